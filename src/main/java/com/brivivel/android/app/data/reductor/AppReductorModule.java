@@ -1,0 +1,255 @@
+package com.brivivel.android.app.data.reductor;
+
+import com.brivivel.android.app.dagger.AppScope;
+import com.brivivel.android.app.dagger.annotations.ForApplication;
+import com.brivivel.android.app.data.reductor.meta.AccessSettings;
+import com.brivivel.android.app.data.reductor.meta.AppStageMapReducer;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.Briefcases;
+import com.brivivel.android.app.data.reductor.meta.CameraReducer;
+import com.brivivel.android.app.data.reductor.meta.CameraState;
+import com.brivivel.android.app.data.reductor.meta.ChatBlocks;
+import com.brivivel.android.app.data.reductor.meta.ChatPermissions;
+import com.brivivel.android.app.data.reductor.meta.Conversations;
+import com.brivivel.android.app.data.reductor.meta.FlavorAppStateReducer;
+import com.brivivel.android.app.data.reductor.meta.GlobalAppActions;
+import com.brivivel.android.app.data.reductor.meta.GlobalAppEpic;
+import com.brivivel.android.app.data.reductor.meta.GlobalAppStageMiddleware;
+import com.brivivel.android.app.data.reductor.meta.GlobalAppState;
+import com.brivivel.android.app.data.reductor.meta.GlobalAppStateReducer;
+import com.brivivel.android.app.data.reductor.meta.MessageCaching;
+import com.brivivel.android.app.data.reductor.meta.MessageManagement;
+import com.brivivel.android.app.data.reductor.meta.Messages;
+import com.brivivel.android.app.data.reductor.meta.UserProfile;
+import com.brivivel.android.app.persistance.Persister;
+import com.brivivel.android.app.utils.Utils;
+import com.github.andrewoma.dexx.collection.Map;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Cursor;
+import com.yheriatovych.reductor.Dispatcher;
+import com.yheriatovych.reductor.Middleware;
+import com.yheriatovych.reductor.Reducer;
+import com.yheriatovych.reductor.Store;
+
+import app.data.reductor.module.lambda.impl.AppStageDispatcher;
+import app.data.reductor.module.lambda.impl.BackpressureEpic;
+import app.data.reductor.module.lambda.impl.EpicRunFunc;
+import app.data.reductor.module.lambda.impl.LoggingMiddleware;
+import f.s.a.b;
+import f.s.a.f_2;
+import f.s.a.k.c_2;
+import f.s.a.k.d_2;
+
+import java.util.Set;
+
+import q.a.a;
+
+import rx.Observable;
+
+public class AppReductorModule {
+
+    public abstract static class Bindings {
+
+        @ForApplication
+        public abstract Dispatcher dispatcher(Store<GlobalAppState> store);
+
+        public abstract Cursor<GlobalAppState> appStateCursor(Store<GlobalAppState> store);
+    }
+
+    @AppScope
+    public Store<GlobalAppState> provideMetaStore(Set<GlobalAppEpic> epics,
+                                           @ForApplication Persister persister,
+                                           FlavorAppStateReducer flavorAppStateReducer) {
+        // The three message reducers are combined into one reducer for the single messages slice,
+        // so all three act on that same slice.
+        GlobalAppStateReducer reducer = GlobalAppStateReducer
+                .builder()
+                .accessSettingsReducer(AccessSettings.AccessSettingsReducer.create(persister))
+                .appStatesReducer(createMetaReducer())
+                .briefcasesReducer(Briefcases.BriefcasesReducer.create())
+                .appearanceSettingsReducer(AppearanceSettings.AppearanceReducer.create())
+                .userEventsReducer(Events.UserEventsReducer.create())
+                .userProfileReducer(UserProfile.StateReducer.create())
+                .chatPermissionsStateReducer(ChatPermissions.ChatPermissionsReducer.create())
+                .conversationsStateReducer(Conversations.ConversationsReducer.create())
+                .messagesStateReducer(ReduxUtils.combine(
+                        Messages.MessagesReducer.create(),
+                        MessageManagement.MessageSendingReducer.create(),
+                        MessageCaching.MessageCachingReducer.create()
+                ))
+                .chatBlocksStateReducer(ChatBlocks.ChatBlocksReducer.create())
+                .cameraReducer(CameraReducer.create())
+                .flavorAppStateReducer(flavorAppStateReducer)
+                .build();
+
+        // The epics are combined first and wrapped second, so one BackpressureEpic wraps the
+        // output of every epic in the set rather than one wrapper per epic.
+        GlobalAppEpic epic = bufferOnBackpressure(combine(epics));
+        Middleware<GlobalAppState> epicMiddleware = new c_2<>(epic);
+
+        @SuppressWarnings("unchecked")
+        Middleware<GlobalAppState>[] middleware = new Middleware[]{
+                createLogMiddleware(),
+                MainThreadMiddleware.create(),
+                GlobalAppStageMiddleware.create(),
+                epicMiddleware
+        };
+
+        // The initial state passed here is null. Each reducer therefore has to build its slice
+        // from a null input; AppStageStateReducer does this by passing null to every sub-reducer.
+        Store<GlobalAppState> metaStore = new Store<>(reducer, null, middleware);
+        // This runs before the store is returned, so no consumer of the provided store gets it
+        // before the rehydrate action built from the persister has been handed to it.
+        metaStore.a(b.a(GlobalAppActions.class).rehydrate(persister));
+        return metaStore;
+    }
+
+    private Middleware<GlobalAppState> createLogMiddleware() {
+        return LoggingMiddleware.INSTANCE;
+    }
+
+    /**
+     * A single AppStageState reducer is built here and handed to AppStageMapReducer, which reduces
+     * the map of stage states keyed by string.
+     */
+    private Reducer<Map<String, AppStageState>> createMetaReducer() {
+        Reducer<AppStageState> reducer = AppStageStateReducer.builder()
+                .attendeesReducer(Attendees.AtendeesReducer.create())
+                .settingsReducer(AppSettings.AppSettingsReducer.create())
+                .configsReducer(AppConfigs.ConfigReducer.create())
+                .leaderboardReducer(Leaderboard.LeaderboardReducer.create())
+                .navigationReducer(AppNavigation.NavigationReducer.create())
+                .userAttendeeReducer(UserAttendee.StateReducer.create())
+                .schedulesReducer(ReduxUtils.<SchedulesState>combine(
+                        SchedulesReducer.create(),
+                        new SchedulesModificationReducer()
+                ))
+                .ticketRegistrationReducer(new TicketRegistrationReducer())
+                .remindersReducer(RemindersReducer.create())
+                .build();
+
+        return AppStageMapReducer.create(reducer);
+    }
+
+    /**
+     * Combines the given epics into a single epic that runs each of them
+     * on the same actions and store.
+     */
+    private GlobalAppEpic combine(Set<GlobalAppEpic> epics) {
+        return (actions, state) -> Observable.a(epics)
+                .g(new EpicRunFunc(actions, state));
+    }
+
+    /**
+     * Runs each app stage's epic on the actions dispatched to that stage and
+     * wraps the actions it produces so they are dispatched back to the same stage.
+     */
+    public GlobalAppEpic metaEpic() {
+        return (actions, state) -> {
+            // The routing key is built from argument 0 (organization slug) and argument 1 (app
+            // code name). Argument 2 of the same action is the stage epic to run.
+            return actions.e(new d_2("META_ACTION_RUN_APP_STAGE_EPICS"))
+                    .i(action ->
+                            Utils.extractAppEventKey(action.a(0), action.a(1))
+                    )
+                    .g(action -> action.o(routed -> {
+                                String organizationSlug = routed.a(0);
+                                String appCodeName = routed.a(1);
+                                String appKey = Utils.extractAppEventKey(organizationSlug, appCodeName);
+                                AppStageEpic epic = routed.a(2);
+
+                                // Only META_ACTION_DISPATCH_TO_APPSTAGE actions whose key matches
+                                // this stage reach the stage epic. The action wrapped in argument
+                                // 2 is passed on, not the wrapper.
+                                Observable<Action> fromMetaActions = actions.e(action1 -> {
+                                    if (action1.a_4.equals("META_ACTION_DISPATCH_TO_APPSTAGE")) {
+                                        String forAppKey = Utils.extractAppEventKey(
+                                                action1.a(0),
+                                                action1.a(1)
+                                        );
+
+                                        // Matching uses the combined key rather than comparing
+                                        // slug and code name separately. Whether two stages
+                                        // collide therefore depends only on
+                                        // Utils.extractAppEventKey.
+                                        return appKey.equals(forAppKey);
+                                    }
+                                    // Every other action type is ignored by stage epics.
+                                    return false;
+                                })
+                                        .j(action1 -> (Action) action1.a(2));
+
+                                AppStageDispatcher dispatcher = new AppStageDispatcher(
+                                        organizationSlug, appCodeName
+                                );
+
+                                return epic.run(fromMetaActions, new f_2<>(state, dispatcher))
+                                        .j(o -> {
+                                            if (o instanceof Action) {
+                                                return b.a(GlobalAppActions.class)
+                                                        .dispatchToAppStage(
+                                                                organizationSlug,
+                                                                appCodeName,
+                                                                (Action) o
+                                                        );
+                                            } else {
+                                                return o;
+                                            }
+                                        });
+
+                            })
+
+                    );
+        };
+    }
+
+    public static GlobalAppEpic bufferOnBackpressure(GlobalAppEpic epic) {
+        return new BackpressureEpic(epic);
+    }
+
+    public Cursor<AccessSettings.State> accessCursor(Cursor<GlobalAppState> cursor) {
+        return new f_2<>(cursor, GlobalAppState::accessSettings);
+    }
+
+    public Cursor<ChatPermissions.State> chatPermissionsCursor(Cursor<GlobalAppState> cursor) {
+        return new f_2<>(cursor, GlobalAppState::chatPermissionsState);
+    }
+
+    public Cursor<ChatBlocks.State> chatBlocksCursor(Cursor<GlobalAppState> cursor) {
+        return new f_2<>(cursor, GlobalAppState::chatBlocksState);
+    }
+
+    public Cursor<UserProfile.State> userProfileCursor(Cursor<GlobalAppState> cursor) {
+        return new f_2<>(cursor, GlobalAppState::userProfile);
+    }
+
+    public Cursor<Messages.State> messagesCursor(Cursor<GlobalAppState> cursor) {
+        return new f_2<>(cursor, GlobalAppState::messagesState);
+    }
+
+    public Cursor<Conversations.State> conversationsCursor(Cursor<GlobalAppState> cursor) {
+        return new f_2<>(cursor, GlobalAppState::conversationsState);
+    }
+
+    public Cursor<CameraState> cameraStateCursor(Cursor<GlobalAppState> stateCursor) {
+        return new f_2<>(stateCursor, GlobalAppState::camera);
+    }
+
+    /**
+     * The action is formatted with %s, so its toString runs on every dispatch made through this
+     * method.
+     */
+    public static void dispatchLogged(Dispatcher dispatcher, Object action) {
+        a.d.a("Action dispatch %s", action);
+        dispatcher.a(action);
+    }
+
+    /**
+     * This is a null-safe equality check: two nulls are equal, and null against non-null is false.
+     * Otherwise the result comes from a.equals, so an asymmetric equals on a's class decides the
+     * outcome.
+     */
+    public static boolean equals(Object a, Object b) {
+        return (a == b) || (a != null && a.equals(b));
+    }
+}

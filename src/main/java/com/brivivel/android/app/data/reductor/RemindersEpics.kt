@@ -1,0 +1,232 @@
+package com.brivivel.android.app.data.reductor
+
+import android.content.Context
+import com.brivivel.android.app.dagger.annotations.AppId
+import com.brivivel.android.app.dagger.annotations.BriefcaseEventId
+import com.brivivel.android.app.dagger.annotations.ForApplication
+import com.brivivel.android.app.data.reductor.meta.Briefcases
+import com.brivivel.android.app.model.briefcase.Briefcase
+import com.brivivel.android.app.model.briefcase.bookmarks.ScheduleBriefcase
+import com.brivivel.android.app.model.config.AppStageConfig
+import com.brivivel.android.app.model.features.guide.ScheduleFeature
+import com.brivivel.android.app.model.features.items.Session
+import com.brivivel.android.app.model.registration.Registration
+import com.brivivel.android.app.persistance.Persister
+import com.brivivel.android.app.persistance.StorageKeys
+import com.brivivel.android.app.utils.Reminder
+import com.yheriatovych.reductor.Action
+import com.yheriatovych.reductor.Dispatcher
+import f.s.a.k.d_2
+import p.r.e.m_2
+import rx.Observable
+import rx.functions.Func1
+import java.util.concurrent.TimeUnit
+
+class RemindersEpics {
+
+    private fun findSchedules(appConfig: AppStageConfig, filter: (ScheduleFeature) -> Boolean): List<ScheduleFeature> =
+            appConfig.data()?.getFeaturesByClass(ScheduleFeature::class.java)?.filter(filter) ?: emptyList()
+
+    private fun findSchedules(appConfigs: AppConfigs.State, filter: (ScheduleFeature) -> Boolean): List<ScheduleFeature> =
+            appConfigs.appConfig()?.let { findSchedules(it, filter) } ?: emptyList()
+
+    private fun findSessions(schedule: ScheduleFeature, filter: (Session) -> Boolean): List<Session> {
+        val result = ArrayList<Session>()
+        for (day in schedule.days()) {
+            result.addAll(day.sessions())
+        }
+        return result.filter(filter)
+    }
+
+    internal fun <T: Briefcase<*>> getScheduleBriefcases(briefcases: List<T>, briefcaseEventId: String): Map<String, ScheduleBriefcase> =
+            briefcases.filterIsInstance<ScheduleBriefcase>()
+                    .filter { it.eventId == briefcaseEventId }
+                    .associateBy { it.attrs().session() }
+
+    internal fun createReminders(appId: String, sessions: List<Session>, briefcases: Map<String, ScheduleBriefcase>): List<ReminderInfo> {
+        val reminders = ArrayList<ReminderInfo>()
+        for (session in sessions) {
+            // A session with no briefcase for this event gets no reminder.
+            briefcases[session.id()]?.let { brfc ->
+                val reminder = if (brfc.hidden().status()) Reminder.NONE else Reminder.findByMinutes(brfc.attrs().reminder())
+                reminders.add(createReminderInfo(session, appId, brfc.eventId, reminder))
+            }
+        }
+        return reminders
+    }
+
+    private fun findRegisteredSessionsIds(scheduleFeature: ScheduleFeature): Set<String> =
+            scheduleFeature.registration()?.let { findRegisteredSessionsIds(it) } ?: emptySet()
+
+    private fun findRegisteredSessionsIds(registration: Registration): Set<String> {
+        val result = ArrayList<String>()
+        for(ticket in registration.tickets) {
+            result.addAll(ticket.includedSessions + ticket.optionalSessions)
+        }
+        // The set drops session ids that appear in several tickets or as both included and
+        // optional.
+        return result.toSet()
+    }
+
+    fun setSessionReminder(dispatcher: Dispatcher,
+                           @AppId appId: String,
+                           @BriefcaseEventId briefcaseEventId: String): AppStageEpic
+            = AppStageEpic { actions, store -> actions.e(remindersActions.setSessionReminder())
+            .o(Func1<Action, Observable<Action>> { action ->
+                val scheduleFeatureId = action.getValue<String>(0)
+                val sessionId = action.getValue<String>(1)
+                val reminder = action.getValue<Reminder>(2)
+                val schedules = findSchedules(store.state.configs()) { it.id() == scheduleFeatureId }
+
+                val reminders = ArrayList<ReminderInfo>()
+                for (schedule in schedules) {
+                    val session = ArrayList<Session>()
+                            .apply {
+                                for (day in schedule.days()) {
+                                    addAll(day.sessions())
+                                }
+                            }
+                            .find { it.id() == sessionId }
+                    if (session != null) {
+                        // The briefcase is dispatched before the alarm update is emitted, one per
+                        // matching schedule.
+                        val briefcase = createReminderBriefcase(session, briefcaseEventId, reminder)
+                        dispatcher.dispatch(Briefcases.actionCreator.add(briefcase))
+                        reminders.add(createReminderInfo(session, appId, briefcaseEventId, reminder))
+                    }
+                }
+                m_2(remindersActions.updateAlarms(reminders))
+            }) }
+
+    // Registered sessions get the schedule's default reminder, all other sessions are hidden.
+    fun onConfigUpdated(dispatcher: Dispatcher,
+                        @AppId appId: String,
+                        @BriefcaseEventId eventId: String,
+                        @ForApplication persister: Persister): AppStageEpic
+            = AppStageEpic { actions, store ->  actions.e(d_2("APP_CONFIG_UPDATED"))
+            .a(5, TimeUnit.SECONDS)
+            .o(Func1<Action, Observable<Action>> {
+                val config: AppStageConfig = it.getValue(0)
+                // Only schedules marked for registration and carrying registration data are
+                // reconciled; others keep their briefcases as they are.
+                val schedules = findSchedules(config, { it.forRegistration() && it.registration() != null })
+                // Briefcases are read from persisted storage, not the store. Nothing stored gives
+                // an empty map, so every session compares against null and gets a briefcase.
+                val briefcases = persister.load(StorageKeys.BRIEFCASES)?.let { getScheduleBriefcases(it, eventId) } ?: emptyMap()
+                val currentConfigs = store.state.schedules()
+                val reminders = arrayListOf<ReminderInfo>()
+                val briefcaseActions = arrayListOf<Action>()
+                fun addBriefcaseAndReminder(session: Session, reminder: Reminder) {
+                    briefcaseActions.add(Briefcases.actionCreator.add(
+                            createReminderBriefcase(session, eventId, reminder)))
+                    reminders.add(createReminderInfo(session, appId, eventId, reminder))
+                }
+                for (s in schedules) {
+                    val registredSessions = findRegisteredSessionsIds(s)
+                    val defaultValues = currentConfigs.findConfig(s.id())
+                    val sessions = ArrayList<Session>().apply {
+                        for (day in s.days()) {
+                            addAll(day.sessions())
+                        }
+                    }
+                    for (session in sessions) {
+                        if (registredSessions.contains(session.id())) {
+                            // A registered session is rewritten only when its stored reminder
+                            // minutes differ from the schedule default. For example, stored 15
+                            // against a default of 30 dispatches a new briefcase, while stored 30
+                            // does nothing.
+                            if (briefcases[session.id()]?.attrs()?.reminder() != defaultValues.defaultReminder.minutes) {
+                                addBriefcaseAndReminder(session, defaultValues.defaultReminder)
+                            }
+                        } else {
+                            // Every unregistered session is forced to HIDDEN unless it is already
+                            // stored with HIDDEN's minutes.
+                            if (briefcases[session.id()]?.attrs()?.reminder() != Reminder.HIDDEN.minutes) {
+                                addBriefcaseAndReminder(session, Reminder.HIDDEN)
+                            }
+                        }
+                    }
+                    // These reminders come from the briefcases as loaded, so they do not include
+                    // the changes collected above.
+                    reminders.addAll(createReminders(appId, sessions, briefcases))
+                }
+                // Briefcase actions are dispatched only after every schedule is processed, so all
+                // comparisons above use the same loaded snapshot.
+                briefcaseActions.forEach { dispatcher.dispatch(it) }
+                m_2(remindersActions.updateAlarms(reminders))
+            }) }
+
+    fun setRegisteredSessionsReminders(dispatcher: Dispatcher,
+                                       @AppId appId: String,
+                                       @BriefcaseEventId briefcaseEventId: String): AppStageEpic
+            = AppStageEpic { actions, store ->
+        actions.e(remindersActions.setRegisteredSessionsReminders())
+                .o(Func1<Action, Observable<Action>> { action ->
+                    val scheduleFeatureId = action.getValue<String>(0)
+                    val reminder = action.getValue<Reminder>(1)
+                    // A schedule without registration yields no sessions, so only an empty alarm
+                    // update is emitted.
+                    val schedules = findSchedules(store.state.configs()) { it.id() == scheduleFeatureId }
+                            .filter { it.forRegistration() && it.registration() != null }
+                    val tickets = store.state.schedules().configs
+                    val sessions = ArrayList<Session>()
+                    for (schedule in schedules) {
+                        // Registered ids come from the stored schedule config for this feature id,
+                        // not from the feature itself. A missing or empty registration adds no
+                        // sessions.
+                        val registredSessions = tickets[scheduleFeatureId]?.registration?.let { findRegisteredSessionsIds(it) }
+                        sessions.addAll(when {
+                            registredSessions == null || registredSessions.isEmpty() -> emptyList()
+                            else -> ArrayList<Session>().apply {
+                                for (day in schedule.days()) {
+                                    addAll(day.sessions())
+                                }
+                            }.filter { registredSessions.contains(it.id()) }
+                        })
+                    }
+                    val reminders = ArrayList<ReminderInfo>()
+                    for (session in sessions) {
+                        val briefcase = createReminderBriefcase(session, briefcaseEventId, reminder)
+                        dispatcher.dispatch(Briefcases.actionCreator.add(briefcase))
+                        reminders.add(createReminderInfo(session, appId, briefcaseEventId, reminder))
+                    }
+                    m_2(remindersActions.updateAlarms(reminders))
+                }) }
+
+    fun onBriefcasesUpdated(@AppId appId: String,
+                            @BriefcaseEventId eventId: String): AppStageEpic
+            = AppStageEpic { actions, store -> actions.e(BriefcasesActions.briefcasesUpdated())
+            .o(Func1<Action, Observable<Action>> { action ->
+                val briefcases = getScheduleBriefcases(action.getValue<List<Briefcase<*>>>(0), eventId)
+                // Every schedule is scanned, registered or not; only sessions with a matching
+                // briefcase produce reminders.
+                val schedules = findSchedules(store.state.configs()) { true }
+                var sessions = arrayListOf<Session>()
+                for (s in schedules) {
+                    for (day in s.days()) {
+                        sessions.addAll(day.sessions())
+                    }
+                }
+                val reminders = createReminders(appId, sessions, briefcases)
+                m_2(remindersActions.updateAlarms(reminders))
+            }) }
+
+    fun onClear(context: Context): AppStageEpic
+            = AppStageEpic { actions, store -> actions.e(AppActions.clear())
+            .d { remindersActions.clear() }
+            .o {
+                val s = store.state.reminders()
+                // Without reminder state, an empty app id and an empty alarm list are passed.
+                cancelAllAlarms(context, s?.appId() ?: "", s?.alarms() ?: emptyList())
+                m_2(AppActions.clear())
+            } }
+
+    fun updateAlarms(context: Context): AppStageEpic
+            = AppStageEpic { actions, store -> actions.e(remindersActions.updateAlarms())
+            .d {
+                val s = store.state.reminders()
+                // Existing alarms are cancelled first, so the action's list fully replaces them.
+                cancelAllAlarms(context, s?.appId() ?: "", s?.alarms() ?: emptyList())
+            }
+            .p { createAlarms(context, it.getValue(0)) } }
+}

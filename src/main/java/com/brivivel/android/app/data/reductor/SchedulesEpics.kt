@@ -1,0 +1,115 @@
+package com.brivivel.android.app.data.reductor
+
+import com.brivivel.android.app.persistance.Persister
+import com.brivivel.android.app.persistance.StorageKeys
+import com.yheriatovych.reductor.Action
+import com.yheriatovych.reductor.Cursor
+import p.r.a.d_2
+import rx.Observable
+import rx.functions.Func1
+import java.util.concurrent.TimeUnit
+
+class SchedulesEpics {
+
+    fun save(persister: Persister) : AppStageEpic = SaveEpic(persister)
+
+    fun updateRegistrationFromSnapshot() : AppStageEpic {
+        return object : AppStageEpic {
+
+            override fun run(filtered : Observable<Action>, cursor : Cursor<AppStageState>) : Observable<Any> {
+
+                // Both a freshly updated and a restored app config carry registrations, so either
+                // one resyncs them.
+                val actionsFilter = { action : Action -> listOf("APP_CONFIG_UPDATED", "APP_CONFIG_RESTORE").contains(action.type) }
+
+                return filtered.e(actionsFilter) .o {
+                    // schedules that have a registration, keyed by schedule id
+                    val scheduleFeatures = cursor.state.configs().appConfig()?.data()
+                            ?.scheduleFeatures()?.associate { Pair(it.id(), it.registration()) }?.filterValues { it != null }
+
+                    // scheduleFeatures is null when the config, its data or its feature list is
+                    // absent.
+                    val result = if (scheduleFeatures != null) {
+                        val actions = scheduleFeatures
+                                .map {
+                                    // The !! cannot throw here, because entries with a null
+                                    // registration were filtered out above.
+                                    scheduleActions.updateRegistration(it.key, it.value!!)
+                                }
+                        Observable.a(actions) ?: d_2.g
+                    } else {
+                        d_2.g
+                    }
+
+                    result
+                }
+
+            }
+
+        }
+    }
+
+    /**
+     * Only these action types cause schedule configs to be saved. A new action that changes
+     * configs must be listed here, or its change is not saved.
+     */
+    object SaveActionFilter : Func1<Action, Boolean> {
+
+        val instance = this
+
+        private val types = listOf(
+                "SELECT_REGISTRATION_TICKET",
+                "SELECT_SCHEDULE_MODE",
+                "HIDE_NO_MODIFICATION_NOTIFICATION",
+                "HIDE_NO_TICKET_NOTIFICATION"
+        )
+
+        override fun call(action: Action) = types.contains(action.type)
+
+    }
+
+    fun saveViewPosition(persister: Persister) : AppStageEpic {
+        return object : AppStageEpic {
+
+            override fun run(filtered : Observable<Action>, cursor : Cursor<AppStageState>) : Observable<Any> {
+
+                val actionsFilter = { action : Action -> listOf("SAVE_VIEW_POSITION", "SAVE_VIEW_DAY").contains(action.type) }
+
+                return filtered.e(actionsFilter)
+                        .a(3, TimeUnit.SECONDS)
+                        .o {
+                    // Saves the whole viewPositions map from the current state rather than the
+                    // action payload, so position and day changes write the same data.
+                    persister.save(
+                            StorageKeys.SCHEDULE_VIEW_POSITIONS,
+                            cursor.state.schedules().viewPositions
+                    )
+                    d_2.g
+                }
+
+            }
+
+        }
+    }
+
+    fun clear(persister: Persister) : AppStageEpic {
+        return object : AppStageEpic {
+
+            override fun run(filtered : Observable<Action>, cursor : Cursor<AppStageState>) : Observable<Any> {
+
+                val actionsFilter = f.s.a.k.d_2("META_ACTION_CLEAR")
+
+                return filtered.e(actionsFilter)
+                        .a(1, TimeUnit.SECONDS)
+                        .o {
+                    // Replaces the stored schedule configs with an empty list.
+                    persister.save(StorageKeys.SCHEDULE_CONFIGS, listOf<Any>())
+                    d_2.g
+                }
+
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,129 @@
+package com.brivivel.android.app.fragments.schedule
+
+import android.content.Context
+
+import androidx.fragment.app.FragmentManager
+
+import com.afollestad.materialdialogs.MaterialDialog
+import com.brivivel.android.app.R
+import com.brivivel.android.app.analytics.Logbook
+import com.brivivel.android.app.model.features.items.Session
+import com.brivivel.android.app.mvp.schedule.RegistrationSession
+import com.brivivel.android.app.mvp.schedule.RegistrationStatus
+
+import org.threeten.bp.ZoneId
+
+import rx.functions.Action0
+
+/**
+ * onPositiveClick runs only from the dialog shown for AVAILABLE and AVAILABLE_OVERLAPPED. Every
+ * other status shows a dialog that never calls it.
+ */
+fun showOpenConfirmation(context: Context, session: RegistrationSession, onPositiveClick: Action0) {
+    with(com.afollestad.materialdialogs.MaterialDialog.Builder(context)) {
+        when (session.status) {
+            // Overlapping sessions get the same dialog as plain available ones here. The overlap
+            // check happens later, in showModifyConfirmation.
+            RegistrationStatus.AVAILABLE_OVERLAPPED,
+            RegistrationStatus.AVAILABLE -> {
+                Logbook.logRegistrationTapAvailable()
+                x(R.string.available_session)
+                i(R.string.complete_registration_for_available_session_message)
+                o(android.R.string.cancel)
+                b(com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback { _, _ -> })
+                w(R.string.complete_registration)
+                d({ _, _ -> onPositiveClick.call() }).d()
+            }
+            // FULL, REGISTERED and UNAVAILABLE install no callback, so the caller's action can't
+            // run from these dialogs.
+            RegistrationStatus.AVAILABLE_FULL -> {
+                x(R.string.session_full)
+                i(R.string.session_full_alert_message)
+                o(R.string.close)
+                d()
+            }
+            RegistrationStatus.REGISTERED_OPTIONAL, RegistrationStatus.REGISTERED -> {
+                x(R.string.included_session)
+                i(R.string.modify_included_session_message)
+                o(R.string.close)
+                d()
+            }
+            RegistrationStatus.UNAVAILABLE -> {
+                Logbook.logRegistrationTapUnavailable()
+                x(R.string.unavailable_session)
+                i(R.string.modify_unavailable_session_message)
+                o(R.string.close)
+                d()
+            }
+        }
+    }
+}
+
+/**
+ * Unlike showOpenConfirmation, this calls onPositiveClick with no dialog for AVAILABLE and
+ * REGISTERED_OPTIONAL. REGISTERED, FULL and UNAVAILABLE never call it.
+ */
+fun showModifyConfirmation(context: Context, fragmentManager: FragmentManager, session: RegistrationSession, overlappedSessions: List<Session>, timezone: ZoneId?, onPositiveClick: Action0) {
+    with(com.afollestad.materialdialogs.MaterialDialog.Builder(context)) {
+        when (session.status) {
+            RegistrationStatus.AVAILABLE, RegistrationStatus.REGISTERED_OPTIONAL -> {
+                onPositiveClick.call()
+            }
+            RegistrationStatus.AVAILABLE_OVERLAPPED -> {
+                // A stored do-not-ask-again choice skips the overlap prompt and calls the action
+                // at once.
+                if (context.isDoNotAskAgainSelected()) {
+                    onPositiveClick.call()
+                } else {
+                    // The action runs only if the overlap confirmation calls back. Otherwise
+                    // nothing changes.
+                    showOverlapConfirmation(session, overlappedSessions, timezone, fragmentManager) {
+                        onPositiveClick.call()
+                    }
+                }
+            }
+            RegistrationStatus.REGISTERED -> {
+                x(R.string.included_session)
+                i(R.string.modify_included_session_message)
+                o(R.string.close)
+                d()
+            }
+            RegistrationStatus.AVAILABLE_FULL -> {
+                x(R.string.session_full)
+                i(R.string.session_full_alert_message)
+                o(R.string.close)
+                d()
+            }
+            RegistrationStatus.UNAVAILABLE -> {
+                x(R.string.unavailable_session)
+                i(R.string.modify_unavailable_session_message)
+                o(R.string.close)
+                d()
+            }
+        }
+    }
+}
+
+/**
+ * onConfirm runs only from the dialog callback, never on cancel.
+ */
+fun showLeaveConfirmation(context: Context, onConfirm: () -> Unit) {
+    MaterialDialog.Builder(context).run {
+        x(R.string.leave_session_registration_title)
+        i(R.string.leave_session_registration_message)
+        o(android.R.string.cancel)
+        w(R.string.leave)
+        v(R.color.salmon)
+        d({ _, _ -> onConfirm() }).d()
+    }
+}
+
+fun showCompleteConfirmation(context: Context, onConfirm: () -> Unit) {
+    MaterialDialog.Builder(context).run {
+        x(R.string.complete_registration_confirm_title)
+        i(R.string.complete_registration_confirm_message)
+        o(android.R.string.cancel)
+        w(R.string.register)
+        d({ _, _ -> onConfirm() }).d()
+    }
+}
