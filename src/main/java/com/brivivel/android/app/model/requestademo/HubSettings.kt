@@ -1,0 +1,15 @@
+package com.brivivel.android.app.model.requestademo
+
+/**
+ * Settings of the hub (the app as a whole) that shape the attendee screens and recommendations.
+ * A missing value reads as false or null.
+ */
+data class HubSettings(
+        @JvmField val showLeaderboard: Boolean = false,
+        @JvmField val showSessionRecommendations: Boolean = false,
+        @JvmField val showPrecreatedProfiles: Boolean = false,
+        @JvmField val hideProfileCompany: Boolean = false,
+        @JvmField val hideProfilePosition: Boolean = false,
+        // The title of the attendee list; null keeps the app's own
+        @JvmField val attendeesFeatureName: String? = null
+)
