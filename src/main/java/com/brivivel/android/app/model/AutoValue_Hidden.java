@@ -3,11 +3,11 @@ package com.brivivel.android.app.model;
 /**
  * Value class for Hidden.
  */
-final class AutoValue_Hidden extends Hidden {
+public final class AutoValue_Hidden extends Hidden {
 
   public final boolean status;
 
-  AutoValue_Hidden(
+  public AutoValue_Hidden(
       boolean status) {
     this.status = status;
   }

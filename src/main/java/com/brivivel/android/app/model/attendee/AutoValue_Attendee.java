@@ -3,14 +3,14 @@ package com.brivivel.android.app.model.attendee;
 /**
  * Value class for Attendee.
  */
-final class AutoValue_Attendee extends Attendee {
+public final class AutoValue_Attendee extends Attendee {
 
   public final String id;
   public final boolean banned;
   public final boolean precreated;
   public final Badge badge;
 
-  AutoValue_Attendee(
+  public AutoValue_Attendee(
       String id,
       boolean banned,
       boolean precreated,

@@ -3,11 +3,11 @@ package com.brivivel.android.app.model.attendee;
 /**
  * Value class for Attendee.Badge.
  */
-final class AutoValue_Attendee_Badge extends Attendee.Badge {
+public final class AutoValue_Attendee_Badge extends Attendee.Badge {
 
   public final Attrs attrs;
 
-  AutoValue_Attendee_Badge(
+  public AutoValue_Attendee_Badge(
       Attrs attrs) {
     if (attrs == null) {
       throw new NullPointerException("Null attrs");

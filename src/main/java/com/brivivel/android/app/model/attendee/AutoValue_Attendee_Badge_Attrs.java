@@ -3,11 +3,11 @@ package com.brivivel.android.app.model.attendee;
 /**
  * Value class for Attendee.Badge.Attrs.
  */
-final class AutoValue_Attendee_Badge_Attrs extends Attendee.Badge.Attrs {
+public final class AutoValue_Attendee_Badge_Attrs extends Attendee.Badge.Attrs {
 
   public final String name;
 
-  AutoValue_Attendee_Badge_Attrs(
+  public AutoValue_Attendee_Badge_Attrs(
       String name) {
     if (name == null) {
       throw new NullPointerException("Null name");

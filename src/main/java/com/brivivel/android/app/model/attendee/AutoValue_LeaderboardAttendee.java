@@ -3,11 +3,11 @@ package com.brivivel.android.app.model.attendee;
 /**
  * Value class for LeaderboardAttendee.
  */
-final class AutoValue_LeaderboardAttendee extends LeaderboardAttendee {
+public final class AutoValue_LeaderboardAttendee extends LeaderboardAttendee {
 
   public final String id;
 
-  AutoValue_LeaderboardAttendee(
+  public AutoValue_LeaderboardAttendee(
       String id) {
     if (id == null) {
       throw new NullPointerException("Null id");

@@ -3,11 +3,11 @@ package com.brivivel.android.app.model.config;
 /**
  * Value class for AppStageConfig; data may be null.
  */
-final class AutoValue_AppStageConfig extends AppStageConfig {
+public final class AutoValue_AppStageConfig extends AppStageConfig {
 
   public final ConfigDetails data;
 
-  AutoValue_AppStageConfig(
+  public AutoValue_AppStageConfig(
       ConfigDetails data) {
     this.data = data;
   }

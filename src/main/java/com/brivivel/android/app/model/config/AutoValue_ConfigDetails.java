@@ -7,11 +7,11 @@ import java.util.List;
 /**
  * Value class for ConfigDetails.
  */
-final class AutoValue_ConfigDetails extends ConfigDetails {
+public final class AutoValue_ConfigDetails extends ConfigDetails {
 
   public final List<Feature> features;
 
-  AutoValue_ConfigDetails(
+  public AutoValue_ConfigDetails(
       List<Feature> features) {
     if (features == null) {
       throw new NullPointerException("Null features");

@@ -3,12 +3,12 @@ package com.brivivel.android.app.model.events;
 /**
  * Value class for Event.
  */
-final class AutoValue_Event extends Event {
+public final class AutoValue_Event extends Event {
 
   public final EventCard card;
   public final boolean suggested;
 
-  AutoValue_Event(
+  public AutoValue_Event(
       EventCard card,
       boolean suggested) {
     if (card == null) {

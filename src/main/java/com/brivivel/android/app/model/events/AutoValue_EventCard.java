@@ -3,13 +3,13 @@ package com.brivivel.android.app.model.events;
 /**
  * Value class for EventCard; subtitle and imageUrl may be null.
  */
-final class AutoValue_EventCard extends EventCard {
+public final class AutoValue_EventCard extends EventCard {
 
   public final String title;
   public final String subtitle;
   public final String imageUrl;
 
-  AutoValue_EventCard(
+  public AutoValue_EventCard(
       String title,
       String subtitle,
       String imageUrl) {

@@ -5,12 +5,12 @@ import java.util.Map;
 /**
  * Value class for Profile; email may be null.
  */
-final class AutoValue_Profile extends Profile {
+public final class AutoValue_Profile extends Profile {
 
   public final String email;
   public final Map<String, Object> settings;
 
-  AutoValue_Profile(
+  public AutoValue_Profile(
       String email,
       Map<String, Object> settings) {
     this.email = email;

@@ -3,11 +3,11 @@ package com.brivivel.android.app.model.recommendations;
 /**
  * Value class for SessionRecommendation.
  */
-final class AutoValue_SessionRecommendation extends SessionRecommendation {
+public final class AutoValue_SessionRecommendation extends SessionRecommendation {
 
   public final String sessionId;
 
-  AutoValue_SessionRecommendation(
+  public AutoValue_SessionRecommendation(
       String sessionId) {
     if (sessionId == null) {
       throw new NullPointerException("Null sessionId");

@@ -5,13 +5,13 @@ import com.brivivel.android.app.model.Hidden;
 /**
  * Value class for ScheduleBriefcase.
  */
-final class AutoValue_ScheduleBriefcase extends ScheduleBriefcase {
+public final class AutoValue_ScheduleBriefcase extends ScheduleBriefcase {
 
   public final String eventId;
   public final Hidden hidden;
   public final Attrs attrs;
 
-  AutoValue_ScheduleBriefcase(
+  public AutoValue_ScheduleBriefcase(
       String eventId,
       Hidden hidden,
       Attrs attrs) {

@@ -3,12 +3,12 @@ package com.brivivel.android.app.model.briefcase.bookmarks;
 /**
  * Value class for ScheduleBriefcase.Attrs.
  */
-final class AutoValue_ScheduleBriefcase_Attrs extends ScheduleBriefcase.Attrs {
+public final class AutoValue_ScheduleBriefcase_Attrs extends ScheduleBriefcase.Attrs {
 
   public final String session;
   public final int reminder;
 
-  AutoValue_ScheduleBriefcase_Attrs(
+  public AutoValue_ScheduleBriefcase_Attrs(
       String session,
       int reminder) {
     if (session == null) {

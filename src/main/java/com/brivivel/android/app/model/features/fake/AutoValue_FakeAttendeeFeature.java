@@ -3,13 +3,13 @@ package com.brivivel.android.app.model.features.fake;
 /**
  * Value class for FakeAttendeeFeature.
  */
-final class AutoValue_FakeAttendeeFeature extends FakeAttendeeFeature {
+public final class AutoValue_FakeAttendeeFeature extends FakeAttendeeFeature {
 
   public final String id;
   public final String type;
   public final String name;
 
-  AutoValue_FakeAttendeeFeature(
+  public AutoValue_FakeAttendeeFeature(
       String id,
       String type,
       String name) {

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Value class for ScheduleFeature. registration is null for a schedule without registration.
  */
-final class AutoValue_ScheduleFeature extends ScheduleFeature {
+public final class AutoValue_ScheduleFeature extends ScheduleFeature {
 
   public final String id;
   public final String type;
@@ -21,7 +21,7 @@ final class AutoValue_ScheduleFeature extends ScheduleFeature {
   public final boolean forRegistration;
   public final boolean personalized;
 
-  AutoValue_ScheduleFeature(
+  public AutoValue_ScheduleFeature(
       String id,
       String type,
       String name,

@@ -3,12 +3,12 @@ package com.brivivel.android.app.model.features.guide;
 /**
  * Value class for ScheduleFeature.Settings.
  */
-final class AutoValue_ScheduleFeature_Settings extends ScheduleFeature.Settings {
+public final class AutoValue_ScheduleFeature_Settings extends ScheduleFeature.Settings {
 
   public final String timeZone;
   public final boolean multiTracks;
 
-  AutoValue_ScheduleFeature_Settings(
+  public AutoValue_ScheduleFeature_Settings(
       String timeZone,
       boolean multiTracks) {
     if (timeZone == null) {

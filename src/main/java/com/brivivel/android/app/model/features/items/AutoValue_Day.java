@@ -7,13 +7,13 @@ import java.util.List;
 /**
  * Value class for Day.
  */
-final class AutoValue_Day extends Day {
+public final class AutoValue_Day extends Day {
 
   public final String id;
   public final LocalDate date;
   public final List<Session> sessions;
 
-  AutoValue_Day(
+  public AutoValue_Day(
       String id,
       LocalDate date,
       List<Session> sessions) {

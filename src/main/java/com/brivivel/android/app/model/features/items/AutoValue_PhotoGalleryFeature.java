@@ -3,13 +3,13 @@ package com.brivivel.android.app.model.features.items;
 /**
  * Value class for PhotoGalleryFeature.
  */
-final class AutoValue_PhotoGalleryFeature extends PhotoGalleryFeature {
+public final class AutoValue_PhotoGalleryFeature extends PhotoGalleryFeature {
 
   public final String id;
   public final String type;
   public final String name;
 
-  AutoValue_PhotoGalleryFeature(
+  public AutoValue_PhotoGalleryFeature(
       String id,
       String type,
       String name) {

@@ -15,7 +15,7 @@ import java.util.List;
  * Value class for Session. settings may be null until the schedule sets it through toBuilder();
  * the field is left out of JSON.
  */
-final class AutoValue_Session extends Session {
+public final class AutoValue_Session extends Session {
 
   public final String id;
   public final String type;
@@ -29,7 +29,7 @@ final class AutoValue_Session extends Session {
   @JsonIgnore
   public final Settings settings;
 
-  AutoValue_Session(
+  public AutoValue_Session(
       String id,
       String type,
       String title,

@@ -7,14 +7,14 @@ import java.util.List;
 /**
  * Value class for Session.Settings.
  */
-final class AutoValue_Session_Settings extends Session.Settings {
+public final class AutoValue_Session_Settings extends Session.Settings {
 
   public final String featureId;
   public final ZoneId zoneId;
   public final boolean multiTracks;
   public final List<Track> tracks;
 
-  AutoValue_Session_Settings(
+  public AutoValue_Session_Settings(
       String featureId,
       ZoneId zoneId,
       boolean multiTracks,

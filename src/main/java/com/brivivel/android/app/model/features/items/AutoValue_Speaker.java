@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Value class for Speaker.
  */
-final class AutoValue_Speaker extends Speaker {
+public final class AutoValue_Speaker extends Speaker {
 
   public final String id;
   public final String type;
@@ -14,7 +14,7 @@ final class AutoValue_Speaker extends Speaker {
   public final String iconUrl;
   public final List<String> scheduleSessions;
 
-  AutoValue_Speaker(
+  public AutoValue_Speaker(
       String id,
       String type,
       String featureId,

@@ -9,7 +9,7 @@ import java.util.Map;
  * The Parcelable layer over $$AutoValue_Track: the five fields are written in declaration order
  * and read back in the same order.
  */
-final class AutoValue_Track extends $$AutoValue_Track {
+public final class AutoValue_Track extends $$AutoValue_Track {
 
   public static final Parcelable.Creator<AutoValue_Track> CREATOR = new Parcelable.Creator<AutoValue_Track>() {
     @Override
@@ -29,7 +29,7 @@ final class AutoValue_Track extends $$AutoValue_Track {
     }
   };
 
-  AutoValue_Track(
+  public AutoValue_Track(
       String color,
       String title,
       String type,

@@ -3,13 +3,13 @@ package com.brivivel.android.app.model.features.items;
 /**
  * Value class for VideoGalleryFeature.
  */
-final class AutoValue_VideoGalleryFeature extends VideoGalleryFeature {
+public final class AutoValue_VideoGalleryFeature extends VideoGalleryFeature {
 
   public final String id;
   public final String type;
   public final String name;
 
-  AutoValue_VideoGalleryFeature(
+  public AutoValue_VideoGalleryFeature(
       String id,
       String type,
       String name) {

@@ -7,14 +7,14 @@ import java.util.List;
 /**
  * Value class for SpeakersFeature.
  */
-final class AutoValue_SpeakersFeature extends SpeakersFeature {
+public final class AutoValue_SpeakersFeature extends SpeakersFeature {
 
   public final String id;
   public final String type;
   public final String name;
   public final List<Speaker> speakers;
 
-  AutoValue_SpeakersFeature(
+  public AutoValue_SpeakersFeature(
       String id,
       String type,
       String name,
