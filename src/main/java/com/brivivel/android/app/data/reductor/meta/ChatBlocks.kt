@@ -1,0 +1,17 @@
+package com.brivivel.android.app.data.reductor.meta
+
+import com.yheriatovych.reductor.Reducer
+
+/** A chat slice of the global state. No action of this app changes it. */
+object ChatBlocks {
+
+    /** What StorageKeys.BLOCKS stores per conversation. */
+    class ConversationBlocksInfo
+
+    class State
+
+    object ChatBlocksReducer {
+        @JvmStatic
+        fun create(): Reducer<State> = Reducer { state, _ -> state ?: State() }
+    }
+}
