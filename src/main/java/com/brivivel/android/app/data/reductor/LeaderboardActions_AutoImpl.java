@@ -15,7 +15,7 @@ public final class LeaderboardActions_AutoImpl implements LeaderboardActions {
   }
 
   @Override
-  public Action loaded(List<LeaderboardAttendee> items) {
+  public Action loaded(List<? extends LeaderboardAttendee> items) {
     return new Action("LEADERBOARD_LOADED", new Object[]{items});
   }
 
