@@ -1,0 +1,26 @@
+package com.brivivel.android.app.adapters.events.card.delegates;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.adapters.sections.AbstractItemViewHolder;
+import com.brivivel.android.app.model.features.items.PhotoGalleryFeature;
+
+/**
+ * Photo gallery card, titled with the gallery's name.
+ */
+public class PhotoGalleryViewHolder extends AbstractItemViewHolder<PhotoGalleryFeature> {
+
+    public final TextView titleView;
+
+    public PhotoGalleryViewHolder(View itemView) {
+        super(itemView);
+        titleView = itemView.findViewById(R.id.title);
+    }
+
+    @Override
+    public void onBindData(PhotoGalleryFeature feature) {
+        titleView.setText(feature.name());
+    }
+}

@@ -1,0 +1,58 @@
+package com.brivivel.android.app.widget.behavior;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.brivivel.android.app.widget.behavior.animators.AbstractGuideItemTitleAnimator;
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * App bar behaviour that tells its title animator about every offset change of the app bar, so the
+ * toolbar title follows the collapsing header.
+ */
+public class AnimatableAppBarBehavior extends AppBarLayout.Behavior {
+
+    public AbstractGuideItemTitleAnimator titleAnimator;
+
+    public AppBarLayout listenedAppBar;
+
+    public AnimatableAppBarBehavior() {
+    }
+
+    public AnimatableAppBarBehavior(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Gives the animator to the behaviour of appBar, which must sit in a CoordinatorLayout. When the
+     * layout gave it another behaviour, this one takes its place.
+     */
+    public static void updateTitleAnimator(AppBarLayout appBar, AbstractGuideItemTitleAnimator animator) {
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appBar.getLayoutParams();
+        AnimatableAppBarBehavior behavior;
+        if (params.getBehavior() instanceof AnimatableAppBarBehavior) {
+            behavior = (AnimatableAppBarBehavior) params.getBehavior();
+        } else {
+            behavior = new AnimatableAppBarBehavior();
+            params.setBehavior(behavior);
+        }
+        behavior.setTitleAnimator(appBar, animator);
+    }
+
+    /**
+     * The app bar is listened to once; a later animator replaces the earlier one.
+     */
+    public void setTitleAnimator(AppBarLayout appBar, AbstractGuideItemTitleAnimator animator) {
+        titleAnimator = animator;
+        if (listenedAppBar != appBar) {
+            listenedAppBar = appBar;
+            appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout, offset) -> {
+                if (titleAnimator != null) {
+                    titleAnimator.onOffsetChanged();
+                }
+            });
+        }
+    }
+}
