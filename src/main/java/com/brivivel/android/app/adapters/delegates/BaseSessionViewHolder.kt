@@ -13,13 +13,13 @@ import com.brivivel.android.app.widget.TrackColorsView
  */
 open class BaseSessionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    val titleTextView: TextView by bindView(R.id.session_title)
+    val titleTextView: TextView by bindView(R.id.title)
 
-    val tracksView: TrackColorsView by bindView(R.id.session_tracks)
+    val tracksView: TrackColorsView by bindView(R.id.tracks)
 
     val startTimeView: TextView? = itemView.findViewById(R.id.session_start_time)
 
     val endTimeView: TextView? = itemView.findViewById(R.id.session_end_time)
 
-    val descriptionTextView: TextView by bindView(R.id.session_description)
+    val descriptionTextView: TextView by bindView(R.id.description)
 }

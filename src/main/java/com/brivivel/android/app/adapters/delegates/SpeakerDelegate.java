@@ -20,7 +20,7 @@ import com.brivivel.android.app.widget.controller.FollowBookmarkController;
  * controller knows as bookmarked. Rows can also be built outside a list with createViewHolder and
  * bindViewHolder.
  */
-public class SpeakerDelegate extends BaseDelegate<Speaker, SpeakerDelegate.SpeakerViewHolder> {
+public class SpeakerDelegate extends BaseGuideDelegate<Speaker, SpeakerDelegate.SpeakerViewHolder> {
 
     public final FollowBookmarkController bookmarkController;
     public final boolean showBookmark;
@@ -47,8 +47,7 @@ public class SpeakerDelegate extends BaseDelegate<Speaker, SpeakerDelegate.Speak
     }
 
     @Override
-    public void onBindViewHolder(SpeakerViewHolder holder, Speaker speaker) {
-        super.onBindViewHolder(holder, speaker);
+    public void bindItem(SpeakerViewHolder holder, Speaker speaker) {
         bindViewHolder(holder, speaker);
     }
 

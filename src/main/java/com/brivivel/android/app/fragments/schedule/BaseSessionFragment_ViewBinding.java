@@ -26,10 +26,10 @@ public class BaseSessionFragment_ViewBinding implements Unbinder {
     this.target = fragment;
 
     View view;
-    fragment.mPlaceTextView = Utils.findRequiredViewAsType(source, R.id.session_place, "field 'mPlaceTextView'", TextView.class);
-    fragment.mTracksFlowLayout = Utils.findRequiredViewAsType(source, R.id.session_tracks_flow, "field 'mTracksFlowLayout'", FlowLayout.class);
-    fragment.mSpeakersLayout = Utils.findRequiredViewAsType(source, R.id.session_speakers, "field 'mSpeakersLayout'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.session_polls, "field 'mPollsLayout' and method 'onPollsClick'");
+    fragment.mPlaceTextView = Utils.findRequiredViewAsType(source, R.id.place, "field 'mPlaceTextView'", TextView.class);
+    fragment.mTracksFlowLayout = Utils.findRequiredViewAsType(source, R.id.tracks_layout, "field 'mTracksFlowLayout'", FlowLayout.class);
+    fragment.mSpeakersLayout = Utils.findRequiredViewAsType(source, R.id.speakers_layout, "field 'mSpeakersLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.polls_layout, "field 'mPollsLayout' and method 'onPollsClick'");
     fragment.mPollsLayout = view;
     pollsLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,8 +38,8 @@ public class BaseSessionFragment_ViewBinding implements Unbinder {
         fragment.onPollsClick();
       }
     });
-    fragment.vPollsTitle = Utils.findRequiredViewAsType(source, R.id.session_polls_title, "field 'vPollsTitle'", TextView.class);
-    fragment.vPollsIcon = Utils.findRequiredViewAsType(source, R.id.session_polls_icon, "field 'vPollsIcon'", ImageView.class);
+    fragment.vPollsTitle = Utils.findRequiredViewAsType(source, R.id.polls_title, "field 'vPollsTitle'", TextView.class);
+    fragment.vPollsIcon = Utils.findRequiredViewAsType(source, R.id.polls_icon, "field 'vPollsIcon'", ImageView.class);
   }
 
   @Override

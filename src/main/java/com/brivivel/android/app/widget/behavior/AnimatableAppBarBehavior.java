@@ -50,7 +50,7 @@ public class AnimatableAppBarBehavior extends AppBarLayout.Behavior {
             listenedAppBar = appBar;
             appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout, offset) -> {
                 if (titleAnimator != null) {
-                    titleAnimator.onOffsetChanged();
+                    titleAnimator.onOffsetChanged(offset, layout.getTotalScrollRange());
                 }
             });
         }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Draws dividers of two kinds under rows: the header divider on both sides of a header row (under
  * the row before it and under the header itself), and the item divider between two ordinary rows.
  * Header rows are those whose view type is in headerViewTypes. Each divider takes its drawable's
- * intrinsic height.
+ * intrinsic height, or one pixel when the drawable has none (a plain colour).
  */
 class TwoWayDividerDecoration(
         context: Context?,
@@ -42,9 +42,11 @@ class TwoWayDividerDecoration(
         return if (header || nextHeader) headerDivider else itemDivider
     }
 
+    private fun height(divider: Drawable) = if (divider.intrinsicHeight > 0) divider.intrinsicHeight else 1
+
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val divider = dividerBelow(parent, parent.getChildAdapterPosition(view))
-        outRect.set(0, 0, 0, divider?.intrinsicHeight ?: 0)
+        outRect.set(0, 0, 0, divider?.let { height(it) } ?: 0)
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
@@ -53,7 +55,7 @@ class TwoWayDividerDecoration(
             val divider = dividerBelow(parent, parent.getChildAdapterPosition(child)) ?: continue
             val top = child.bottom + child.translationY.toInt()
             divider.setBounds(parent.paddingLeft, top, parent.width - parent.paddingRight,
-                    top + divider.intrinsicHeight)
+                    top + height(divider))
             divider.draw(c)
         }
     }

@@ -1,24 +1,24 @@
 package com.brivivel.android.app.widget.behavior.animators;
 
 import android.view.View;
-import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 
 /**
  * Switches the toolbar title of an item's details screen: the screen title while the item's own
- * title (vTitle, in the collapsing header of appBar) can be seen, and the item's title and
- * subtitle once isTitleOutOfView says it has gone. The new text fades in.
+ * title (vTitle) can be seen, and the item's title and subtitle once isTitleOutOfView says it has
+ * gone. When shouldFadeSubtitle holds, the item's subtitle view (vSubtitle) fades out as the app
+ * bar collapses.
  */
 public abstract class AbstractGuideItemTitleAnimator {
 
-    public static final long FADE_DURATION = 200;
-
     public final View appBar;
+    public final Toolbar toolbar;
     public final View vTitle;
-    public final TextView vToolbarTitle;
-    public final TextView vToolbarSubtitle;
+    public final View vSubtitle;
 
     public final String screenTitle;
     public final String title;
@@ -30,10 +30,10 @@ public abstract class AbstractGuideItemTitleAnimator {
     public Boolean titleVisible;
 
     public AbstractGuideItemTitleAnimator(View rootView, String screenTitle, String title, String subtitle) {
-        appBar = rootView.findViewById(R.id.app_bar);
-        vTitle = rootView.findViewById(R.id.item_title);
-        vToolbarTitle = rootView.findViewById(R.id.title);
-        vToolbarSubtitle = rootView.findViewById(R.id.subtitle);
+        appBar = rootView.findViewById(R.id.appbar);
+        toolbar = rootView.findViewById(R.id.toolbar);
+        vTitle = rootView.findViewById(R.id.title);
+        vSubtitle = rootView.findViewById(R.id.subtitle);
         this.screenTitle = screenTitle;
         this.title = title;
         this.subtitle = subtitle;
@@ -46,34 +46,24 @@ public abstract class AbstractGuideItemTitleAnimator {
     }
 
     /**
-     * Called on every offset change of the app bar.
+     * Called on every offset change of the app bar; offset runs from 0 (expanded) to -range.
      */
-    public void onOffsetChanged() {
+    public void onOffsetChanged(int offset, int range) {
         setTitleVisible(isTitleOutOfView());
+        if (shouldFadeSubtitle() && range > 0) {
+            vSubtitle.setAlpha(1f + (float) offset / range);
+        }
     }
 
     public void setTitleVisible(boolean visible) {
         if (titleVisible != null && titleVisible == visible) return;
         titleVisible = visible;
-
-        vToolbarTitle.setText(visible ? title : screenTitle);
-        fadeIn(vToolbarTitle);
-
-        vToolbarSubtitle.setText(subtitle);
-        vToolbarSubtitle.setVisibility(visible ? View.VISIBLE : View.GONE);
-        if (visible && shouldFadeSubtitle()) {
-            fadeIn(vToolbarSubtitle);
-        }
+        toolbar.setTitle(visible ? title : screenTitle);
+        toolbar.setSubtitle(visible ? subtitle : null);
     }
 
     public void setColors(AppearanceSettings.Colors colors) {
-        vToolbarTitle.setTextColor(colors.text());
-        vToolbarSubtitle.setTextColor(colors.subtitle());
-    }
-
-    private static void fadeIn(View view) {
-        view.animate().cancel();
-        view.setAlpha(0f);
-        view.animate().alpha(1f).setDuration(FADE_DURATION).start();
+        toolbar.setTitleTextColor(colors.text());
+        toolbar.setSubtitleTextColor(colors.subtitle());
     }
 }

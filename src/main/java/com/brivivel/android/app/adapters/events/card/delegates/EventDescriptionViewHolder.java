@@ -9,7 +9,7 @@ import com.brivivel.android.app.model.events.Event;
 import com.brivivel.android.app.utils.Utils;
 
 /**
- * The event's card title over its description; an empty description hides its view.
+ * The event's card title over its description, the card's subtitle; an empty one hides its view.
  */
 public class EventDescriptionViewHolder extends AbstractItemViewHolder<Event> {
 
@@ -19,12 +19,12 @@ public class EventDescriptionViewHolder extends AbstractItemViewHolder<Event> {
     public EventDescriptionViewHolder(View itemView) {
         super(itemView);
         titleView = itemView.findViewById(R.id.title);
-        descriptionView = itemView.findViewById(R.id.text);
+        descriptionView = itemView.findViewById(R.id.description);
     }
 
     @Override
     public void onBindData(Event event) {
         titleView.setText(event.card().title());
-        Utils.setValueOrHide(event.description(), descriptionView);
+        Utils.setValueOrHide(event.card().subtitle(), descriptionView);
     }
 }
