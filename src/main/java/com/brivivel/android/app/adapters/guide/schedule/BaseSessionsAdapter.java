@@ -126,7 +126,8 @@ public abstract class BaseSessionsAdapter extends BaseSessionsAdapterKt
     @Override
     public void prepareStickyHeaderView(StickyHeaderLayout stickyHeaderLayout) {
         ViewGroup containerView = stickyHeaderLayout.findViewById(R.id.sticky_content);
-        stickyTimeHeaderHolder = timeHeaderDelegate.onCreateViewHolder(containerView);
+        stickyTimeHeaderHolder = (SessionTimeHeaderDelegate.SectionHeaderViewHolder)
+                delegatesManager.onCreateViewHolder(containerView, TIME_HEADER_VIEW_TYPE);
         containerView.addView(stickyTimeHeaderHolder.itemView);
     }
 
