@@ -1,0 +1,69 @@
+package com.brivivel.android.app.widget.behavior.animators;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
+
+/**
+ * Switches the toolbar title of an item's details screen: the screen title while the item's own
+ * title (vTitle) can be seen, and the item's title and subtitle once isTitleOutOfView says it has
+ * gone. When shouldFadeSubtitle holds, the item's subtitle view (vSubtitle) fades out as the app
+ * bar collapses.
+ */
+public abstract class AbstractGuideItemTitleAnimator {
+
+    public final View appBar;
+    public final Toolbar toolbar;
+    public final View vTitle;
+    public final View vSubtitle;
+
+    public final String screenTitle;
+    public final String title;
+    public final String subtitle;
+
+    /**
+     * Null until the first setTitleVisible, so that call always applies.
+     */
+    public Boolean titleVisible;
+
+    public AbstractGuideItemTitleAnimator(View rootView, String screenTitle, String title, String subtitle) {
+        appBar = rootView.findViewById(R.id.appbar);
+        toolbar = rootView.findViewById(R.id.toolbar);
+        vTitle = rootView.findViewById(R.id.title);
+        vSubtitle = rootView.findViewById(R.id.subtitle);
+        this.screenTitle = screenTitle;
+        this.title = title;
+        this.subtitle = subtitle;
+    }
+
+    public abstract boolean isTitleOutOfView();
+
+    public boolean shouldFadeSubtitle() {
+        return true;
+    }
+
+    /**
+     * Called on every offset change of the app bar; offset runs from 0 (expanded) to -range.
+     */
+    public void onOffsetChanged(int offset, int range) {
+        setTitleVisible(isTitleOutOfView());
+        if (shouldFadeSubtitle() && range > 0) {
+            vSubtitle.setAlpha(1f + (float) offset / range);
+        }
+    }
+
+    public void setTitleVisible(boolean visible) {
+        if (titleVisible != null && titleVisible == visible) return;
+        titleVisible = visible;
+        toolbar.setTitle(visible ? title : screenTitle);
+        toolbar.setSubtitle(visible ? subtitle : null);
+    }
+
+    public void setColors(AppearanceSettings.Colors colors) {
+        toolbar.setTitleTextColor(colors.text());
+        toolbar.setSubtitleTextColor(colors.subtitle());
+    }
+}
