@@ -1,0 +1,39 @@
+package com.brivivel.android.app.dagger.components;
+
+import com.brivivel.android.app.data.reductor.AppStageEpic;
+import com.brivivel.android.app.fragments.schedule.RecommendedSessionFragment;
+import com.brivivel.android.app.fragments.schedule.RegistrationCompletedFragment;
+import com.brivivel.android.app.fragments.schedule.SessionTicketsBottomSheetFragment;
+import com.brivivel.android.app.fragments.schedule.TicketRegistrationFragment;
+import com.brivivel.android.app.fragments.schedule.UserTicketsBottomSheetFragment;
+import com.brivivel.android.app.persistance.Persister;
+import com.brivivel.android.app.utils.helpers.LogoutHelper;
+
+/**
+ * The graph of one app stage (an app id and an event id): its cursors, dispatcher, providers and
+ * presenters, on top of the application-wide AppComponent.
+ */
+public interface AppStageComponent {
+
+    void inject(TicketRegistrationFragment fragment);
+
+    void inject(RegistrationCompletedFragment fragment);
+
+    void inject(SessionTicketsBottomSheetFragment fragment);
+
+    void inject(UserTicketsBottomSheetFragment fragment);
+
+    void inject(RecommendedSessionFragment fragment);
+
+    void inject(LogoutHelper logoutHelper);
+
+    /**
+     * The persister of this stage's own keys.
+     */
+    Persister getPersister();
+
+    /**
+     * Every epic of the stage, combined into one.
+     */
+    AppStageEpic getAppStageEpic();
+}

@@ -1,0 +1,43 @@
+package com.brivivel.android.app.ui.navigation
+
+import com.brivivel.android.app.fragments.guide.SpeakerFragment
+import com.brivivel.android.app.fragments.schedule.RegistrationCompletedFragment
+import com.brivivel.android.app.fragments.schedule.RegistrationCompletedParams
+import com.brivivel.android.app.fragments.schedule.ScheduleFeatureParams
+import com.brivivel.android.app.fragments.schedule.SchedulePagerFragment
+import com.brivivel.android.app.fragments.schedule.SessionDetailsFragment
+import com.brivivel.android.app.fragments.schedule.TicketRegistrationFragment
+import com.brivivel.android.app.fragments.schedule.TicketRegistrationParams
+import com.brivivel.android.app.ui.navigation.params.SessionParams
+import com.brivivel.android.app.ui.navigation.params.SpeakerParams
+
+/**
+ * The screens a content switcher can open, each with its fragment and params type.
+ */
+object ContentTypes {
+
+    @JvmField
+    val SCHEDULE = ContentType<ScheduleFeatureParams>("SCHEDULE", SchedulePagerFragment::class.java)
+
+    @JvmField
+    val SESSION = ContentType<SessionParams>("SESSION", SessionDetailsFragment::class.java)
+
+    @JvmField
+    val SPEAKER = ContentType<SpeakerParams>("SPEAKER", SpeakerFragment::class.java)
+
+    @JvmField
+    val TICKET_SESSION_REGISTRATION = ContentType<TicketRegistrationParams>(
+            "TICKET_SESSION_REGISTRATION", TicketRegistrationFragment::class.java)
+
+    @JvmField
+    val REGISTRATION_COMPLETED = ContentType<RegistrationCompletedParams>(
+            "REGISTRATION_COMPLETED", RegistrationCompletedFragment::class.java)
+
+    private val all = listOf(SCHEDULE, SESSION, SPEAKER, TICKET_SESSION_REGISTRATION, REGISTRATION_COMPLETED)
+
+    /**
+     * The type with the given name; throws for a name no type has.
+     */
+    @JvmStatic
+    fun byName(name: String): ContentType<ContentParams> = all.first { it.name == name }
+}
