@@ -32,7 +32,10 @@ public class BaseBrivivelApplication extends Application {
 
     public synchronized AppComponent getAppComponent() {
         if (appComponent == null) {
-            appComponent = DaggerAppComponent.builder().application(this).build();
+            appComponent = DaggerAppComponent.builder()
+                    .application(this)
+                    .appId(getString(R.string.app_id))
+                    .build();
         }
         return appComponent;
     }

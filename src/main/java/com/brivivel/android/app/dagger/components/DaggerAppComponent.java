@@ -14,6 +14,7 @@ import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.providers.retroapi.NetworkModule;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.brivivel.android.app.providers.retroapi.management.AccessManager;
+import com.brivivel.android.app.rpc.RpcHeaders;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.yheriatovych.reductor.Cursor;
 import com.yheriatovych.reductor.Dispatcher;
@@ -43,7 +44,11 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<Persister> appPersisterProvider;
 
+  private Provider<String> appIdProvider;
+
   private Provider<AccessManager> accessManagerProvider;
+
+  private Provider<RpcHeaders> rpcHeadersProvider;
 
   private Provider<OkHttpClient> okHttpClientProvider;
 
@@ -70,10 +75,13 @@ public final class DaggerAppComponent implements AppComponent {
     this.objectMapperProvider = DoubleCheck.provider(networkModule::provideObjectMapper);
     this.appPersisterProvider = DoubleCheck.provider(
         () -> AppPersister.forApplication(appPreferencesProvider.get(), objectMapperProvider.get()));
+    this.appIdProvider = InstanceFactory.create(builder.appId);
     this.accessManagerProvider = DoubleCheck.provider(
-        () -> new AccessManager(appPersisterProvider.get()));
+        () -> new AccessManager(contextProvider.get(), appPersisterProvider.get(), objectMapperProvider.get()));
+    this.rpcHeadersProvider = DoubleCheck.provider(
+        () -> networkModule.provideRpcHeaders(appIdProvider.get(), accessManagerProvider.get()));
     this.okHttpClientProvider = DoubleCheck.provider(
-        () -> networkModule.provideOkHttpClient(contextProvider.get(), accessManagerProvider.get()));
+        () -> networkModule.provideOkHttpClient(contextProvider.get(), accessManagerProvider.get(), rpcHeadersProvider.get()));
     this.rpcApiProvider = DoubleCheck.provider(
         () -> networkModule.provideRpcApi(contextProvider.get(), okHttpClientProvider.get(), objectMapperProvider.get()));
     this.setOfGlobalAppEpicProvider = SetFactory.<GlobalAppEpic>builder(1, 0)
@@ -84,7 +92,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideMetaStoreProvider = DoubleCheck.provider(
         () -> Preconditions.checkNotNull(
             appReductorModule.provideMetaStore(setOfGlobalAppEpicProvider.get(),
-                appPersisterProvider.get(), FlavorAppStateReducer.create()),
+                appPersisterProvider.get(), new FlavorAppStateReducer()),
             "Cannot return null from a non-@Nullable @Provides method"));
   }
 
@@ -126,6 +134,8 @@ public final class DaggerAppComponent implements AppComponent {
   public static final class Builder {
     private Application application;
 
+    private String appId;
+
     private NetworkModule networkModule;
 
     private AppReductorModule appReductorModule;
@@ -138,8 +148,17 @@ public final class DaggerAppComponent implements AppComponent {
       return this;
     }
 
+    /**
+     * The app's id, sent with every call to the server.
+     */
+    public Builder appId(String appId) {
+      this.appId = Preconditions.checkNotNull(appId);
+      return this;
+    }
+
     public AppComponent build() {
       Preconditions.checkBuilderRequirement(application, Application.class);
+      Preconditions.checkBuilderRequirement(appId, String.class);
       if (networkModule == null) {
         this.networkModule = new NetworkModule();
       }

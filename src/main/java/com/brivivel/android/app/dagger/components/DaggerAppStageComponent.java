@@ -53,6 +53,7 @@ import com.brivivel.android.app.mvp.schedule.TicketRegistrationPresenterImpl_Fac
 import com.brivivel.android.app.mvp.schedule.UserTicketsPresenter;
 import com.brivivel.android.app.mvp.schedule.UserTicketsPresenterImpl;
 import com.brivivel.android.app.persistance.AppPersister;
+import com.brivivel.android.app.persistance.BriefcaseHelper;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.providers.datasets.AppConfigsProvider;
 import com.brivivel.android.app.providers.datasets.EventsProvider;
@@ -66,6 +67,9 @@ import com.brivivel.android.app.providers.datasets.UserProfileProvider;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.brivivel.android.app.utils.AppMetadataHelper;
 import com.brivivel.android.app.utils.helpers.LogoutHelper;
+import com.brivivel.android.app.widget.controller.FollowBookmarkController;
+import com.brivivel.android.app.widget.controller.SessionMenuController;
+import com.brivivel.android.app.widget.controller.SessionReminderController;
 import com.yheriatovych.reductor.Cursor;
 import com.yheriatovych.reductor.Dispatcher;
 
@@ -140,6 +144,12 @@ public final class DaggerAppStageComponent implements AppStageComponent {
   private Provider<EventsProvider> eventsProvider;
 
   private Provider<KeenHelper> keenHelperProvider;
+
+  private Provider<BriefcaseHelper> briefcaseHelperProvider;
+
+  private Provider<FollowBookmarkController> followBookmarkControllerProvider;
+
+  private Provider<SessionMenuController> sessionMenuControllerProvider;
 
   private Provider<AppMetadataHelper> appMetadataHelperProvider;
 
@@ -235,7 +245,13 @@ public final class DaggerAppStageComponent implements AppStageComponent {
     this.eventsProvider = DoubleCheck.provider(
         () -> new EventsProvider(appStateCursorProvider.get()));
     this.keenHelperProvider = DoubleCheck.provider(
-        () -> new KeenHelper(contextProvider.get()));
+        KeenHelper::new);
+    // Briefcases are stored by the application persister.
+    this.briefcaseHelperProvider = DoubleCheck.provider(
+        () -> new BriefcaseHelper(appPersisterProvider.get()));
+    this.followBookmarkControllerProvider = () -> new FollowBookmarkController(briefcaseHelperProvider.get());
+    this.sessionMenuControllerProvider = () -> new SessionMenuController(
+        new SessionReminderController(briefcaseHelperProvider.get()));
     this.appMetadataHelperProvider = DoubleCheck.provider(
         () -> new AppMetadataHelper(contextProvider.get()));
 
@@ -305,8 +321,10 @@ public final class DaggerAppStageComponent implements AppStageComponent {
 
   @Override
   public void inject(RecommendedSessionFragment fragment) {
-    fragment.pollsPresenter = sessionPollsPresenterProvider.get();
     fragment.mKeenHelper = keenHelperProvider.get();
+    fragment.mBookmarkController = followBookmarkControllerProvider.get();
+    fragment.menuController = sessionMenuControllerProvider.get();
+    fragment.pollsPresenter = sessionPollsPresenterProvider.get();
   }
 
   @Override
