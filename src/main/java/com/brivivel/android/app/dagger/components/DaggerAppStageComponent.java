@@ -8,10 +8,12 @@ import com.brivivel.android.app.data.reductor.AppConfigs;
 import com.brivivel.android.app.data.reductor.AppReductorModule;
 import com.brivivel.android.app.data.reductor.AppStageEpic;
 import com.brivivel.android.app.data.reductor.AppStageState;
+import com.brivivel.android.app.data.reductor.LoadingEpics;
 import com.brivivel.android.app.data.reductor.ReductorModule;
 import com.brivivel.android.app.data.reductor.ReductorModule_TicketRegistrationCursorFactory;
 import com.brivivel.android.app.data.reductor.ReduxUtils;
 import com.brivivel.android.app.data.reductor.RemindersEpics;
+import com.brivivel.android.app.data.reductor.RemindersState;
 import com.brivivel.android.app.data.reductor.SchedulesEpics;
 import com.brivivel.android.app.data.reductor.SchedulesEpics_SaveViewPositionFactory;
 import com.brivivel.android.app.data.reductor.SchedulesEpics_UpdateRegistrationFromSnapshotFactory;
@@ -56,6 +58,8 @@ import com.brivivel.android.app.persistance.AppPersister;
 import com.brivivel.android.app.persistance.BriefcaseHelper;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.providers.datasets.AppConfigsProvider;
+import com.brivivel.android.app.providers.datasets.BaseScheduleProvider;
+import com.brivivel.android.app.providers.datasets.BaseScheduleProvider_Factory;
 import com.brivivel.android.app.providers.datasets.EventsProvider;
 import com.brivivel.android.app.providers.datasets.RemindersProvider;
 import com.brivivel.android.app.providers.datasets.ScheduleConfigsProvider;
@@ -125,6 +129,8 @@ public final class DaggerAppStageComponent implements AppStageComponent {
 
   private Provider<Cursor<AppearanceSettings.Colors>> appColorsCursorProvider;
 
+  private Provider<Cursor<RemindersState>> remindersStateCursorProvider;
+
   private Provider<Cursor<Briefcases.State>> briefcasesCursorProvider;
 
   private Provider<Cursor<UserProfile.State>> userProfileCursorProvider;
@@ -132,6 +138,8 @@ public final class DaggerAppStageComponent implements AppStageComponent {
   private Provider<ScheduleConfigsProvider> scheduleConfigsProvider;
 
   private Provider<AppConfigsProvider> appConfigsProvider;
+
+  private Provider<BaseScheduleProvider> baseScheduleProvider;
 
   private Provider<ScheduleProvider> scheduleProvider;
 
@@ -174,6 +182,8 @@ public final class DaggerAppStageComponent implements AppStageComponent {
    * Bound for the session details screens.
    */
   private Provider<RegistrationSessionPresenter> registrationSessionPresenterProvider;
+
+  private Provider<LoadingEpics> loadingEpicsProvider;
 
   private Provider<Set<AppStageEpic>> setOfAppStageEpicProvider;
 
@@ -225,6 +235,8 @@ public final class DaggerAppStageComponent implements AppStageComponent {
         () -> reductorModule.appConfigCursor(provideAppStateCursorProvider.get()));
     this.appColorsCursorProvider = DoubleCheck.provider(
         () -> reductorModule.appColorsCursor(reductorModule.appAppearanceState(appStateCursorProvider.get())));
+    this.remindersStateCursorProvider = DoubleCheck.provider(
+        () -> reductorModule.remindersStateCursor(provideAppStateCursorProvider.get()));
     this.briefcasesCursorProvider = DoubleCheck.provider(
         () -> reductorModule.briefcasesCursor(appStateCursorProvider.get()));
     this.userProfileCursorProvider = DoubleCheck.provider(
@@ -234,6 +246,8 @@ public final class DaggerAppStageComponent implements AppStageComponent {
         () -> new ScheduleConfigsProvider(provideDispatcherProvider.get(), schedulesCursorProvider.get()));
     this.appConfigsProvider = DoubleCheck.provider(
         () -> new AppConfigsProvider(provideDispatcherProvider.get(), appConfigCursorProvider.get()));
+    this.baseScheduleProvider = DoubleCheck.provider(
+        BaseScheduleProvider_Factory.create(appConfigsProvider, scheduleConfigsProvider));
     this.scheduleProvider = DoubleCheck.provider(
         ScheduleProvider_Factory.create(appConfigsProvider, scheduleConfigsProvider, ticketRegistrationCursorProvider));
     this.ticketRegistrationProvider = DoubleCheck.provider(
@@ -241,7 +255,8 @@ public final class DaggerAppStageComponent implements AppStageComponent {
     this.userProfileProvider = DoubleCheck.provider(
         () -> new UserProfileProvider(userProfileCursorProvider.get()));
     this.remindersProvider = DoubleCheck.provider(
-        () -> new RemindersProvider(provideDispatcherProvider.get(), briefcasesCursorProvider.get()));
+        () -> new RemindersProvider(provideDispatcherProvider.get(), remindersStateCursorProvider.get(),
+            baseScheduleProvider.get()));
     this.eventsProvider = DoubleCheck.provider(
         () -> new EventsProvider(appStateCursorProvider.get()));
     this.keenHelperProvider = DoubleCheck.provider(
@@ -269,7 +284,9 @@ public final class DaggerAppStageComponent implements AppStageComponent {
     this.registrationSessionPresenterProvider = (Provider) RegistrationSessionPresenterImpl_Factory.create(
         scheduleProvider, scheduleConfigsProvider, ticketRegistrationProvider, remindersProvider);
 
-    this.setOfAppStageEpicProvider = SetFactory.<AppStageEpic>builder(15, 0)
+    this.loadingEpicsProvider = DoubleCheck.provider(
+        () -> new LoadingEpics(rpcApiProvider.get(), appIdProvider.get(), eventIdProvider.get()));
+    this.setOfAppStageEpicProvider = SetFactory.<AppStageEpic>builder(21, 0)
         .addProvider(() -> schedulesEpics.save(persisterProvider.get()))
         .addProvider(SchedulesEpics_UpdateRegistrationFromSnapshotFactory.create(schedulesEpics))
         .addProvider(SchedulesEpics_SaveViewPositionFactory.create(schedulesEpics, persisterProvider))
@@ -290,6 +307,12 @@ public final class DaggerAppStageComponent implements AppStageComponent {
         .addProvider(() -> remindersEpics.onBriefcasesUpdated(appIdProvider.get(), briefcaseEventIdProvider.get()))
         .addProvider(() -> remindersEpics.onClear(contextProvider.get()))
         .addProvider(() -> remindersEpics.updateAlarms(contextProvider.get()))
+        .addProvider(() -> loadingEpicsProvider.get().appConfig(persisterProvider.get()))
+        .addProvider(() -> loadingEpicsProvider.get().hubSettings(persisterProvider.get()))
+        .addProvider(() -> loadingEpicsProvider.get().attendees(persisterProvider.get()))
+        .addProvider(() -> loadingEpicsProvider.get().leaderboard())
+        .addProvider(() -> loadingEpicsProvider.get().user(provideDispatcherProvider.get()))
+        .addProvider(() -> loadingEpicsProvider.get().briefcases(appPersisterProvider.get(), briefcasesCursorProvider.get()))
         .build();
   }
 
