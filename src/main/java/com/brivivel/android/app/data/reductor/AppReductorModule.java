@@ -35,14 +35,14 @@ import app.data.reductor.module.lambda.impl.AppStageDispatcher;
 import app.data.reductor.module.lambda.impl.BackpressureEpic;
 import app.data.reductor.module.lambda.impl.EpicRunFunc;
 import app.data.reductor.module.lambda.impl.LoggingMiddleware;
-import f.s.a.b;
-import f.s.a.f_2;
-import f.s.a.k.c_2;
-import f.s.a.k.d_2;
+import com.yheriatovych.reductor.Actions;
+import com.yheriatovych.reductor.MappedCursor;
+import com.yheriatovych.reductor.rx.ActionTypeFilter;
+import com.yheriatovych.reductor.rx.EpicMiddleware;
 
 import java.util.Set;
 
-import q.a.a;
+import timber.log.Timber;
 
 import rx.Observable;
 
@@ -85,7 +85,7 @@ public class AppReductorModule {
         // The epics are combined first and wrapped second, so one BackpressureEpic wraps the
         // output of every epic in the set rather than one wrapper per epic.
         GlobalAppEpic epic = bufferOnBackpressure(combine(epics));
-        Middleware<GlobalAppState> epicMiddleware = new c_2<>(epic);
+        Middleware<GlobalAppState> epicMiddleware = new EpicMiddleware<>(epic);
 
         @SuppressWarnings("unchecked")
         Middleware<GlobalAppState>[] middleware = new Middleware[]{
@@ -100,7 +100,7 @@ public class AppReductorModule {
         Store<GlobalAppState> metaStore = new Store<>(reducer, null, middleware);
         // This runs before the store is returned, so no consumer of the provided store gets it
         // before the rehydrate action built from the persister has been handed to it.
-        metaStore.a(b.a(GlobalAppActions.class).rehydrate(persister));
+        metaStore.dispatch(Actions.from(GlobalAppActions.class).rehydrate(persister));
         return metaStore;
     }
 
@@ -136,8 +136,8 @@ public class AppReductorModule {
      * on the same actions and store.
      */
     private GlobalAppEpic combine(Set<GlobalAppEpic> epics) {
-        return (actions, state) -> Observable.a(epics)
-                .g(new EpicRunFunc(actions, state));
+        return (actions, state) -> Observable.from(epics)
+                .flatMap(new EpicRunFunc(actions, state));
     }
 
     /**
@@ -148,24 +148,24 @@ public class AppReductorModule {
         return (actions, state) -> {
             // The routing key is built from argument 0 (organization slug) and argument 1 (app
             // code name). Argument 2 of the same action is the stage epic to run.
-            return actions.e(new d_2("META_ACTION_RUN_APP_STAGE_EPICS"))
-                    .i(action ->
-                            Utils.extractAppEventKey(action.a(0), action.a(1))
+            return actions.filter(new ActionTypeFilter("META_ACTION_RUN_APP_STAGE_EPICS"))
+                    .groupBy(action ->
+                            Utils.extractAppEventKey(action.getValue(0), action.getValue(1))
                     )
-                    .g(action -> action.o(routed -> {
-                                String organizationSlug = routed.a(0);
-                                String appCodeName = routed.a(1);
+                    .flatMap(action -> action.switchMap(routed -> {
+                                String organizationSlug = routed.getValue(0);
+                                String appCodeName = routed.getValue(1);
                                 String appKey = Utils.extractAppEventKey(organizationSlug, appCodeName);
-                                AppStageEpic epic = routed.a(2);
+                                AppStageEpic epic = routed.getValue(2);
 
                                 // Only META_ACTION_DISPATCH_TO_APPSTAGE actions whose key matches
                                 // this stage reach the stage epic. The action wrapped in argument
                                 // 2 is passed on, not the wrapper.
-                                Observable<Action> fromMetaActions = actions.e(action1 -> {
-                                    if (action1.a_4.equals("META_ACTION_DISPATCH_TO_APPSTAGE")) {
+                                Observable<Action> fromMetaActions = actions.filter(action1 -> {
+                                    if (action1.type.equals("META_ACTION_DISPATCH_TO_APPSTAGE")) {
                                         String forAppKey = Utils.extractAppEventKey(
-                                                action1.a(0),
-                                                action1.a(1)
+                                                action1.getValue(0),
+                                                action1.getValue(1)
                                         );
 
                                         // Matching uses the combined key rather than comparing
@@ -177,16 +177,16 @@ public class AppReductorModule {
                                     // Every other action type is ignored by stage epics.
                                     return false;
                                 })
-                                        .j(action1 -> (Action) action1.a(2));
+                                        .map(action1 -> (Action) action1.getValue(2));
 
                                 AppStageDispatcher dispatcher = new AppStageDispatcher(
                                         organizationSlug, appCodeName
                                 );
 
-                                return epic.run(fromMetaActions, new f_2<>(state, dispatcher))
-                                        .j(o -> {
+                                return epic.run(fromMetaActions, new MappedCursor<>(state, dispatcher))
+                                        .map(o -> {
                                             if (o instanceof Action) {
-                                                return b.a(GlobalAppActions.class)
+                                                return Actions.from(GlobalAppActions.class)
                                                         .dispatchToAppStage(
                                                                 organizationSlug,
                                                                 appCodeName,
@@ -208,31 +208,31 @@ public class AppReductorModule {
     }
 
     public Cursor<AccessSettings.State> accessCursor(Cursor<GlobalAppState> cursor) {
-        return new f_2<>(cursor, GlobalAppState::accessSettings);
+        return new MappedCursor<>(cursor, GlobalAppState::accessSettings);
     }
 
     public Cursor<ChatPermissions.State> chatPermissionsCursor(Cursor<GlobalAppState> cursor) {
-        return new f_2<>(cursor, GlobalAppState::chatPermissionsState);
+        return new MappedCursor<>(cursor, GlobalAppState::chatPermissionsState);
     }
 
     public Cursor<ChatBlocks.State> chatBlocksCursor(Cursor<GlobalAppState> cursor) {
-        return new f_2<>(cursor, GlobalAppState::chatBlocksState);
+        return new MappedCursor<>(cursor, GlobalAppState::chatBlocksState);
     }
 
     public Cursor<UserProfile.State> userProfileCursor(Cursor<GlobalAppState> cursor) {
-        return new f_2<>(cursor, GlobalAppState::userProfile);
+        return new MappedCursor<>(cursor, GlobalAppState::userProfile);
     }
 
     public Cursor<Messages.State> messagesCursor(Cursor<GlobalAppState> cursor) {
-        return new f_2<>(cursor, GlobalAppState::messagesState);
+        return new MappedCursor<>(cursor, GlobalAppState::messagesState);
     }
 
     public Cursor<Conversations.State> conversationsCursor(Cursor<GlobalAppState> cursor) {
-        return new f_2<>(cursor, GlobalAppState::conversationsState);
+        return new MappedCursor<>(cursor, GlobalAppState::conversationsState);
     }
 
     public Cursor<CameraState> cameraStateCursor(Cursor<GlobalAppState> stateCursor) {
-        return new f_2<>(stateCursor, GlobalAppState::camera);
+        return new MappedCursor<>(stateCursor, GlobalAppState::camera);
     }
 
     /**
@@ -240,8 +240,8 @@ public class AppReductorModule {
      * method.
      */
     public static void dispatchLogged(Dispatcher dispatcher, Object action) {
-        a.d.a("Action dispatch %s", action);
-        dispatcher.a(action);
+        Timber.d("Action dispatch %s", action);
+        dispatcher.dispatch(action);
     }
 
     /**

@@ -14,8 +14,8 @@ import com.yheriatovych.reductor.Action;
 import com.yheriatovych.reductor.Cursor;
 import com.yheriatovych.reductor.Dispatcher;
 
-import f.s.a.b;
-import f.s.a.f_2;
+import com.yheriatovych.reductor.Actions;
+import com.yheriatovych.reductor.MappedCursor;
 
 /**
  * Builds cursors over parts of the global and per-stage state. Each method returns a new Cursor
@@ -25,29 +25,29 @@ import f.s.a.f_2;
 public class ReductorModule {
 
     public Cursor<TicketRegistration> ticketRegistrationCursor(Cursor<AppStageState> appStateCursor) {
-        return new f_2<>(appStateCursor, AppStageState::ticketRegistration);
+        return new MappedCursor<>(appStateCursor, AppStageState::ticketRegistration);
     }
 
     public Cursor<Leaderboard.State> leaderboardCursor(Cursor<AppStageState> appStageStateCursor) {
-        return new f_2<>(appStageStateCursor, AppStageState::leaderboard);
+        return new MappedCursor<>(appStageStateCursor, AppStageState::leaderboard);
     }
 
     public Cursor<UserAttendee.State> userAttendeeCursor(Cursor<AppStageState> appStageStateCursor) {
-        return new f_2<>(appStageStateCursor, AppStageState::userAttendee);
+        return new MappedCursor<>(appStageStateCursor, AppStageState::userAttendee);
     }
 
     public Cursor<AppConfigs.State> appConfigCursor(Cursor<AppStageState> appStageStateCursor) {
-        return new f_2<>(appStageStateCursor,
+        return new MappedCursor<>(appStageStateCursor,
                 AppStageState::configs);
     }
 
     public Cursor<AppNavigation.State> navigationCursor(Cursor<AppStageState> appStageStateCursor) {
-        return new f_2<>(appStageStateCursor,
+        return new MappedCursor<>(appStageStateCursor,
                 AppStageState::navigation);
     }
 
     public Cursor<AppSettings.State> settingsCursor(Cursor<AppStageState> cursor) {
-        return new f_2<>(cursor,
+        return new MappedCursor<>(cursor,
                 AppStageState::settings);
     }
 
@@ -56,12 +56,12 @@ public class ReductorModule {
      * cursor as input.
      */
     public Cursor<HubSettings> hubSettingsCursor(Cursor<AppSettings.State> cursor) {
-        return new f_2<>(cursor,
+        return new MappedCursor<>(cursor,
                 AppSettings.State::settings);
     }
 
     public Cursor<AppearanceSettings.State> appAppearanceState(Cursor<GlobalAppState> cursor) {
-        return new f_2<>(cursor,
+        return new MappedCursor<>(cursor,
                 GlobalAppState::appearanceSettings);
     }
 
@@ -70,27 +70,27 @@ public class ReductorModule {
      * cursor.
      */
     public Cursor<AppearanceSettings.Colors> appColorsCursor(Cursor<AppearanceSettings.State> cursor) {
-        return new f_2<>(cursor,
+        return new MappedCursor<>(cursor,
                 AppearanceSettings.State::colors);
     }
 
     public Cursor<Briefcases.State> briefcasesCursor(Cursor<GlobalAppState> cursor) {
-        return new f_2<>(cursor,
+        return new MappedCursor<>(cursor,
                 GlobalAppState::briefcases);
     }
 
     public Cursor<Attendees.State> attendeesCursor(Cursor<AppStageState> appStageStateCursor) {
-        return new f_2<>(appStageStateCursor,
+        return new MappedCursor<>(appStageStateCursor,
                 AppStageState::attendees);
     }
 
     public Cursor<SchedulesState> schedulesCursor(Cursor<AppStageState> appStageStateCursor) {
-        return new f_2<>(appStageStateCursor,
+        return new MappedCursor<>(appStageStateCursor,
                 AppStageState::schedules);
     }
 
     public Cursor<RemindersState> remindersStateCursor(Cursor<AppStageState> cursor) {
-        return new f_2<>(cursor,
+        return new MappedCursor<>(cursor,
                 AppStageState::reminders);
     }
 
@@ -101,7 +101,7 @@ public class ReductorModule {
     public Cursor<AppStageState> provideAppStateCursor(@AppId String appId,
                                                        @EventId String eventId,
                                                        Cursor<GlobalAppState> globalAppStateCursor) {
-        return new f_2<>(globalAppStateCursor,
+        return new MappedCursor<>(globalAppStateCursor,
                 new AppStageSelector(appId, eventId));
     }
 
@@ -110,7 +110,7 @@ public class ReductorModule {
 
         // Obtained once per call of this method and captured by the returned dispatcher for every
         // later dispatch.
-        GlobalAppActions globalAppActions = b.a(GlobalAppActions.class);
+        GlobalAppActions globalAppActions = Actions.from(GlobalAppActions.class);
 
         // Every dispatched object goes to the application dispatcher; plain actions are also wrapped for this app stage.
         return new Dispatcher() {

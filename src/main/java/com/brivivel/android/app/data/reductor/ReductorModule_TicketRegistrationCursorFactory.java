@@ -3,6 +3,7 @@ package com.brivivel.android.app.data.reductor;
 import com.yheriatovych.reductor.Cursor;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -38,7 +39,7 @@ public final class ReductorModule_TicketRegistrationCursorFactory implements Fac
    */
   public static Cursor<TicketRegistration> proxyTicketRegistrationCursor(ReductorModule module, Cursor<AppStageState> appStateCursor) {
     Cursor<TicketRegistration> cursor = module.ticketRegistrationCursor(appStateCursor);
-    f.i.a.b.w.c_2.b(cursor, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(cursor, "Cannot return null from a non-@Nullable @Provides method");
     return cursor;
   }
 }

@@ -16,8 +16,7 @@ import com.brivivel.android.app.persistance.StorageKeys
 import com.brivivel.android.app.utils.Reminder
 import com.yheriatovych.reductor.Action
 import com.yheriatovych.reductor.Dispatcher
-import f.s.a.k.d_2
-import p.r.e.m_2
+import com.yheriatovych.reductor.rx.ActionTypeFilter
 import rx.Observable
 import rx.functions.Func1
 import java.util.concurrent.TimeUnit
@@ -49,7 +48,7 @@ class RemindersEpics {
             // A session with no briefcase for this event gets no reminder.
             briefcases[session.id()]?.let { brfc ->
                 val reminder = if (brfc.hidden().status()) Reminder.NONE else Reminder.findByMinutes(brfc.attrs().reminder())
-                reminders.add(createReminderInfo(session, appId, brfc.eventId, reminder))
+                reminders.add(session.createReminderInfo(appId, brfc.eventId, reminder))
             }
         }
         return reminders
@@ -71,8 +70,8 @@ class RemindersEpics {
     fun setSessionReminder(dispatcher: Dispatcher,
                            @AppId appId: String,
                            @BriefcaseEventId briefcaseEventId: String): AppStageEpic
-            = AppStageEpic { actions, store -> actions.e(remindersActions.setSessionReminder())
-            .o(Func1<Action, Observable<Action>> { action ->
+            = AppStageEpic { actions, store -> actions.filter(remindersActions.setSessionReminder())
+            .switchMap(Func1<Action, Observable<Action>> { action ->
                 val scheduleFeatureId = action.getValue<String>(0)
                 val sessionId = action.getValue<String>(1)
                 val reminder = action.getValue<Reminder>(2)
@@ -90,12 +89,12 @@ class RemindersEpics {
                     if (session != null) {
                         // The briefcase is dispatched before the alarm update is emitted, one per
                         // matching schedule.
-                        val briefcase = createReminderBriefcase(session, briefcaseEventId, reminder)
+                        val briefcase = session.createReminderBriefcase(briefcaseEventId, reminder)
                         dispatcher.dispatch(Briefcases.actionCreator.add(briefcase))
-                        reminders.add(createReminderInfo(session, appId, briefcaseEventId, reminder))
+                        reminders.add(session.createReminderInfo(appId, briefcaseEventId, reminder))
                     }
                 }
-                m_2(remindersActions.updateAlarms(reminders))
+                Observable.just(remindersActions.updateAlarms(reminders))
             }) }
 
     // Registered sessions get the schedule's default reminder, all other sessions are hidden.
@@ -103,9 +102,9 @@ class RemindersEpics {
                         @AppId appId: String,
                         @BriefcaseEventId eventId: String,
                         @ForApplication persister: Persister): AppStageEpic
-            = AppStageEpic { actions, store ->  actions.e(d_2("APP_CONFIG_UPDATED"))
-            .a(5, TimeUnit.SECONDS)
-            .o(Func1<Action, Observable<Action>> {
+            = AppStageEpic { actions, store ->  actions.filter(ActionTypeFilter("APP_CONFIG_UPDATED"))
+            .debounce(5, TimeUnit.SECONDS)
+            .switchMap(Func1<Action, Observable<Action>> {
                 val config: AppStageConfig = it.getValue(0)
                 // Only schedules marked for registration and carrying registration data are
                 // reconciled; others keep their briefcases as they are.
@@ -118,8 +117,8 @@ class RemindersEpics {
                 val briefcaseActions = arrayListOf<Action>()
                 fun addBriefcaseAndReminder(session: Session, reminder: Reminder) {
                     briefcaseActions.add(Briefcases.actionCreator.add(
-                            createReminderBriefcase(session, eventId, reminder)))
-                    reminders.add(createReminderInfo(session, appId, eventId, reminder))
+                            session.createReminderBriefcase(eventId, reminder)))
+                    reminders.add(session.createReminderInfo(appId, eventId, reminder))
                 }
                 for (s in schedules) {
                     val registredSessions = findRegisteredSessionsIds(s)
@@ -153,15 +152,15 @@ class RemindersEpics {
                 // Briefcase actions are dispatched only after every schedule is processed, so all
                 // comparisons above use the same loaded snapshot.
                 briefcaseActions.forEach { dispatcher.dispatch(it) }
-                m_2(remindersActions.updateAlarms(reminders))
+                Observable.just(remindersActions.updateAlarms(reminders))
             }) }
 
     fun setRegisteredSessionsReminders(dispatcher: Dispatcher,
                                        @AppId appId: String,
                                        @BriefcaseEventId briefcaseEventId: String): AppStageEpic
             = AppStageEpic { actions, store ->
-        actions.e(remindersActions.setRegisteredSessionsReminders())
-                .o(Func1<Action, Observable<Action>> { action ->
+        actions.filter(remindersActions.setRegisteredSessionsReminders())
+                .switchMap(Func1<Action, Observable<Action>> { action ->
                     val scheduleFeatureId = action.getValue<String>(0)
                     val reminder = action.getValue<Reminder>(1)
                     // A schedule without registration yields no sessions, so only an empty alarm
@@ -186,17 +185,17 @@ class RemindersEpics {
                     }
                     val reminders = ArrayList<ReminderInfo>()
                     for (session in sessions) {
-                        val briefcase = createReminderBriefcase(session, briefcaseEventId, reminder)
+                        val briefcase = session.createReminderBriefcase(briefcaseEventId, reminder)
                         dispatcher.dispatch(Briefcases.actionCreator.add(briefcase))
-                        reminders.add(createReminderInfo(session, appId, briefcaseEventId, reminder))
+                        reminders.add(session.createReminderInfo(appId, briefcaseEventId, reminder))
                     }
-                    m_2(remindersActions.updateAlarms(reminders))
+                    Observable.just(remindersActions.updateAlarms(reminders))
                 }) }
 
     fun onBriefcasesUpdated(@AppId appId: String,
                             @BriefcaseEventId eventId: String): AppStageEpic
-            = AppStageEpic { actions, store -> actions.e(BriefcasesActions.briefcasesUpdated())
-            .o(Func1<Action, Observable<Action>> { action ->
+            = AppStageEpic { actions, store -> actions.filter(BriefcasesActions.briefcasesUpdated())
+            .switchMap(Func1<Action, Observable<Action>> { action ->
                 val briefcases = getScheduleBriefcases(action.getValue<List<Briefcase<*>>>(0), eventId)
                 // Every schedule is scanned, registered or not; only sessions with a matching
                 // briefcase produce reminders.
@@ -208,25 +207,25 @@ class RemindersEpics {
                     }
                 }
                 val reminders = createReminders(appId, sessions, briefcases)
-                m_2(remindersActions.updateAlarms(reminders))
+                Observable.just(remindersActions.updateAlarms(reminders))
             }) }
 
     fun onClear(context: Context): AppStageEpic
-            = AppStageEpic { actions, store -> actions.e(AppActions.clear())
-            .d { remindersActions.clear() }
-            .o {
+            = AppStageEpic { actions, store -> actions.filter(AppActions.clear())
+            .doOnNext { remindersActions.clear() }
+            .switchMap {
                 val s = store.state.reminders()
                 // Without reminder state, an empty app id and an empty alarm list are passed.
                 cancelAllAlarms(context, s?.appId() ?: "", s?.alarms() ?: emptyList())
-                m_2(AppActions.clear())
+                Observable.just(AppActions.clear())
             } }
 
     fun updateAlarms(context: Context): AppStageEpic
-            = AppStageEpic { actions, store -> actions.e(remindersActions.updateAlarms())
-            .d {
+            = AppStageEpic { actions, store -> actions.filter(remindersActions.updateAlarms())
+            .doOnNext {
                 val s = store.state.reminders()
                 // Existing alarms are cancelled first, so the action's list fully replaces them.
                 cancelAllAlarms(context, s?.appId() ?: "", s?.alarms() ?: emptyList())
             }
-            .p { createAlarms(context, it.getValue(0)) } }
+            .flatMap { createAlarms(context, it.getValue(0)); Observable.empty<Any>() } }
 }

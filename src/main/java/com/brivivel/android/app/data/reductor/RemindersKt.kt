@@ -7,10 +7,10 @@ import com.brivivel.android.app.model.features.items.Session
 import com.brivivel.android.app.utils.Reminder
 import com.yheriatovych.reductor.Action
 import com.yheriatovych.reductor.Dispatcher
-import f.s.a.b
+import com.yheriatovych.reductor.Actions
 import org.threeten.bp.ZonedDateTime
 
-val remindersActions: RemindersActions = b.a(RemindersActions::class.java)
+val remindersActions: RemindersActions = Actions.from(RemindersActions::class.java)
 
 /**
  * The lambda picks the Action from the shared remindersActions instance; only that Action is
@@ -31,10 +31,10 @@ fun Session.createReminderInfo(appId: String, eventId: String, reminder: Reminde
     title = title(),
     notificationTime =
     ZonedDateTime
-        .a(startTime(), settings().zoneId())
-        .a(reminder.minutes)
-        .e()
-        .d(),
+        .of(startTime(), settings().zoneId())
+        .minusMinutes(reminder.minutes.toLong())
+        .toInstant()
+        .toEpochMilli(),
     reminder = reminder
 )
 

@@ -4,7 +4,6 @@ import com.brivivel.android.app.persistance.Persister
 import com.brivivel.android.app.persistance.StorageKeys
 import com.yheriatovych.reductor.Action
 import com.yheriatovych.reductor.Cursor
-import p.r.a.d_2
 import rx.Observable
 import java.util.concurrent.TimeUnit
 
@@ -16,16 +15,16 @@ internal class SaveEpic(
 ) : AppStageEpic {
 
     override fun run(filtered : Observable<Action>, cursor : Cursor<AppStageState>) : Observable<Any> {
-        return filtered.e(SchedulesEpics.SaveActionFilter.instance)
+        return filtered.filter(SchedulesEpics.SaveActionFilter.instance)
 
-                .a(2, TimeUnit.SECONDS)
+                .debounce(2, TimeUnit.SECONDS)
 
-                .o {
+                .switchMap {
             // The state is read at the time of the save, so it holds every action applied up to
             // then.
             val state = cursor.state
             persister.save(StorageKeys.SCHEDULE_CONFIGS, state.schedules().configs)
-            d_2.g
+            Observable.empty()
         }
 
     }

@@ -4,12 +4,12 @@ import com.brivivel.android.app.model.config.ConfigDetails
 import com.brivivel.android.app.model.features.guide.ScheduleFeature
 import com.yheriatovych.reductor.Action
 import com.yheriatovych.reductor.Dispatcher
-import f.s.a.b
+import com.yheriatovych.reductor.Actions
 
 /**
  * This single instance is shared by the epics and doScheduleConfig.
  */
-val scheduleActions: SchedulesActions = b.a(SchedulesActions::class.java)
+val scheduleActions: SchedulesActions = Actions.from(SchedulesActions::class.java)
 
 fun Dispatcher.doScheduleConfig(action: (SchedulesActions) -> Action) {
     dispatch(action(scheduleActions))

@@ -3,33 +3,33 @@ package com.brivivel.android.app.data.reductor
 import com.brivivel.android.app.model.registration.Registration
 import com.brivivel.android.app.utils.Reminder
 import com.yheriatovych.reductor.Action
-import f.s.a.j.a
+import com.yheriatovych.reductor.annotations.ActionCreator
 
-@a
+@ActionCreator
 internal interface SchedulesActions {
 
-  @a.a_2(value = SELECT_REGISTRATION_TICKET)
+  @ActionCreator.Action(value = SELECT_REGISTRATION_TICKET)
   fun selectTicket(ticketId: String): Action
 
-  @a.a_2(value = SELECT_SCHEDULE_MODE)
+  @ActionCreator.Action(value = SELECT_SCHEDULE_MODE)
   fun selectMode(scheduleId: String, mode: ScheduleMode): Action
 
-  @a.a_2(value = SAVE_VIEW_POSITION)
+  @ActionCreator.Action(value = SAVE_VIEW_POSITION)
   fun saveViewPosition(scheduleId: String, dayID: String, position: Int, offset: Int): Action
 
-  @a.a_2(value = SAVE_SELECTED_DAY)
+  @ActionCreator.Action(value = SAVE_SELECTED_DAY)
   fun saveSelectedDay(scheduleId: String, dayID: String): Action
 
-  @a.a_2(value = UPDATE_DEFAULT_REMINDER)
+  @ActionCreator.Action(value = UPDATE_DEFAULT_REMINDER)
   fun updateDefaultReminder(scheduleId: String, reminder: Reminder): Action
 
-  @a.a_2(value = HIDE_NO_TICKET_NOTIFICATION)
+  @ActionCreator.Action(value = HIDE_NO_TICKET_NOTIFICATION)
   fun hideNoTicketNotification(scheduleId: String): Action
 
-  @a.a_2(value = HIDE_NO_MODIFICATION_NOTIFICATION)
+  @ActionCreator.Action(value = HIDE_NO_MODIFICATION_NOTIFICATION)
   fun hideNoModification(scheduleId: String): Action
 
-  @a.a_2(value = UPDATE_REGISTRATION)
+  @ActionCreator.Action(value = UPDATE_REGISTRATION)
   fun updateRegistration(scheduleId: String, registration: Registration): Action
 
 

@@ -4,7 +4,7 @@ import com.brivivel.android.app.persistance.Persister
 import com.brivivel.android.app.persistance.StorageKeys
 import com.yheriatovych.reductor.Action
 import com.yheriatovych.reductor.Cursor
-import p.r.a.d_2
+import com.yheriatovych.reductor.rx.ActionTypeFilter
 import rx.Observable
 import rx.functions.Func1
 import java.util.concurrent.TimeUnit
@@ -22,7 +22,7 @@ class SchedulesEpics {
                 // one resyncs them.
                 val actionsFilter = { action : Action -> listOf("APP_CONFIG_UPDATED", "APP_CONFIG_RESTORE").contains(action.type) }
 
-                return filtered.e(actionsFilter) .o {
+                return filtered.filter(actionsFilter) .switchMap {
                     // schedules that have a registration, keyed by schedule id
                     val scheduleFeatures = cursor.state.configs().appConfig()?.data()
                             ?.scheduleFeatures()?.associate { Pair(it.id(), it.registration()) }?.filterValues { it != null }
@@ -36,9 +36,9 @@ class SchedulesEpics {
                                     // registration were filtered out above.
                                     scheduleActions.updateRegistration(it.key, it.value!!)
                                 }
-                        Observable.a(actions) ?: d_2.g
+                        Observable.from(actions) ?: Observable.empty()
                     } else {
-                        d_2.g
+                        Observable.empty()
                     }
 
                     result
@@ -75,16 +75,16 @@ class SchedulesEpics {
 
                 val actionsFilter = { action : Action -> listOf("SAVE_VIEW_POSITION", "SAVE_VIEW_DAY").contains(action.type) }
 
-                return filtered.e(actionsFilter)
-                        .a(3, TimeUnit.SECONDS)
-                        .o {
+                return filtered.filter(actionsFilter)
+                        .debounce(3, TimeUnit.SECONDS)
+                        .switchMap {
                     // Saves the whole viewPositions map from the current state rather than the
                     // action payload, so position and day changes write the same data.
                     persister.save(
                             StorageKeys.SCHEDULE_VIEW_POSITIONS,
                             cursor.state.schedules().viewPositions
                     )
-                    d_2.g
+                    Observable.empty()
                 }
 
             }
@@ -97,14 +97,14 @@ class SchedulesEpics {
 
             override fun run(filtered : Observable<Action>, cursor : Cursor<AppStageState>) : Observable<Any> {
 
-                val actionsFilter = f.s.a.k.d_2("META_ACTION_CLEAR")
+                val actionsFilter = ActionTypeFilter("META_ACTION_CLEAR")
 
-                return filtered.e(actionsFilter)
-                        .a(1, TimeUnit.SECONDS)
-                        .o {
+                return filtered.filter(actionsFilter)
+                        .debounce(1, TimeUnit.SECONDS)
+                        .switchMap {
                     // Replaces the stored schedule configs with an empty list.
                     persister.save(StorageKeys.SCHEDULE_CONFIGS, listOf<Any>())
-                    d_2.g
+                    Observable.empty()
                 }
 
             }

@@ -3,6 +3,7 @@ package com.brivivel.android.app.data.reductor;
 import com.brivivel.android.app.persistance.Persister;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -37,7 +38,7 @@ public final class SchedulesEpics_SaveViewPositionFactory implements Factory<App
    */
   public static AppStageEpic proxySaveViewPosition(SchedulesEpics module, Persister persister) {
     AppStageEpic epic = module.saveViewPosition(persister);
-    f.i.a.b.w.c_2.b(epic, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(epic, "Cannot return null from a non-@Nullable @Provides method");
     return epic;
   }
 }

@@ -1,6 +1,7 @@
 package com.brivivel.android.app.data.reductor;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Depends only on the module. Each get() calls updateRegistrationFromSnapshot again and keeps no
@@ -28,7 +29,7 @@ public final class SchedulesEpics_UpdateRegistrationFromSnapshotFactory implemen
 
   public static AppStageEpic proxyUpdateRegistrationFromSnapshot(SchedulesEpics module) {
     AppStageEpic epic = module.updateRegistrationFromSnapshot();
-    f.i.a.b.w.c_2.b(epic, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(epic, "Cannot return null from a non-@Nullable @Provides method");
     return epic;
   }
 }

@@ -47,11 +47,11 @@ class SchedulesModificationEpics {
                                     accessToken, newList)
                                     .doOnNext { response ->
                                         dispatcher.dispatch(Briefcases.actionCreator.add(
-                                                createReminderBriefcase(action.session, eventId, reminder)))
+                                                action.session.createReminderBriefcase(eventId, reminder)))
                                     }
                                     .flatMap { response ->
                                         val updateAlarms = remindersActions.updateAlarms(
-                                                listOf(createReminderInfo(action.session, appId, eventId, reminder)))
+                                                listOf(action.session.createReminderInfo(appId, eventId, reminder)))
 
                                         // Emitting UpdateSessionsStats feeds
                                         // fetchUsedSessionStats, which filters for that action to
@@ -90,11 +90,11 @@ class SchedulesModificationEpics {
                                     accessToken, newList)
                                     .doOnNext { response ->
                                         dispatcher.dispatch(Briefcases.actionCreator.add(
-                                                createReminderBriefcase(action.session, eventId, Reminder.HIDDEN)))
+                                                action.session.createReminderBriefcase(eventId, Reminder.HIDDEN)))
                                     }
                                     .flatMap { response ->
                                         val updateAlarms = remindersActions.updateAlarms(
-                                                listOf(createReminderInfo(action.session, appId, eventId, Reminder.HIDDEN)))
+                                                listOf(action.session.createReminderInfo(appId, eventId, Reminder.HIDDEN)))
 
                                         Observable.just<Any>(action.toSuccess(),
                                                 SchedulesModificationAction.UpdateSessionsStats(action.registrationEventID),

@@ -3,6 +3,7 @@ package com.brivivel.android.app.data.reductor;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -34,7 +35,7 @@ public final class SchedulesModificationEpics_FetchUsedSessionStatsFactory imple
 
   public static AppStageEpic proxyFetchUsedSessionStats(SchedulesModificationEpics module, RpcApi rpcApi) {
     AppStageEpic epic = module.fetchUsedSessionStats(rpcApi);
-    f.i.a.b.w.c_2.b(epic, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(epic, "Cannot return null from a non-@Nullable @Provides method");
     return epic;
   }
 }

@@ -4,6 +4,7 @@ import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.yheriatovych.reductor.Dispatcher;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -52,7 +53,7 @@ public final class SchedulesModificationEpics_RemoveSessionFromTicketFactory imp
 
   public static AppStageEpic proxyRemoveSessionFromTicket(SchedulesModificationEpics module, Dispatcher dispatcher, RpcApi rpcApi, String appId, String eventId) {
     AppStageEpic epic = module.removeSessionFromTicket(dispatcher, rpcApi, appId, eventId);
-    f.i.a.b.w.c_2.b(epic, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(epic, "Cannot return null from a non-@Nullable @Provides method");
     return epic;
   }
 }

@@ -18,11 +18,11 @@ class SchedulesModificationReducer : Reducer<SchedulesState> {
 
             if (modificationAction is SchedulesModificationAction.OnRegisterSessionSuccess) {
 
-                curState = addSession(curState, modificationAction.scheduleID, modificationAction.session, modificationAction.ticket, modificationAction.overlappedSessions)
+                curState = curState.addSession(modificationAction.scheduleID, modificationAction.session, modificationAction.ticket, modificationAction.overlappedSessions)
 
             } else if (modificationAction is SchedulesModificationAction.OnUnregisterSessionSuccess) {
 
-                curState = removeSession(curState, modificationAction.scheduleID, modificationAction.session, modificationAction.ticket)
+                curState = curState.removeSession(modificationAction.scheduleID, modificationAction.session, modificationAction.ticket)
 
 
             } else if (modificationAction is SchedulesModificationAction.OnRegisterSessionFailed) {
@@ -37,7 +37,7 @@ class SchedulesModificationReducer : Reducer<SchedulesState> {
 
             } else if (modificationAction is SchedulesModificationAction.OnUpdateSessionsStatsSuccess) {
 
-                curState = curState.copy(registeredMembers = modificationAction.registeredMembers)
+                curState = curState.copy(sessionsRegisteredMembers = modificationAction.registeredMembers)
 
             }
 

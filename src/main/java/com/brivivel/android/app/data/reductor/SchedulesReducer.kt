@@ -42,10 +42,10 @@ abstract class SchedulesReducer : Reducer<SchedulesState> {
                    scheduleId: String,
                    mode: ScheduleMode): SchedulesState {
 
-        val curConfig = findConfig(state, scheduleId)
-        val newConfig = curConfig.copy(mode = mode)
+        val curConfig = state.findConfig(scheduleId)
+        val newConfig = curConfig.copy(scheduleMode = mode)
 
-        return updateConfig(state, scheduleId, newConfig)
+        return state.updateConfig(scheduleId, newConfig)
     }
 
     fun selectTicket(state: SchedulesState,
@@ -62,17 +62,17 @@ abstract class SchedulesReducer : Reducer<SchedulesState> {
 
 
     fun hideNoModification(state: SchedulesState, scheduleId: String): SchedulesState {
-        val curConfig = findConfig(state, scheduleId)
-        val newConfig = curConfig.copy(hideNoModification = true)
+        val curConfig = state.findConfig(scheduleId)
+        val newConfig = curConfig.copy(noModificationNotificationHidden = true)
 
-        return updateConfig(state, scheduleId, newConfig)
+        return state.updateConfig(scheduleId, newConfig)
     }
 
     fun updateRegistration(state: SchedulesState,
                            scheduleID: String,
                            registration: Registration): SchedulesState {
 
-        val curConfig = findConfig(state, scheduleID)
+        val curConfig = state.findConfig(scheduleID)
         var newConfig = curConfig.copy(registration = registration)
 
         // A ticket is picked automatically only when none is selected yet and the registration
@@ -81,22 +81,22 @@ abstract class SchedulesReducer : Reducer<SchedulesState> {
             newConfig = newConfig.copy(selectedTicketId = registration.tickets.first().id)
         }
 
-        return updateConfig(state, scheduleID, newConfig)
+        return state.updateConfig(scheduleID, newConfig)
     }
 
     fun updateDefaultReminder(state: SchedulesState, scheduleId: String, reminder: Reminder): SchedulesState {
-        val curConfig = findConfig(state, scheduleId)
-        val newConfig = curConfig.copy(reminder = reminder)
+        val curConfig = state.findConfig(scheduleId)
+        val newConfig = curConfig.copy(defaultReminder = reminder)
 
-        return updateConfig(state, scheduleId, newConfig)
+        return state.updateConfig(scheduleId, newConfig)
     }
 
 
     fun hideNoTicketNotification(state: SchedulesState, scheduleId: String): SchedulesState {
-        val curConfig = findConfig(state, scheduleId)
-        val newConfig = curConfig.copy(hideNoTicketNotification = true)
+        val curConfig = state.findConfig(scheduleId)
+        val newConfig = curConfig.copy(noTicketNotificationHidden = true)
 
-        return updateConfig(state, scheduleId, newConfig)
+        return state.updateConfig(scheduleId, newConfig)
     }
 
     fun saveViewPosition(state: SchedulesState,
@@ -109,7 +109,7 @@ abstract class SchedulesReducer : Reducer<SchedulesState> {
         // Local time in the system default zone marks when this position was last saved.
         val curDate = LocalDateTime.now()
 
-        val curViewPosition = findViewPosition(state, scheduleId)
+        val curViewPosition = state.findViewPosition(scheduleId)
         val newViewPosition: SchedulesState.ViewPosition
 
 
@@ -119,18 +119,18 @@ abstract class SchedulesReducer : Reducer<SchedulesState> {
             listPosition.put(dayID, ListPosition(position, offset))
 
             newViewPosition = curViewPosition.copy(
-                    time = curDate,
+                    timestamp = curDate,
                     dayPositionMap = listPosition)
         } else {
 
             // singletonMap is immutable, so later saves copy it with toMutableMap before adding a
             // day.
             newViewPosition = SchedulesState.ViewPosition(
-                    time = curDate,
+                    timestamp = curDate,
                     dayPositionMap = Collections.singletonMap(dayID, ListPosition(position, offset)))
         }
 
-        return updateViewPosition(state, scheduleId, newViewPosition)
+        return state.updateViewPosition(scheduleId, newViewPosition)
     }
 
     fun saveSelectedDay(state: SchedulesState,
@@ -138,17 +138,17 @@ abstract class SchedulesReducer : Reducer<SchedulesState> {
                         dayID: String): SchedulesState {
         val curDate = LocalDateTime.now()
 
-        val curViewPosition = findViewPosition(state, scheduleId)
+        val curViewPosition = state.findViewPosition(scheduleId)
 
         val newViewPosition = if (curViewPosition != null) {
             // Existing per-day list positions are kept, and only the selected day and the
             // timestamp change.
-            curViewPosition.copy(dayId = dayID, time = curDate)
+            curViewPosition.copy(selectedDayID = dayID, timestamp = curDate)
         } else {
-            SchedulesState.ViewPosition(dayId = dayID, time = curDate)
+            SchedulesState.ViewPosition(selectedDayID = dayID, timestamp = curDate)
         }
 
-        return updateViewPosition(state, scheduleId, newViewPosition)
+        return state.updateViewPosition(scheduleId, newViewPosition)
     }
 
 

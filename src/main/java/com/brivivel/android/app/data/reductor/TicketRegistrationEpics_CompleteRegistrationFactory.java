@@ -3,6 +3,7 @@ package com.brivivel.android.app.data.reductor;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -37,7 +38,7 @@ public final class TicketRegistrationEpics_CompleteRegistrationFactory implement
    */
   public static AppStageEpic proxyCompleteRegistration(TicketRegistrationEpics module, RpcApi rpcApi) {
     AppStageEpic epic = module.completeRegistration(rpcApi);
-    f.i.a.b.w.c_2.b(epic, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(epic, "Cannot return null from a non-@Nullable @Provides method");
     return epic;
   }
 }

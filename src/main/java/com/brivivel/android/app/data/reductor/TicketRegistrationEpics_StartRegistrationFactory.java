@@ -1,6 +1,7 @@
 package com.brivivel.android.app.data.reductor;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Depends only on the module. Each get() calls startRegistration again and keeps no instance.
@@ -27,7 +28,7 @@ public final class TicketRegistrationEpics_StartRegistrationFactory implements F
 
   public static AppStageEpic proxyStartRegistration(TicketRegistrationEpics module) {
     AppStageEpic epic = module.startRegistration();
-    f.i.a.b.w.c_2.b(epic, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(epic, "Cannot return null from a non-@Nullable @Provides method");
     return epic;
   }
 }
