@@ -35,7 +35,7 @@ public abstract class BasePresenter<View> implements Presenter<View> {
     private void unsubscribe() {
         if (subscription != null) {
             // releases everything collected since the last attach
-            subscription.c();
+            subscription.unsubscribe();
             subscription = null;
         }
     }

@@ -4,8 +4,7 @@ import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.utils.rx.RxUtils;
 import com.yheriatovych.reductor.Cursor;
 
-import p.o.c.a;
-
+import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
 public class ColorsPresenterImpl extends BasePresenter<ColorsPresenter.View> implements ColorsPresenter {
@@ -21,7 +20,7 @@ public class ColorsPresenterImpl extends BasePresenter<ColorsPresenter.View> imp
      */
     public void subscribeToColors(CompositeSubscription subscription) {
         subscription.add(RxUtils.asObservable(colorsCursor)
-                .a(a.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe($ -> withView($$ -> $$.setAppColors($))));
     }
 

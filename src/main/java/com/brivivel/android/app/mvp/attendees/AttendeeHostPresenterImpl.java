@@ -7,10 +7,9 @@ import com.brivivel.android.app.model.requestademo.HubSettings;
 import com.brivivel.android.app.mvp.BasePresenter;
 import com.brivivel.android.app.providers.datasets.AppSettingsProvider;
 import com.brivivel.android.app.utils.rx.RxUtils;
+import com.yheriatovych.reductor.Actions;
 import com.yheriatovych.reductor.Cursor;
 import com.yheriatovych.reductor.Dispatcher;
-
-import f.s.a.b;
 
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
@@ -54,7 +53,7 @@ public class AttendeeHostPresenterImpl extends BasePresenter<AttendeeHostPresent
 
         subscription.add(RxUtils.asObservable(attendeeStateCursor)
                 .map($ -> $.viewState().selection())
-                .i()
+                .distinctUntilChanged()
                 .subscribe($ -> withView(new Action1<View>() {
                     @Override
                     public void call(View view) {
@@ -86,11 +85,11 @@ public class AttendeeHostPresenterImpl extends BasePresenter<AttendeeHostPresent
     public void switchToLeaderboard() {
         // Only dispatches the action. The view changes through the selection subscription in
         // attach, not from here.
-        dispatcher.dispatch(b.a(Attendees.AttendeeActions.class).setSelection(Attendees.Selection.leaderboard));
+        dispatcher.dispatch(Actions.from(Attendees.AttendeeActions.class).setSelection(Attendees.Selection.leaderboard));
     }
 
     @Override
     public void swithToPeople() {
-        dispatcher.dispatch(b.a(Attendees.AttendeeActions.class).setSelection(Attendees.Selection.people));
+        dispatcher.dispatch(Actions.from(Attendees.AttendeeActions.class).setSelection(Attendees.Selection.people));
     }
 }

@@ -14,9 +14,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import p.o.c.a;
-
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -86,10 +85,10 @@ public class AttendeesPresenterImpl extends BasePresenter<AttendeesPresenter.Vie
                     // Precreated profiles are kept only when settings show them or the attendee
                     // itself reports it is showable.
                     List<Attendee> filteredAttendees = Observable.from($.attendees())
-                            .e(value -> showPrecreatedProfiles || value.isPrecreatedShowable())
-                            .x()
-                            .w()
-                            .b();
+                            .filter(value -> showPrecreatedProfiles || value.isPrecreatedShowable())
+                            .toList()
+                            .toBlocking()
+                            .single();
 
                     // Calls the view given to attach directly. Unsubscribing on detach is what
                     // stops these calls.
@@ -120,7 +119,7 @@ public class AttendeesPresenterImpl extends BasePresenter<AttendeesPresenter.Vie
     @Override
     public void onSignupClicked() {
         innerSubscription.add(flowUtils.loginActionRequired()
-                .a(a.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe($ -> withView($$ -> $$.onLoginActionRequired($))));
     }
 
@@ -135,8 +134,8 @@ public class AttendeesPresenterImpl extends BasePresenter<AttendeesPresenter.Vie
     @Override
     public void sortByClicked() {
         innerSubscription.add(selectedAttendeeFilter()
-                .j()
-                .a(a.a())
+                .first()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe($ -> withView($$ -> $$.showSortByDialog(sortingVariants, $))));
     }
 }

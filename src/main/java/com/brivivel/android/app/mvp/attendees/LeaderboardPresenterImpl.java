@@ -8,14 +8,12 @@ import com.brivivel.android.app.mvp.BasePresenter;
 import com.brivivel.android.app.providers.datasets.AppSettingsProvider;
 import com.brivivel.android.app.providers.datasets.UserAttendeeProvider;
 import com.brivivel.android.app.utils.rx.RxUtils;
+import com.yheriatovych.reductor.Actions;
 import com.yheriatovych.reductor.Cursor;
 import com.yheriatovych.reductor.Dispatcher;
 
-import f.s.a.b;
-
-import p.o.c.a;
-
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -26,7 +24,7 @@ public class LeaderboardPresenterImpl extends BasePresenter<LeaderboardPresenter
         implements LeaderboardPresenter {
 
     public final Cursor<Leaderboard.State> leaderboardCursor;
-    public final LeaderboardActions actionCreator = b.a(LeaderboardActions.class);
+    public final LeaderboardActions actionCreator = Actions.from(LeaderboardActions.class);
     public final Dispatcher dispatcher;
     public final AppSettingsProvider appSettingsProvider;
     public final UserAttendeeProvider userAttendeeProvider;
@@ -45,7 +43,7 @@ public class LeaderboardPresenterImpl extends BasePresenter<LeaderboardPresenter
         // This one cursor observable feeds both subscriptions below.
         Observable<Leaderboard.State> leaderboardObservable = RxUtils.asObservable(leaderboardCursor);
         // true when the current user appears among the leaderboard items
-        subscription.add(Observable.a(
+        subscription.add(Observable.combineLatest(
                 userAttendeeProvider.attendeeObservable()
                         .map($ -> $ == null ? null : $.id()),
                 leaderboardObservable,
@@ -62,7 +60,7 @@ public class LeaderboardPresenterImpl extends BasePresenter<LeaderboardPresenter
                     }
                     return false;
                 })
-                .a(a.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe($ -> withView($$ -> $$.setExplanationFooterVisible(!$))));
 
         subscription.add(leaderboardObservable.subscribe($ -> {

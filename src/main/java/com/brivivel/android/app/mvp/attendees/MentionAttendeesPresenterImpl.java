@@ -8,9 +8,8 @@ import com.brivivel.android.app.providers.retroapi.RpcApi;
 import java.util.Collections;
 import java.util.List;
 
-import p.o.c.a;
-
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
 
@@ -41,7 +40,7 @@ public class MentionAttendeesPresenterImpl extends BasePresenter<MentionAttendee
 
         subscription.add(appSettingsProvider
                 .hubSettingsUpdates()
-                .a(a.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(view::setAttendeesSettings));
     }
 
@@ -71,8 +70,8 @@ public class MentionAttendeesPresenterImpl extends BasePresenter<MentionAttendee
         if (text.length() > 0) {
             Observable<List<AttendeeStripped>> attendeeSearch = rpcApi
                     .attendeeTypeAheadSearch(text, 50)
-                    .c(attendees -> attendees)
-                    .a(a.a());
+                    .distinct(attendees -> attendees)
+                    .observeOn(AndroidSchedulers.mainThread());
 
             // Failures go to showLoadingError. Either outcome reaches the view only while one is
             // attached.

@@ -54,7 +54,7 @@ public class LikesListPresenterImpl extends BasePresenter<LikesListPresenter.Vie
         Observable<List<Attendee>> innerUpdates =
                 (isPhoto ? rpcApi.fetchTimelinePhotoThread(threadId)
                         : rpcApi.fetchTimelinePostThread(threadId))
-                    .b(it ->
+                    .concatMap(it ->
                         rx.Observable.from(it.likes)
                                 .filter(l -> !l.hidden.status())
                                 .map(like -> like.attendee)
@@ -71,13 +71,13 @@ public class LikesListPresenterImpl extends BasePresenter<LikesListPresenter.Vie
 
         // The combiner runs again whenever either the attendee or a like list changes. It removes
         // banned likers and sorts the rest with the current user first.
-        viewSubscription.add(rx.Observable.a(userAttendeeProvider.attendeeObservable(),
+        viewSubscription.add(rx.Observable.combineLatest(userAttendeeProvider.attendeeObservable(),
                 updates, (attendee, list) ->
                     rx.Observable.from(list)
                             .filter(liker -> !liker.banned())
                             .toSortedList(buildAttendeeComparator(attendee)))
                 // flatten the sorted lists produced by the combiner
-                .g(UtilityFunctions.identity())
+                .flatMap(UtilityFunctions.identity())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list ->
                         withView(v ->

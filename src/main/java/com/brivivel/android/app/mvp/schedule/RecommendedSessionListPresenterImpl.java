@@ -99,10 +99,10 @@ public class RecommendedSessionListPresenterImpl extends BasePresenter<Recommend
                 Observable.from(config.data().getFeaturesByClass(ScheduleFeature.class));
 
         final Observable<Day> days = scheduleFeatures
-                .g(feature -> Observable.from(feature.days()));
+                .flatMap(feature -> Observable.from(feature.days()));
 
         final Observable<Session> recommendations = days
-                .g(day -> Observable.from(day.sessions()));
+                .flatMap(day -> Observable.from(day.sessions()));
 
         return recommendations;
     }
@@ -111,12 +111,12 @@ public class RecommendedSessionListPresenterImpl extends BasePresenter<Recommend
 
         // Blocks the calling thread while the briefcases are read. Hidden briefcases are skipped.
         return Observable.from(briefcaseHelper.getBriefcases())
-                .b(ScheduleBriefcase.class)
+                .ofType(ScheduleBriefcase.class)
                 .filter(b -> !b.isBriefcaseHidden())
                 .map(ScheduleBriefcase::getTargetId)
                 .toList()
                 .toBlocking()
-                .a(Collections.emptyList());
+                .singleOrDefault(Collections.emptyList());
     }
 
     private boolean isRecommendationsEnabled() {
@@ -158,8 +158,8 @@ public class RecommendedSessionListPresenterImpl extends BasePresenter<Recommend
 
         Observable<List<Session>> recommendedSessions = recommendationsObservable
                 .filter(RxUtils.notNull)
-                .subscribeOn(Schedulers.b())
-                .o(response -> {
+                .subscribeOn(Schedulers.computation())
+                .switchMap(response -> {
                     // An empty response short-circuits without walking the schedule.
                     if (response.items.isEmpty()) {
                         return Observable.just(Collections.<Session>emptyList());
@@ -168,10 +168,10 @@ public class RecommendedSessionListPresenterImpl extends BasePresenter<Recommend
                     // The result keeps schedule order, not the order of response.items.
                     return getAvailableSessions()
                             .filter(s -> isRecommendedSession(s, response.items))
-                            .a(response.visibleCount)
+                            .take(response.visibleCount)
                             .toList();
                 })
-                .i()
+                .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread());
 
         viewSubscription.add(recommendedSessions

@@ -115,7 +115,7 @@ public class RegistrationSessionPresenterImpl extends BasePresenter<Registration
     private Observable<SessionTicket> sessionObservable() {
         return scheduleObservable.filter(RxUtils.notNull)
                 .filter(scheduleProvider::isRegistrationEnabled)
-                .o(feature -> ticketObservable(feature).map(it -> new Pair<>(feature, it)))
+                .switchMap(feature -> ticketObservable(feature).map(it -> new Pair<>(feature, it)))
                 .map(it -> scheduleProvider.findRegistrationSession(it.first, sessionId, it.second));
     }
 
@@ -173,24 +173,24 @@ public class RegistrationSessionPresenterImpl extends BasePresenter<Registration
 
         viewSubscription.add(sessionObservable()
                 .filter(RxUtils.notNull)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ticket -> onSessionReceived(ticket.getSession(), ticket.getTicket())));
 
         // A reminder is shown only for a session the user is registered on and that has not
         // started yet.
         viewSubscription.add(scheduleObservable.filter(scheduleProvider::isRegistrationEnabled)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.computation())
                 .filter(RxUtils.notNull)
                 .filter(schedule -> isRegisteredOnSession(schedule, sessionId))
                 .filter(schedule -> isFutureSession(schedule, sessionId))
-                .g(schedule -> remindersProvider.getReminderUpdates(sessionId))
-                .filter(Reminder.HIDDEN)
+                .flatMap(schedule -> remindersProvider.getReminderUpdates(sessionId))
+                .filter(reminder -> reminder != Reminder.HIDDEN)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(reminder -> withView(v -> v.showReminder(reminder))));
 
         // reload session stats on a 10 second timer
-        viewSubscription.add(Observable.g(10L, TimeUnit.SECONDS)
+        viewSubscription.add(Observable.interval(10L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(it -> scheduleConfigsProvider.reloadSessionsStats()));
     }

@@ -63,27 +63,27 @@ public class ScheduleDayPresenterImpl extends BasePresenter<ScheduleDayPresenter
 
         // Schedule updates are pushed into scheduleObservable, which the other chains read.
         viewSubscription.add(scheduleProvider.getScheduleUpdates(scheduleId)
-                .subscribeOn(Schedulers.b())
-                .l(null)
+                .subscribeOn(Schedulers.computation())
+                .startWith((ScheduleFeature) null)
                 .subscribe(scheduleObservable::onNext));
 
         // Null schedules are skipped before the registration flag is computed.
         viewSubscription.add(scheduleObservable
                 .filter(RxUtils.notNull)
                 .map(scheduleProvider::isRegistrationEnabled)
-                .i()
+                .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(enabled -> withView(v -> v.onRegistrationEnabled(enabled))));
 
         viewSubscription.add(sessionsObservable()
-                .subscribeOn(Schedulers.b())
-                .i()
+                .subscribeOn(Schedulers.computation())
+                .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSessionListUpdated));
 
         viewSubscription.add(appConfigsProvider.appStageConfigUpdates()
                 .map(config -> ScheduleUtils.shouldIndicatePastSessions(config.data()))
-                .i()
+                .distinctUntilChanged()
                 .subscribe(view::onIndicatePastSessions));
     }
 

@@ -180,7 +180,7 @@ public abstract class SchedulePresenterImpl extends BasePresenter<SchedulePresen
             for (final Day day : days) {
                 final LocalDate dayDate = day.date();
                 // The first day in list order that passes this check wins.
-                if (!Period.between(dateTime.c(), dayDate).b()) {
+                if (!Period.between(dateTime.toLocalDate(), dayDate).isNegative()) {
                     matchingDay = day;
                     break;
                 }
@@ -203,8 +203,8 @@ public abstract class SchedulePresenterImpl extends BasePresenter<SchedulePresen
             for (final Session session : matchingDaySessions) {
                 // Among sessions passing this check, the one with the smallest diff value is kept.
                 // A tie keeps the earlier one.
-                if (session.startTime().c(dateTime)) {
-                    final long timeDiff = Duration.between(session.startTime(), dateTime).c();
+                if (session.startTime().isBefore(dateTime)) {
+                    final long timeDiff = Duration.between(session.startTime(), dateTime).toMillis();
                     if (timeDiff < minimalTimeDiff) {
                         matchingSession = session;
                         minimalTimeDiff = timeDiff;
@@ -221,7 +221,7 @@ public abstract class SchedulePresenterImpl extends BasePresenter<SchedulePresen
         // Effectively final copies, so the lambda can capture them.
         final Day day = matchingDay;
         final Session session = matchingSession;
-        withView(view -> view.setCurrentDaySession(day, session, isNow, day.date().equals(dateTime.c())));
+        withView(view -> view.setCurrentDaySession(day, session, isNow, day.date().equals(dateTime.toLocalDate())));
         return matchingDay;
     }
 

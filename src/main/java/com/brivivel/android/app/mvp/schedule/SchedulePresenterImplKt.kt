@@ -13,13 +13,12 @@ import com.brivivel.android.app.providers.datasets.ScheduleProvider
 import com.brivivel.android.app.utils.AppMetadataHelper
 import com.brivivel.android.app.utils.rx.mapNotNull
 
-import f.k.b.a.a
-
 import java.util.concurrent.TimeUnit
 
 import org.threeten.bp.LocalDate
 
 import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
 import rx.subjects.BehaviorSubject
 import rx.subscriptions.CompositeSubscription
 
@@ -65,23 +64,23 @@ class SchedulePresenterImplKt(
   }
 
   override fun attach(view: SchedulePresenter.View, subscription: CompositeSubscription) {
-    val scheduleUpdates = scheduleProvider.getScheduleUpdates(scheduleId).a(a.f)
+    val scheduleUpdates = scheduleProvider.getScheduleUpdates(scheduleId).onErrorReturn { null }
 
     // This subscriber also receives null updates, which open the timeline.
-    subscription.a(scheduleUpdates.a(p.o.c.a.a()).subscribe(ScheduleUpdateAction(ScheduleUpdateAction.KIND_OPEN_TIMELINE, this)))
+    subscription.add(scheduleUpdates.observeOn(AndroidSchedulers.mainThread()).subscribe(ScheduleUpdateAction(ScheduleUpdateAction.KIND_OPEN_TIMELINE, this)))
 
     // Nulls are dropped here because KIND_UPDATE_VIEW casts the feature to non-null.
-    subscription.a(scheduleUpdates.mapNotNull { it }.a(p.o.c.a.a()).subscribe(ScheduleUpdateAction(ScheduleUpdateAction.KIND_UPDATE_VIEW, this)))
+    subscription.add(scheduleUpdates.mapNotNull { it }.observeOn(AndroidSchedulers.mainThread()).subscribe(ScheduleUpdateAction(ScheduleUpdateAction.KIND_UPDATE_VIEW, this)))
 
-    subscription.a(scheduleConfigsProvider.scheduleConfigUpdates(scheduleId).i()
+    subscription.add(scheduleConfigsProvider.scheduleConfigUpdates(scheduleId).distinctUntilChanged()
         .map { it.scheduleMode }
-        .a(p.o.c.a.a())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe { mode -> this.view?.onUpdateScheduleRegistrationMode(mode) })
 
-    subscription.a(appConfigsProvider.viewState().map(LoadingMapper).subscribe { loading -> this.view?.setLoading(loading) })
+    subscription.add(appConfigsProvider.viewState().map(LoadingMapper).subscribe { loading -> this.view?.setLoading(loading) })
 
-    subscription.a(
-        Observable.a(
+    subscription.add(
+        Observable.combineLatest(
             selectedDayIsEmptyUpdates,
             notificationUpdates,
             PairCombiner
@@ -96,7 +95,7 @@ class SchedulePresenterImplKt(
         }
     )
 
-    subscription.a(Observable.g(10L, TimeUnit.SECONDS).a(p.o.c.a.a()).subscribe { scheduleConfigsProvider.reloadSessionsStats() })
+    subscription.add(Observable.interval(10L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe { scheduleConfigsProvider.reloadSessionsStats() })
   }
 
   /**
@@ -145,7 +144,7 @@ class SchedulePresenterImplKt(
 
     // a saved position is only restored on the day it was saved
     val timestamp = position.timestamp
-    if (timestamp?.c() != LocalDate.now()) return null
+    if (timestamp?.toLocalDate() != LocalDate.now()) return null
 
     val dayId = position.selectedDayID ?: return null
     findDayById(days, dayId) ?: return null

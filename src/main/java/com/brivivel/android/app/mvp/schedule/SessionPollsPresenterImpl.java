@@ -4,12 +4,12 @@ import com.brivivel.android.app.model.timeline.quickpoll.PollDataUtils;
 import com.brivivel.android.app.mvp.BasePresenter;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 
-import f.d.a.a.n.j.k0;
-
-import q.a.a;
-
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
+
+import timber.log.Timber;
 
 /**
  * Loads the polls of one session and hands the list to the view.
@@ -40,21 +40,21 @@ public class SessionPollsPresenterImpl extends BasePresenter<SessionPollsPresent
 
     public void loadPolls(final CompositeSubscription subscription) {
         //load the list of polls for the current session
-        subscription.a(rpcApi.pollsForSession(sessionId)
-                .b(response -> {
+        subscription.add(rpcApi.pollsForSession(sessionId)
+                .concatMap(response -> {
                     //filter out hidden polls
-                    return Observable.a(response.items)
-                            .e(PollDataUtils.nonHidden)
-                            .x();
+                    return Observable.from(response.items)
+                            .filter(PollDataUtils.nonHidden)
+                            .toList();
                 })
-                .b(p.v.a.d())
-                .a(p.o.c.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 //final unwrapped list
-                .a(polls -> {
-                    withView(new k0(polls));
+                .subscribe(polls -> {
+                    withView(v -> v.onPollsUpdated(polls));
                 }, e -> {
                     // On error the view gets no call and keeps what it showed before.
-                    a.d.a(e, "Error while fetching/processing polls for session");
+                    Timber.w(e, "Error while fetching/processing polls for session");
                 }));
     }
 

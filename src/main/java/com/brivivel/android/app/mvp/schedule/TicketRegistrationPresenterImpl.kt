@@ -17,6 +17,8 @@ import com.yheriatovych.reductor.Dispatcher
 import org.threeten.bp.ZoneId
 
 import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
 import rx.subscriptions.SerialSubscription
 
@@ -42,10 +44,10 @@ class TicketRegistrationPresenterImpl(
         // A fresh SerialSubscription on each attach, owned by cs, so it is released together with
         // the other subscriptions.
         errorSubscription = SerialSubscription()
-        cs.a(errorSubscription)
+        cs.add(errorSubscription)
 
-        val sessionsUpdates = Observable.a(
-            allSchedulesUpdates.e(NonEmptyListFilter.instance),
+        val sessionsUpdates = Observable.combineLatest(
+            allSchedulesUpdates.filter(NonEmptyListFilter.instance),
             ticketRegistrationProvider.registeringTicketUpdates(registeringTicketID),
             { scheduleFeatures: List<ScheduleFeature>, ticketToRegister: RegistrationTicket ->
                 val zones = scheduleFeatures.map {
@@ -78,10 +80,10 @@ class TicketRegistrationPresenterImpl(
                 Triple(sessions, zones, sessionDays)
             })
 
-        val sessionsSubscription = sessionsUpdates.b(p.v.a.b())
-            .i()
-            .a(p.o.c.a.a())
-            .d { (sessions, zones, sessionDays) ->
+        val sessionsSubscription = sessionsUpdates.subscribeOn(Schedulers.computation())
+            .distinctUntilChanged()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { (sessions, zones, sessionDays) ->
                 // Show the time zone when it is not the only one or differs from the device's
                 if (zones.size > 1 || ZoneId.systemDefault() != zones.first()) {
                     // The first schedule's zone is the reference for display and day grouping.
@@ -92,35 +94,35 @@ class TicketRegistrationPresenterImpl(
                 this.view?.onUpdateSessions(sessionDays, sessions, zones.first())
             }
 
-        cs.a(sessionsSubscription)
+        cs.add(sessionsSubscription)
 
         val ticketsSubscription = scheduleProvider
             .getTicketsUpdates(registeringTicketID)
-            .i()
-            .b(p.v.a.b())
-            .a(p.o.c.a.a())
-            .e(AllTicketsRegisteredCheck.instance)
-            .j {
+            .distinctUntilChanged()
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter(AllTicketsRegisteredCheck.instance)
+            .map {
                 val firstRegistration = scheduleConfigsProvider.firstRegistration()
                 // With no registration there are no pending tickets, so an empty list is passed
                 // on.
-                val ticketsList = firstRegistration?.tickets ?: return@j emptyList<RegistrationTicket>()
+                val ticketsList = firstRegistration?.tickets ?: return@map emptyList<RegistrationTicket>()
                 ticketsList.filter {
                     // `== false` leaves out tickets whose flag is null, as well as registered
                     // ones.
                     it.isRegisteredForSessions == false
                 }
             }
-            .d {
+            .subscribe {
                 this.view?.onRegistrationCompleted(it)
             }
 
-        cs.a(ticketsSubscription)
+        cs.add(ticketsSubscription)
 
         // Reload session stats every 10 seconds
-        cs.a(Observable.g(10, TimeUnit.SECONDS)
-            .a(p.o.c.a.a())
-            .d { scheduleConfigsProvider.reloadSessionsStats() }
+        cs.add(Observable.interval(10, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { scheduleConfigsProvider.reloadSessionsStats() }
         )
     }
 
@@ -165,11 +167,11 @@ class TicketRegistrationPresenterImpl(
         // Listening starts before the dispatch so an error status emitted during the dispatch is
         // not missed. A SerialSubscription keeps one inner subscription, so a new confirmation
         // replaces the previous error listener.
-        errorSubscription.a(
+        errorSubscription.set(
             ticketRegistrationProvider.statusUpdates()
                 .mapNotNull(ErrorStatusCast.instance)
-                .p(ActionHashMatcher(registrationAction))
-                .d { view?.onRegistrationError() }
+                .takeFirst(ActionHashMatcher(registrationAction))
+                .subscribe { view?.onRegistrationError() }
         )
 
         dispatcher.dispatchKt(registrationAction)

@@ -6,15 +6,14 @@ import com.brivivel.android.app.mvp.BasePresenter;
 import com.brivivel.android.app.providers.datasets.ScheduleConfigsProvider;
 import com.brivivel.android.app.providers.datasets.ScheduleProvider;
 
-import f.d.a.a.n.j.o0;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import q.a.a;
-
+import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
+
+import timber.log.Timber;
 
 /**
  * Lists the user's registration tickets for one schedule and records which one is selected.
@@ -47,12 +46,12 @@ public class UserTicketsPresenterImpl extends BasePresenter<UserTicketsPresenter
     }
 
     public void loadUserTickets(final CompositeSubscription subscription) {
-        subscription.a(scheduleProvider
+        subscription.add(scheduleProvider
                 .getScheduleUpdates(scheduleId)
-                .e(scheduleProvider::isRegistrationEnabled)
-                .j(this::createUserTickets)
-                .a(p.o.c.a.a())
-                .a(this::onTicketsReceived
+                .filter(scheduleProvider::isRegistrationEnabled)
+                .map(this::createUserTickets)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTicketsReceived
                  , this::onTicketsNotFound));
     }
     
@@ -82,11 +81,11 @@ public class UserTicketsPresenterImpl extends BasePresenter<UserTicketsPresenter
     }
     
     private void onTicketsReceived(final List<UserTicket> tickets){
-        withView(new o0(tickets));
+        withView(view -> view.onTicketsReceived(tickets));
     }
 
     private void onTicketsNotFound(final Throwable error) {
-        a.d.a(error, "No tickets");
+        Timber.w(error, "No tickets");
         // Any error is shown as an empty list, so the view cannot tell a failure apart from having
         // no tickets.
         withView(view -> view.onTicketsReceived(Collections.emptyList()));
