@@ -8,7 +8,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import d.k.l.a;
+import androidx.core.util.AtomicFile;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,6 +19,12 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+
+import okio.Okio;
+
+import rx.exceptions.Exceptions;
+
+import timber.log.Timber;
 
 /**
  * Maps each registered StorageKey to the delegate that loads and saves its value. Lookup goes
@@ -92,8 +98,8 @@ public abstract class BasePersisterImpl implements Persister {
                     final String json = mapper.writeValueAsString(object);
                     preferences.edit().putString(key.id(), json).apply();
                 } catch (JsonProcessingException e) {
-                    // rethrows e, never returns normally
-                    j.y.n.c.x0.l.b1.a.b(e);
+                    // rethrows e (wrapped, as it is checked), never returns normally
+                    Exceptions.propagate(e);
                     throw null;
                 }
             }
@@ -110,7 +116,7 @@ public abstract class BasePersisterImpl implements Persister {
                 } catch (IOException e) {
                     // The throw only satisfies Java's definite-return rule; the call above is not
                     // expected to return.
-                    j.y.n.c.x0.l.b1.a.b(e);
+                    Exceptions.propagate(e);
                     throw null;
                 }
             }
@@ -129,13 +135,13 @@ public abstract class BasePersisterImpl implements Persister {
             @Override
             public T load(StorageKey<T> key) {
                 try {
-                    final String s = Utils.decrypt(j.y.n.c.x0.l.b1.a.a(
-                            j.y.n.c.x0.l.b1.a.a(context.getAssets().open(key.id()))).f());
+                    final String s = Utils.decrypt(Okio.buffer(
+                            Okio.source(context.getAssets().open(key.id()))).readUtf8());
 
                     //noinspection unchecked
                     return (T) objectMapper.readValue(s, mapType);
                 } catch (IOException e) {
-                    j.y.n.c.x0.l.b1.a.b(e);
+                    Exceptions.propagate(e);
                     throw null;
                 }
             }
@@ -152,13 +158,13 @@ public abstract class BasePersisterImpl implements Persister {
      */
     public <T> PersisterDelegate<T> fileDelegate(final Type type, final File file, final ObjectMapper objectMapper) {
         return new PersisterDelegate<T>() {
-            public final a atomicFile = new a(file);
+            public final AtomicFile atomicFile = new AtomicFile(file);
 
             @Override
             public T load(StorageKey<T> key) {
                 // Locking on the field serializes loads and saves through this delegate instance.
                 synchronized (atomicFile) {
-                    try (FileInputStream is = atomicFile.a()) {
+                    try (FileInputStream is = atomicFile.openRead()) {
                         final JavaType valueType = objectMapper.constructType(type);
                         //noinspection unchecked
                         return (T) objectMapper.readValue(is, valueType);
@@ -167,7 +173,7 @@ public abstract class BasePersisterImpl implements Persister {
                     } catch (Exception e) {
                         // Any other read or parse failure is logged and also reads as null, so
                         // callers cannot tell it apart from "nothing stored".
-                        q.a.a.d.c(e, "Cannot read %s from file", key.id());
+                        Timber.e(e, "Cannot read %s from file", key.id());
                     }
                 }
                 return null;
@@ -178,13 +184,13 @@ public abstract class BasePersisterImpl implements Persister {
                 synchronized (atomicFile) {
                     FileOutputStream fos = null;
                     try {
-                        fos = atomicFile.b();
+                        fos = atomicFile.startWrite();
                         objectMapper.writeValue(fos, object);
-                        atomicFile.b(fos);
+                        atomicFile.finishWrite(fos);
                     } catch (IOException e) {
-                        q.a.a.d.c(e, "Failed to persist %s", key.id());
-                        // Runs only when b() returned a stream before the failure.
-                        if (fos != null) atomicFile.a(fos);
+                        Timber.e(e, "Failed to persist %s", key.id());
+                        // Runs only when startWrite() returned a stream before the failure.
+                        if (fos != null) atomicFile.failWrite(fos);
                     }
                 }
             }
@@ -208,7 +214,7 @@ public abstract class BasePersisterImpl implements Persister {
                 // A null is never kept as a cached hit, so while the stored value is null every
                 // load goes back to the wrapped delegate.
                 if (cached != null) {
-                    q.a.a.d.a("returning cached %s", key.id());
+                    Timber.d("returning cached %s", key.id());
                     return cached;
                 } else {
                     final T loaded = delegate.load(key);

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.brivivel.android.app.R;
 
-import e.c.b;
-import e.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class RatingDialog_ViewBinding implements Unbinder {
   public RatingDialog target;
@@ -25,12 +25,12 @@ public class RatingDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ratingList = d_2.c(source, R.id.rating_list, "field 'ratingList'", RecyclerView.class);
-    view = d_2.a(source, R.id.got_it, "method 'gotItClicked'");
+    target.ratingList = Utils.findRequiredViewAsType(source, R.id.rating_list, "field 'ratingList'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.got_it, "method 'gotItClicked'");
     view7f09019d = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.gotItClicked();
       }
     });

@@ -43,7 +43,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 (items, pos) -> ((Event) items.get(pos)).card(),
                 (items, pos) -> ((Event) items.get(pos)).suggested());
         delegatesManager = new AdapterDelegatesManager<List<?>>()
-                .a(eventCardDelegate);
+                .addDelegate(eventCardDelegate);
     }
 
     public void setEventClickAction(@Nullable Action1<Event> itemClickAction) {
@@ -109,12 +109,12 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
-        delegatesManager.a(holder);
+        delegatesManager.onViewAttachedToWindow(holder);
     }
 
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        delegatesManager.b(holder);
+        delegatesManager.onViewDetachedFromWindow(holder);
     }
 
     public void setEvents(List<Event> eventList) {

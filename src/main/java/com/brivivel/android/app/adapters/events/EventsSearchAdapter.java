@@ -40,11 +40,11 @@ public class EventsSearchAdapter extends BaseSectionedItemAdapter<Object> {
                 EventsSearchAdapter::typeCheck,
                 EventsSearchAdapter::cardExtractor);
         eventCodeDelegate = new EventCodeDelegate();
-        // delegateEventCard is registered for EVENT and is also passed to b.
+        // delegateEventCard is registered for EVENT and is also the fallback delegate.
         delegatesManager = new AdapterDelegatesManager<List<?>>()
                 .addDelegate(EVENT, delegateEventCard)
                 .addDelegate(EVENT_CODE, eventCodeDelegate)
-                .b(delegateEventCard);
+                .setFallbackDelegate(delegateEventCard);
     }
 
     public void setEvents(List<Event> events, boolean showCodeItem) {

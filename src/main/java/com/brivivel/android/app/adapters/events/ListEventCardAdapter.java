@@ -31,10 +31,10 @@ public class ListEventCardAdapter extends BaseSectionedItemAdapter<Event> {
         super(context);
         delegateEventCard = new EventCardDelegate(context, showHeart,
                 ListEventCardAdapter::typeCheck, ListEventCardAdapter::cardExtractor);
-        // The same card delegate is given to both a and b.
+        // The same card delegate is added and set as the fallback.
         delegatesManager = new AdapterDelegatesManager<List<?>>()
-                .a(delegateEventCard)
-                .b(delegateEventCard);
+                .addDelegate(delegateEventCard)
+                .setFallbackDelegate(delegateEventCard);
     }
 
     /**

@@ -217,16 +217,16 @@ public abstract class BaseSessionFragment<ColorsT extends AppearanceSettings.Col
         mSpeakersLayout.removeAllViews();
         mSpeakersLayout.setVisibility(View.GONE);
 
-        Observable.a(config.data().features())
-                .b(SpeakersFeature.class)
-                .g(feature ->
-                        Observable.a(Utils.emptyIfNull(feature.speakers()))
-                                .e(spk -> Utils.emptyIfNull(spk.scheduleSessions()).contains(sessionId))
-                                .x()
-                                .j(i -> Pair.create(feature, i))
+        Observable.from(config.data().features())
+                .ofType(SpeakersFeature.class)
+                .flatMap(feature ->
+                        Observable.from(Utils.emptyIfNull(feature.speakers()))
+                                .filter(spk -> Utils.emptyIfNull(spk.scheduleSessions()).contains(sessionId))
+                                .toList()
+                                .map(i -> Pair.create(feature, i))
                 )
-                .e(speaker -> !speaker.second.isEmpty())
-                .a(pair -> {
+                .filter(speaker -> !speaker.second.isEmpty())
+                .subscribe(pair -> {
                     // Each pair is one SpeakersFeature and its speakers for this session. It
                     // becomes a header with the feature name followed by one row per speaker.
                     SpeakersFeature feature = pair.first;

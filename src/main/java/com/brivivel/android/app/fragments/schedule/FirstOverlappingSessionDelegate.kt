@@ -27,13 +27,13 @@ class FirstOverlappingSessionDelegate(
     )
 
     override fun onBindViewHolder(holder: FirstOverlappingSessionVH, item: FirstOverlappingSessionData) {
-        bindData(this, holder.overlappingSessionVH, item.session)
+        bindData(holder.overlappingSessionVH, item.session)
         // Set after bindData so this colour overrides whatever bindData applied to the title.
         holder.overlappingSessionVH.titleTextView.setTextColor(ContextCompat.getColor(holder.context, R.color.darth_vader))
         // The count is passed twice: once to choose the plural form and once as the format
         // argument. For example, 3 picks the "other" form in English and fills in 3.
         holder.previousSessionsCounter.text = holder.context.resources.getQuantityString(
                 R.plurals.current_sessions, item.overlappedSessionsCount, item.overlappedSessionsCount)
-        bindData(this, holder.overlappedSessionVH, item.overlappedSession)
+        bindData(holder.overlappedSessionVH, item.overlappedSession)
     }
 }

@@ -19,8 +19,6 @@ import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.mvp.schedule.SchedulePresenter;
 import com.brivivel.android.app.utils.Utils;
 
-import d.b0.d0;
-
 /**
  * bind must run before showTooltip, which uses view. applyColors must run before refreshIcon,
  * setVisible and showTooltip, which use menuItem.
@@ -48,7 +46,7 @@ public class NowButtonViewController {
         foreground = colors.foreground();
 
         menuItem = vToolbar.getMenu().findItem(R.id.menu_scroll_now);
-        Drawable icon = d0.a(context, foreground);
+        Drawable icon = Utils.tintedDrawable(context, R.drawable.ic_now, foreground);
         ((ImageView) menuItem.getActionView()).setImageDrawable(icon);
 
         // A click first hides any showing tooltip by calling onFinish directly, then cancels its
@@ -70,7 +68,7 @@ public class NowButtonViewController {
     }
 
     public void refreshIcon() {
-        Drawable icon = d0.a(context, foreground);
+        Drawable icon = Utils.tintedDrawable(context, R.drawable.ic_now, foreground);
         ((ImageView) menuItem.getActionView()).setImageDrawable(icon);
     }
 

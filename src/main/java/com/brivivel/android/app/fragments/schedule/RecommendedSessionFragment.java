@@ -15,9 +15,6 @@ import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.widget.WrapContentDialog;
 
-import d.b0.b;
-import d.b0.d0;
-
 import rx.functions.Action1;
 
 /**
@@ -102,14 +99,14 @@ public class RecommendedSessionFragment extends BaseSessionFragment<AppearanceSe
 
         discardConfirmationDialog = new MaterialDialog
                 .Builder(context)
-                .x(R.string.discard_session_recommendation_question)
-                .a(reasonTexts)
-                .a(-1, b.a)
-                .a()
-                .d((materialDialog, dialogAction) -> d0.a(onSelectedAction, materialDialog, dialogAction))
-                .w(R.string.apply)
-                .o(android.R.string.cancel)
-                .d();
+                .title(R.string.discard_session_recommendation_question)
+                .items(reasonTexts)
+                .itemsCallbackSingleChoice(-1, (dialog, itemView, which, text) -> { dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true); return true; })
+                .alwaysCallSingleChoiceCallback()
+                .onPositive((materialDialog, dialogAction) -> onSelectedAction.call(reasons[materialDialog.getSelectedIndex()]))
+                .positiveText(R.string.apply)
+                .negativeText(android.R.string.cancel)
+                .show();
 
         // The dialog must already be built to reach its button. Apply starts disabled.
         discardConfirmationDialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.brivivel.android.app.R;
 
-import e.c.b;
-import e.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Adds the discard bottom bar binding, and its click to onDiscardClick, on top of the base
@@ -22,12 +22,12 @@ public class RecommendedSessionFragment_ViewBinding extends BaseSessionFragment_
     this.target = fragment;
 
     View view;
-    view = d_2.a(source, R.id.recommendation_discard_bottom_bar, "field 'vBottomBar' and method 'onDiscardClick'");
+    view = Utils.findRequiredView(source, R.id.recommendation_discard_bottom_bar, "field 'vBottomBar' and method 'onDiscardClick'");
     fragment.vBottomBar = view;
     bottomBarView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         fragment.onDiscardClick();
       }
     });

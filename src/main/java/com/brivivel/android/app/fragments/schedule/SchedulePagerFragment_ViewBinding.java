@@ -16,8 +16,8 @@ import com.brivivel.android.app.widget.SchedulePagerTabStripView;
 import com.github.clans.fab.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
-import e.c.b;
-import e.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the schedule pager views by id. unbind nulls every field, removes the fab listener, and
@@ -32,34 +32,34 @@ public class SchedulePagerFragment_ViewBinding implements Unbinder {
     this.target = fragment;
 
     View view;
-    fragment.mToolbar = d_2.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    fragment.titleLayout = d_2.a(source, R.id.toolbar_title, "field 'titleLayout'");
-    fragment.titleView = d_2.c(source, R.id.title, "field 'titleView'", TextView.class);
-    fragment.subtitleView = d_2.c(source, R.id.subtitle, "field 'subtitleView'", TextView.class);
-    fragment.mNoContentView = d_2.a(source, R.id.no_content, "field 'mNoContentView'");
-    fragment.registrationEmptyStateView = d_2.a(source, R.id.session_registration_empty_state, "field 'registrationEmptyStateView'");
-    fragment.registrationEmptyStateImageView = d_2.c(source, R.id.session_registration_empty_state_image, "field 'registrationEmptyStateImageView'", ImageView.class);
-    fragment.registrationEmptyStateTitleView = d_2.c(source, R.id.session_registration_empty_state_title, "field 'registrationEmptyStateTitleView'", TextView.class);
-    fragment.registrationEmptyStateSubtitleView = d_2.c(source, R.id.session_registration_empty_state_subtitle, "field 'registrationEmptyStateSubtitleView'", TextView.class);
-    fragment.registrationEmptyStateButton = d_2.a(source, R.id.session_registration_empty_state_button, "field 'registrationEmptyStateButton'");
-    fragment.mViewPager = d_2.c(source, R.id.pager, "field 'mViewPager'", ViewPager.class);
-    fragment.mTabs = d_2.c(source, R.id.tabs, "field 'mTabs'", SchedulePagerTabStripView.class);
+    fragment.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    fragment.titleLayout = Utils.findRequiredView(source, R.id.toolbar_title, "field 'titleLayout'");
+    fragment.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+    fragment.subtitleView = Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'subtitleView'", TextView.class);
+    fragment.mNoContentView = Utils.findRequiredView(source, R.id.no_content, "field 'mNoContentView'");
+    fragment.registrationEmptyStateView = Utils.findRequiredView(source, R.id.session_registration_empty_state, "field 'registrationEmptyStateView'");
+    fragment.registrationEmptyStateImageView = Utils.findRequiredViewAsType(source, R.id.session_registration_empty_state_image, "field 'registrationEmptyStateImageView'", ImageView.class);
+    fragment.registrationEmptyStateTitleView = Utils.findRequiredViewAsType(source, R.id.session_registration_empty_state_title, "field 'registrationEmptyStateTitleView'", TextView.class);
+    fragment.registrationEmptyStateSubtitleView = Utils.findRequiredViewAsType(source, R.id.session_registration_empty_state_subtitle, "field 'registrationEmptyStateSubtitleView'", TextView.class);
+    fragment.registrationEmptyStateButton = Utils.findRequiredView(source, R.id.session_registration_empty_state_button, "field 'registrationEmptyStateButton'");
+    fragment.mViewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mViewPager'", ViewPager.class);
+    fragment.mTabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mTabs'", SchedulePagerTabStripView.class);
     // R.id.fab is looked up once for the click listener and again typed as FloatingActionButton.
     // fabView keeps the first so unbind can remove the listener.
-    view = d_2.a(source, R.id.fab, "field 'mFab' and method 'onFabClick'");
-    fragment.mFab = d_2.a(view, R.id.fab, "field 'mFab'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fab, "field 'mFab' and method 'onFabClick'");
+    fragment.mFab = Utils.castView(view, R.id.fab, "field 'mFab'", FloatingActionButton.class);
     fabView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         fragment.onFabClick();
       }
     });
-    fragment.swipeRefreshLayout = d_2.c(source, R.id.swipe_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    fragment.filterContainer = d_2.a(source, R.id.schedule_filter_container, "field 'filterContainer'");
-    fragment.filter = d_2.c(source, R.id.schedule_filter, "field 'filter'", TabLayout.class);
-    fragment.noModificationCard = d_2.c(source, R.id.no_modification_card, "field 'noModificationCard'", CardView.class);
-    fragment.notificationCardTextView = d_2.c(source, R.id.notification_card_text, "field 'notificationCardTextView'", TextView.class);
+    fragment.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    fragment.filterContainer = Utils.findRequiredView(source, R.id.schedule_filter_container, "field 'filterContainer'");
+    fragment.filter = Utils.findRequiredViewAsType(source, R.id.schedule_filter, "field 'filter'", TabLayout.class);
+    fragment.noModificationCard = Utils.findRequiredViewAsType(source, R.id.no_modification_card, "field 'noModificationCard'", CardView.class);
+    fragment.notificationCardTextView = Utils.findRequiredViewAsType(source, R.id.notification_card_text, "field 'notificationCardTextView'", TextView.class);
   }
 
   @Override

@@ -138,7 +138,7 @@ public class SessionRegistrationDialogs {
                                           Action1<Reminder> action) {
         // A click on an item with an unlisted id does nothing and never calls action.
         new BottomSheetBuilder(context, R.style.BrivivelBottomSheetDialogTheme)
-                .c(0)
+                .setMode(BottomSheetBuilder.MODE_LIST)
                 .setMenu(R.menu.menu_reminder)
                 .setItemClickListener(item -> {
                     switch (item.getItemId()) {

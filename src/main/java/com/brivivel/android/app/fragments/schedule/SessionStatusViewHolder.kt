@@ -10,7 +10,7 @@ import com.brivivel.android.app.model.registration.RegistrationTicket
 import com.brivivel.android.app.mvp.schedule.RegistrationSession
 import com.brivivel.android.app.mvp.schedule.RegistrationStatus
 
-import d.k.f.a
+import androidx.core.content.ContextCompat
 
 import rx.functions.Action1
 
@@ -45,7 +45,7 @@ class SessionStatusViewHolder(val view: View, val clickAction: Action1<View>)
                 )
                 val colorRes = SessionModifiableViewHolder.getRemainingSitsLabelColor(remainingSits, totalCapacity)
                 statusLabelView.setTextColor(
-                        a.a(statusLabelView.context, colorRes)
+                        ContextCompat.getColor(statusLabelView.context, colorRes)
                 )
             }
             else -> {
@@ -58,9 +58,9 @@ class SessionStatusViewHolder(val view: View, val clickAction: Action1<View>)
                  isTicketRegistrationMode: Boolean) {
         // Both colors are reset on every bind because bindRemainingSits may have recoloured
         // whichever view served as the status label.
-        val darthVader = a.a(titleView.context, R.color.darth_vader)
+        val darthVader = ContextCompat.getColor(titleView.context, R.color.darth_vader)
         titleView.setTextColor(darthVader)
-        val steel = a.a(subtitleView.context, R.color.steel)
+        val steel = ContextCompat.getColor(subtitleView.context, R.color.steel)
         subtitleView.setTextColor(steel)
         // With several tickets outside ticket registration mode, the title shows the attendee name
         // with a chevron, the status moves to the subtitle, and the row is clickable.

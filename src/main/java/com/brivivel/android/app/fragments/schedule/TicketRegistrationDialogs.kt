@@ -27,33 +27,33 @@ fun showOpenConfirmation(context: Context, session: RegistrationSession, onPosit
             RegistrationStatus.AVAILABLE_OVERLAPPED,
             RegistrationStatus.AVAILABLE -> {
                 Logbook.logRegistrationTapAvailable()
-                x(R.string.available_session)
-                i(R.string.complete_registration_for_available_session_message)
-                o(android.R.string.cancel)
-                b(com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback { _, _ -> })
-                w(R.string.complete_registration)
-                d({ _, _ -> onPositiveClick.call() }).d()
+                title(R.string.available_session)
+                content(R.string.complete_registration_for_available_session_message)
+                negativeText(android.R.string.cancel)
+                onNegative(com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback { _, _ -> })
+                positiveText(R.string.complete_registration)
+                onPositive({ _, _ -> onPositiveClick.call() }).show()
             }
             // FULL, REGISTERED and UNAVAILABLE install no callback, so the caller's action can't
             // run from these dialogs.
             RegistrationStatus.AVAILABLE_FULL -> {
-                x(R.string.session_full)
-                i(R.string.session_full_alert_message)
-                o(R.string.close)
-                d()
+                title(R.string.session_full)
+                content(R.string.session_full_alert_message)
+                negativeText(R.string.close)
+                show()
             }
             RegistrationStatus.REGISTERED_OPTIONAL, RegistrationStatus.REGISTERED -> {
-                x(R.string.included_session)
-                i(R.string.modify_included_session_message)
-                o(R.string.close)
-                d()
+                title(R.string.included_session)
+                content(R.string.modify_included_session_message)
+                negativeText(R.string.close)
+                show()
             }
             RegistrationStatus.UNAVAILABLE -> {
                 Logbook.logRegistrationTapUnavailable()
-                x(R.string.unavailable_session)
-                i(R.string.modify_unavailable_session_message)
-                o(R.string.close)
-                d()
+                title(R.string.unavailable_session)
+                content(R.string.modify_unavailable_session_message)
+                negativeText(R.string.close)
+                show()
             }
         }
     }
@@ -83,22 +83,22 @@ fun showModifyConfirmation(context: Context, fragmentManager: FragmentManager, s
                 }
             }
             RegistrationStatus.REGISTERED -> {
-                x(R.string.included_session)
-                i(R.string.modify_included_session_message)
-                o(R.string.close)
-                d()
+                title(R.string.included_session)
+                content(R.string.modify_included_session_message)
+                negativeText(R.string.close)
+                show()
             }
             RegistrationStatus.AVAILABLE_FULL -> {
-                x(R.string.session_full)
-                i(R.string.session_full_alert_message)
-                o(R.string.close)
-                d()
+                title(R.string.session_full)
+                content(R.string.session_full_alert_message)
+                negativeText(R.string.close)
+                show()
             }
             RegistrationStatus.UNAVAILABLE -> {
-                x(R.string.unavailable_session)
-                i(R.string.modify_unavailable_session_message)
-                o(R.string.close)
-                d()
+                title(R.string.unavailable_session)
+                content(R.string.modify_unavailable_session_message)
+                negativeText(R.string.close)
+                show()
             }
         }
     }
@@ -109,21 +109,21 @@ fun showModifyConfirmation(context: Context, fragmentManager: FragmentManager, s
  */
 fun showLeaveConfirmation(context: Context, onConfirm: () -> Unit) {
     MaterialDialog.Builder(context).run {
-        x(R.string.leave_session_registration_title)
-        i(R.string.leave_session_registration_message)
-        o(android.R.string.cancel)
-        w(R.string.leave)
-        v(R.color.salmon)
-        d({ _, _ -> onConfirm() }).d()
+        title(R.string.leave_session_registration_title)
+        content(R.string.leave_session_registration_message)
+        negativeText(android.R.string.cancel)
+        positiveText(R.string.leave)
+        positiveColorRes(R.color.salmon)
+        onPositive({ _, _ -> onConfirm() }).show()
     }
 }
 
 fun showCompleteConfirmation(context: Context, onConfirm: () -> Unit) {
     MaterialDialog.Builder(context).run {
-        x(R.string.complete_registration_confirm_title)
-        i(R.string.complete_registration_confirm_message)
-        o(android.R.string.cancel)
-        w(R.string.register)
-        d({ _, _ -> onConfirm() }).d()
+        title(R.string.complete_registration_confirm_title)
+        content(R.string.complete_registration_confirm_message)
+        negativeText(android.R.string.cancel)
+        positiveText(R.string.register)
+        onPositive({ _, _ -> onConfirm() }).show()
     }
 }

@@ -1,13 +1,13 @@
 package com.brivivel.android.app.providers.datasets;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds BaseScheduleProvider from injected providers.
  */
-public final class BaseScheduleProvider_Factory implements c_2<BaseScheduleProvider> {
+public final class BaseScheduleProvider_Factory implements Factory<BaseScheduleProvider> {
   public final Provider<AppConfigsProvider> appConfigsProvider;
 
   public final Provider<ScheduleConfigsProvider> scheduleConfigsProvider;

@@ -15,8 +15,6 @@ import com.brivivel.android.app.mvp.schedule.SessionTicket
 import com.brivivel.android.app.utils.rx.mapNotNull
 import com.yheriatovych.reductor.Cursor
 
-import j.s.g_2
-
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 
@@ -66,9 +64,9 @@ class ScheduleProvider : BaseScheduleProvider {
             .mapNotNull { config ->
                 config.data()?.getFeatureById(scheduleId) as? ScheduleFeature
             }
-            .i()
+            .distinctUntilChanged()
 
-        val configUpdates = scheduleConfigsProvider.scheduleConfigUpdates(scheduleId).i()
+        val configUpdates = scheduleConfigsProvider.scheduleConfigUpdates(scheduleId).distinctUntilChanged()
         val membersCountUpdates = scheduleConfigsProvider.registeredMembersCountUpdates()
 
         // combineLatest emits only after all three sources have emitted once. The config and
@@ -167,7 +165,7 @@ class ScheduleProvider : BaseScheduleProvider {
         val config = scheduleConfigsProvider.getConfig(scheduleFeature.id())
 
         return config.registration.tickets.find { it.id == config.selectedTicketId }
-            ?: g_2.b(config.registration.tickets)
+            ?: config.registration.tickets.firstOrNull()
     }
 
     fun getSelectedTicket(scheduleFeature: ScheduleFeature): RegistrationTicket {
@@ -195,12 +193,12 @@ class ScheduleProvider : BaseScheduleProvider {
 
         if (!registration.modificationEnabled || registration.tickets.isEmpty()) return true
 
-        val timeZoneId = ZoneId.a(scheduleFeature.settings().timeZone())
-        val now = LocalDateTime.b(timeZoneId)
+        val timeZoneId = ZoneId.of(scheduleFeature.settings().timeZone())
+        val now = LocalDateTime.now(timeZoneId)
         val modificationEndDatetime = registration.modificationEndDatetime
 
         // Without an end datetime, modification stays open.
-        return modificationEndDatetime != null && modificationEndDatetime.c(now)
+        return modificationEndDatetime != null && modificationEndDatetime.isBefore(now)
     }
 
     fun mapToRegistrationSessions(sessions: Sequence<Session>, ticket: RegistrationTicket): Sequence<Session> =

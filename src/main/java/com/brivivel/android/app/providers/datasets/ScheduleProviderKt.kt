@@ -21,11 +21,11 @@ fun List<ScheduleFeature>.getTicketSessionsOverlappingWith(session: Session,
 }
 
 fun Session.isOverlappingWith(session: Session): Boolean {
-    val sessionStart = ZonedDateTime.ofInstant(session.startTime(), session.settings().zoneId())
-    val sessionEnd = ZonedDateTime.ofInstant(session.endTime(), session.settings().zoneId())
+    val sessionStart = ZonedDateTime.of(session.startTime(), session.settings().zoneId())
+    val sessionEnd = ZonedDateTime.of(session.endTime(), session.settings().zoneId())
 
-    val thisStartTime = ZonedDateTime.ofInstant(startTime(), settings().zoneId())
-    val thisEndTime = ZonedDateTime.ofInstant(endTime(), settings().zoneId())
+    val thisStartTime = ZonedDateTime.of(startTime(), settings().zoneId())
+    val thisEndTime = ZonedDateTime.of(endTime(), settings().zoneId())
 
     // Strict comparisons mean touching endpoints don't count: a session ending at 10:00 and
     // another starting at 10:00 don't overlap. Zone conversion keeps the instants, so mixed zones

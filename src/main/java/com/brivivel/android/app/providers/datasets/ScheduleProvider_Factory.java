@@ -3,14 +3,14 @@ package com.brivivel.android.app.providers.datasets;
 import com.brivivel.android.app.data.reductor.TicketRegistration;
 import com.yheriatovych.reductor.Cursor;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds ScheduleProvider from three injected providers.
  */
-public final class ScheduleProvider_Factory implements c_2<ScheduleProvider> {
+public final class ScheduleProvider_Factory implements Factory<ScheduleProvider> {
   public final Provider<AppConfigsProvider> appConfigsProvider;
 
   public final Provider<ScheduleConfigsProvider> scheduleConfigsProvider;

@@ -3,14 +3,14 @@ package com.brivivel.android.app.providers.datasets;
 import com.brivivel.android.app.data.reductor.TicketRegistration;
 import com.yheriatovych.reductor.Cursor;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds TicketRegistrationProvider from the ticket registration cursor provider.
  */
-public final class TicketRegistrationProvider_Factory implements c_2<TicketRegistrationProvider> {
+public final class TicketRegistrationProvider_Factory implements Factory<TicketRegistrationProvider> {
   public final Provider<Cursor<TicketRegistration>> ticketRegistrationCursorProvider;
 
   public TicketRegistrationProvider_Factory(Provider<Cursor<TicketRegistration>> ticketRegistrationCursorProvider) {

@@ -14,11 +14,10 @@ import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.persistance.StorageKeys;
 import com.brivivel.android.app.providers.datasets.EventsProvider;
 import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Actions;
 import com.yheriatovych.reductor.Dispatcher;
 
 import javax.inject.Inject;
-
-import f.s.a.b;
 
 /**
  * Clears per-event and app-wide stored state when the user logs out.
@@ -52,7 +51,7 @@ public class LogoutHelper {
     public LogoutHelper(BaseBrivivelApplication application,
                         AppStageComponent appStageComponent) {
         this.application = application;
-        this.appActions = b.a(GlobalAppActions.class);
+        this.appActions = Actions.from(GlobalAppActions.class);
         appStageComponent.inject(this);
     }
 

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.brivivel.android.app.R;
 
-import e.c.b;
-import e.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FilterPanelController_ViewBinding implements Unbinder {
   public FilterPanelController target;
@@ -22,13 +22,13 @@ public class FilterPanelController_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mPanelLayout = d_2.a(source, R.id.filter_results_layout, "field 'mPanelLayout'");
-    target.mResultsCountTextView = d_2.c(source, R.id.results_count_text_view, "field 'mResultsCountTextView'", TextView.class);
-    view = d_2.a(source, R.id.clear_button, "method 'clear'");
+    target.mPanelLayout = Utils.findRequiredView(source, R.id.filter_results_layout, "field 'mPanelLayout'");
+    target.mResultsCountTextView = Utils.findRequiredViewAsType(source, R.id.results_count_text_view, "field 'mResultsCountTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.clear_button, "method 'clear'");
     view7f0900d7 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.clear();
       }
     });

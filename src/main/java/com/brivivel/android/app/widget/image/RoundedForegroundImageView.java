@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import f.l.a.b;
+import com.makeramen.roundedimageview.RoundedDrawable;
 
 /**
  * An ImageView that supports foreground in API < 23 through {ForegroundHelper}; from API 23 on the
@@ -52,18 +52,18 @@ public class RoundedForegroundImageView extends RoundedImageView {
      */
     private void tuneImageCorners() {
 
-        if (getDrawable() instanceof b) {
-            b drawable = (b) getDrawable();
+        if (getDrawable() instanceof RoundedDrawable) {
+            RoundedDrawable drawable = (RoundedDrawable) getDrawable();
 
             /*
              * Compares the ratio of the displayed image with the ratio of the frame (view size minus
              * border). If it deviates too much relative to the container's ratio the corners are
              * dropped, otherwise the drawable is switched to CENTER_CROP.
              */
-            if (drawable.t == ImageView.ScaleType.FIT_CENTER) {
+            if (drawable.getScaleType() == ImageView.ScaleType.FIT_CENTER) {
                 float containerRatio = (float) getMeasuredHeight() / getMeasuredWidth();
-                float imageRatio = (getMeasuredHeight() - drawable.o) / (getMeasuredWidth() - drawable.o);
-                float actualRatio = (float) drawable.g / drawable.f_4;
+                float imageRatio = (getMeasuredHeight() - drawable.getBorderWidth()) / (getMeasuredWidth() - drawable.getBorderWidth());
+                float actualRatio = (float) drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth();
                 float ratioDiff = Math.abs(actualRatio - imageRatio);
                 float deviation = containerRatio - imageRatio;
 
@@ -72,16 +72,15 @@ public class RoundedForegroundImageView extends RoundedImageView {
                 // switches to CENTER_CROP. When imageRatio exceeds containerRatio the threshold is
                 // negative, so the corners are always dropped.
                 if (ratioDiff > deviation * 4f) {
-                    drawable.a(0.0F, 0.0F, 0.0F, 0.0F);
+                    drawable.setCornerRadius(0.0F, 0.0F, 0.0F, 0.0F);
                 } else {
                     ImageView.ScaleType scaleType = ScaleType.CENTER_CROP;
                     if (scaleType == null) {
                         scaleType = ScaleType.FIT_CENTER;
                     }
-                    // Reassigns and calls a() only on a change, so later draws skip it.
-                    if (drawable.t != scaleType) {
-                        drawable.t = scaleType;
-                        drawable.a();
+                    // Sets the scale type only on a change, so later draws skip it.
+                    if (drawable.getScaleType() != scaleType) {
+                        drawable.setScaleType(scaleType);
                     }
                 }
             }

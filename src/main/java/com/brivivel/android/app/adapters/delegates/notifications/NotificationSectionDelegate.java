@@ -56,12 +56,12 @@ public class NotificationSectionDelegate
     public void bindItem(HeaderViewHolder ViewHolder, NotificationContainer item) {
         ViewHolder.name.setText(item.getEventName());
         // An empty icon string is turned into null before loading. The stub icon is passed to both
-        // b and a.
+        // error and placeholder.
         PicassoProvider.get()
                 .load(Utils.nullSafe(() -> Utils.nullIfEmptyString(item.getEventIcon())))
-                .b(item.getStubIcon())
-                .a(item.getStubIcon())
-                .d()
+                .error(item.getStubIcon())
+                .placeholder(item.getStubIcon())
+                .fit()
                 .into(ViewHolder.icon);
         // Rows bound while no listener is set get no click handler. Rows already bound read the
         // field when clicked, so they use whatever listener is current then.

@@ -16,9 +16,9 @@ import org.threeten.bp.LocalDate
 class DateHeaderDelegate : BaseDelegate<LocalDate, SessionTimeHeaderDelegate.SectionHeaderViewHolder>(LocalDate::class.java) {
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: SessionTimeHeaderDelegate.SectionHeaderViewHolder, item: LocalDate) {
-        // Built as the month and day, a comma, then item.l(). The string is assembled in code, not
+        // Built as the month and day, a comma, then the year. The string is assembled in code, not
         // taken from a resource, hence the suppression.
-        holder.headerTextView.text = "${TimeUtils.monthDayFormatter(holder.itemView.context).format(item)}, ${item.l()}"
+        holder.headerTextView.text = "${TimeUtils.monthDayFormatter(holder.itemView.context).format(item)}, ${item.year}"
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): SessionTimeHeaderDelegate.SectionHeaderViewHolder {

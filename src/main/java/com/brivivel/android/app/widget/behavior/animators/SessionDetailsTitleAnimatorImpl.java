@@ -33,7 +33,7 @@ public class SessionDetailsTitleAnimatorImpl extends AbstractGuideItemTitleAnima
         String end = TimeUtils.formatLocalTime(context, SessionExtensionsKt.endTime(session, zoneId));
         DateTimeFormatter formatter = TimeUtils.monthDayFormatter(context);
         // The result reads "<month-day>, <start> - <end>".
-        return String.format("%s, %s - %s", session.startTime().a(formatter), start, end);
+        return String.format("%s, %s - %s", session.startTime().format(formatter), start, end);
     }
 
     @Override
