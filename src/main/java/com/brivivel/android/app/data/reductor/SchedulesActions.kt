@@ -6,7 +6,7 @@ import com.yheriatovych.reductor.Action
 import com.yheriatovych.reductor.annotations.ActionCreator
 
 @ActionCreator
-internal interface SchedulesActions {
+interface SchedulesActions {
 
   @ActionCreator.Action(value = SELECT_REGISTRATION_TICKET)
   fun selectTicket(ticketId: String): Action

@@ -27,7 +27,7 @@ class SchedulesModificationEpics {
                             // The server receives the ticket's full session list, not a change.
                             // For example, current [a, b] plus c with b overlapping becomes [a,
                             // c]. An id already present is appended again.
-                            val newList = getTicketOptionalSessions(cursor, action.ticket.id)
+                            val newList = cursor.getTicketOptionalSessions(action.ticket.id)
                                     .toMutableList()
                                     .let { s ->
                                         s.add(action.session.id)
@@ -82,7 +82,7 @@ class SchedulesModificationEpics {
                             val accessToken = action.ticket.accessToken ?: return@flatMap Observable.empty<Any>()
                             // Only the first matching id is removed. If the session is absent, the
                             // unchanged list is still sent.
-                            val newList = getTicketOptionalSessions(cursor, action.ticket.id)
+                            val newList = cursor.getTicketOptionalSessions(action.ticket.id)
                                     .toMutableList()
                                     .let { s -> s.remove(action.session.id); s }
 

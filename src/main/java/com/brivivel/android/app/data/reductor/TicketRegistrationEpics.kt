@@ -103,7 +103,7 @@ class TicketRegistrationEpics {
                     TicketRegistrationAction.OnCompleteRegistrationSuccess(it.ticket),
                     AppConfigs.actions.reload("0"))
                 }
-                .onErrorResumeNext { _ -> TicketRegistrationAction.OnCompleteRegistrationFailed(it.hashCode(), it.ticket).let(Observable::just) }
+                .onErrorResumeNext { _ -> TicketRegistrationAction.OnCompleteRegistrationFailed(it.hashCode(), it.ticket).let { Observable.just<Any>(it) } }
             }
 
             else Observable.empty<Any>()

@@ -11,7 +11,7 @@ import com.brivivel.android.app.adapters.delegates.bindData
 import org.threeten.bp.ZoneId
 
 class FirstOverlappingSessionDelegate(
-        override val timezone: ZoneId
+        override val timezone: ZoneId?
 ) : BaseDelegate<FirstOverlappingSessionData, FirstOverlappingSessionVH>(
         FirstOverlappingSessionData::class.java
 ), BaseSessionDelegate {

@@ -19,9 +19,9 @@ class OverlapConfirmationAdapter(val timezone: ZoneId? = null,
      * confirm.
      */
     init {
-        doNotAskAgainDelegate.setListener(CompoundButton.OnCheckedChangeListener { _, isChecked ->
+        doNotAskAgainDelegate.listener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
             doNotAskAgainChecked = isChecked
-        })
+        }
     }
 
     var doNotAskAgainChecked = false

@@ -22,7 +22,7 @@ import javax.inject.Inject
  * Confirmation screen shown after a registration. When the params carry a next ticket, it offers
  * to go straight on to registering that ticket.
  */
-class RegistrationCompletedFragment : BaseAppFragment(), ParametrizedFragment,
+class RegistrationCompletedFragment : BaseAppFragment(), ParametrizedFragment<ContentParams>,
         AppStageInjectable {
 
 

@@ -20,7 +20,7 @@ import rx.functions.Action0
  * other status shows a dialog that never calls it.
  */
 fun showOpenConfirmation(context: Context, session: RegistrationSession, onPositiveClick: Action0) {
-    with(com.afollestad.materialdialogs.MaterialDialog.Builder(context)) {
+    com.afollestad.materialdialogs.MaterialDialog.Builder(context).apply {
         when (session.status) {
             // Overlapping sessions get the same dialog as plain available ones here. The overlap
             // check happens later, in showModifyConfirmation.
@@ -64,7 +64,7 @@ fun showOpenConfirmation(context: Context, session: RegistrationSession, onPosit
  * REGISTERED_OPTIONAL. REGISTERED, FULL and UNAVAILABLE never call it.
  */
 fun showModifyConfirmation(context: Context, fragmentManager: FragmentManager, session: RegistrationSession, overlappedSessions: List<Session>, timezone: ZoneId?, onPositiveClick: Action0) {
-    with(com.afollestad.materialdialogs.MaterialDialog.Builder(context)) {
+    com.afollestad.materialdialogs.MaterialDialog.Builder(context).apply {
         when (session.status) {
             RegistrationStatus.AVAILABLE, RegistrationStatus.REGISTERED_OPTIONAL -> {
                 onPositiveClick.call()
@@ -72,7 +72,7 @@ fun showModifyConfirmation(context: Context, fragmentManager: FragmentManager, s
             RegistrationStatus.AVAILABLE_OVERLAPPED -> {
                 // A stored do-not-ask-again choice skips the overlap prompt and calls the action
                 // at once.
-                if (context.isDoNotAskAgainSelected()) {
+                if (isDoNotAskAgainSelected(context)) {
                     onPositiveClick.call()
                 } else {
                     // The action runs only if the overlap confirmation calls back. Otherwise

@@ -139,7 +139,7 @@ class SchedulePresenterImplKt(
    * was stored. A day without a stored scroll falls back to item 0, offset 0.
    */
   fun restoredPosition(days: List<Day>): ScheduleViewPosition? {
-    val viewPositions = scheduleConfigsProvider.getState().viewPositions
+    val viewPositions = scheduleConfigsProvider.state.viewPositions
     val position = viewPositions[scheduleId] ?: return null
 
     // a saved position is only restored on the day it was saved

@@ -33,7 +33,7 @@ class SessionTicketsPresenterImpl(
         subscription.add(scheduleObservable
             .observeOn(Schedulers.computation())
             .mapNotNull { it }
-            .map { scheduleProvider.getSessionStatusForTickets(it, sessionId) }
+            .switchMap { scheduleProvider.getSessionStatusForTickets(it, sessionId) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { view?.onTicketsReceived(it) })
     }

@@ -39,7 +39,7 @@ class TicketRegistrationPresenterImpl(
     private lateinit var registeringTicketID: String
 
     override fun attach(view: TicketRegistrationPresenter.View, cs: CompositeSubscription) {
-        val allSchedulesUpdates = scheduleProvider.registrationSchedulesUpdates
+        val allSchedulesUpdates = scheduleProvider.getRegistrationSchedulesUpdates()
 
         // A fresh SerialSubscription on each attach, owned by cs, so it is released together with
         // the other subscriptions.

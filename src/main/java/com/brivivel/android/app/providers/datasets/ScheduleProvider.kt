@@ -255,7 +255,7 @@ class ScheduleProvider : BaseScheduleProvider {
         val capacity = config?.registration?.sessions
             ?.find { it.id == session.id() }
             ?.checkinCapacity?.capacity
-        val registeredMembers = scheduleConfigsProvider.registeredMembers[session.id()] ?: 0
+        val registeredMembers = scheduleConfigsProvider.getRegisteredMembers()[session.id()] ?: 0
         // Clamped at zero so overbooking never yields a negative count. Stays null when the
         // session has no capacity.
         val remaining = capacity?.let { Math.max(it - registeredMembers, 0) }
