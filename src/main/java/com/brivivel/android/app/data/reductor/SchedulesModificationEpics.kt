@@ -27,7 +27,7 @@ class SchedulesModificationEpics {
                             // The server receives the ticket's full session list, not a change.
                             // For example, current [a, b] plus c with b overlapping becomes [a,
                             // c]. An id already present is appended again.
-                            val newList = getTicketOptionalSessions(cursor, action.ticket.id)
+                            val newList = cursor.getTicketOptionalSessions(action.ticket.id)
                                     .toMutableList()
                                     .let { s ->
                                         s.add(action.session.id)
@@ -47,11 +47,11 @@ class SchedulesModificationEpics {
                                     accessToken, newList)
                                     .doOnNext { response ->
                                         dispatcher.dispatch(Briefcases.actionCreator.add(
-                                                createReminderBriefcase(action.session, eventId, reminder)))
+                                                action.session.createReminderBriefcase(eventId, reminder)))
                                     }
                                     .flatMap { response ->
                                         val updateAlarms = remindersActions.updateAlarms(
-                                                listOf(createReminderInfo(action.session, appId, eventId, reminder)))
+                                                listOf(action.session.createReminderInfo(appId, eventId, reminder)))
 
                                         // Emitting UpdateSessionsStats feeds
                                         // fetchUsedSessionStats, which filters for that action to
@@ -82,7 +82,7 @@ class SchedulesModificationEpics {
                             val accessToken = action.ticket.accessToken ?: return@flatMap Observable.empty<Any>()
                             // Only the first matching id is removed. If the session is absent, the
                             // unchanged list is still sent.
-                            val newList = getTicketOptionalSessions(cursor, action.ticket.id)
+                            val newList = cursor.getTicketOptionalSessions(action.ticket.id)
                                     .toMutableList()
                                     .let { s -> s.remove(action.session.id); s }
 
@@ -90,11 +90,11 @@ class SchedulesModificationEpics {
                                     accessToken, newList)
                                     .doOnNext { response ->
                                         dispatcher.dispatch(Briefcases.actionCreator.add(
-                                                createReminderBriefcase(action.session, eventId, Reminder.HIDDEN)))
+                                                action.session.createReminderBriefcase(eventId, Reminder.HIDDEN)))
                                     }
                                     .flatMap { response ->
                                         val updateAlarms = remindersActions.updateAlarms(
-                                                listOf(createReminderInfo(action.session, appId, eventId, Reminder.HIDDEN)))
+                                                listOf(action.session.createReminderInfo(appId, eventId, Reminder.HIDDEN)))
 
                                         Observable.just<Any>(action.toSuccess(),
                                                 SchedulesModificationAction.UpdateSessionsStats(action.registrationEventID),
