@@ -69,8 +69,8 @@ public abstract class BaseSessionFragment<ColorsT extends AppearanceSettings.Col
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // session may be null here, and findItemData then relies on the lookup by sessionId alone.
-        session = getParams().session;
-        sessionId = getParams().sessionId;
+        session = getParams().getSession();
+        sessionId = getParams().getSessionId();
         // mBookmarkController is passed as it is at this moment, so it must already be set when
         // onCreate runs.
         speakerDelegate = SpeakerDelegate.create(getContext(), mBookmarkController, true);
@@ -83,7 +83,7 @@ public abstract class BaseSessionFragment<ColorsT extends AppearanceSettings.Col
         // titleAnimator exists only from here on, and setColors uses it, so colors must not be
         // applied before onViewCreated.
         titleAnimator = new SessionDetailsTitleAnimatorImpl(
-                view, session, getTitle(requireContext()), getParams().timezone);
+                view, session, getTitle(requireContext()), getParams().getTimezone());
         AnimatableAppBarBehavior.updateTitleAnimator(appbarLayout, titleAnimator);
 
         vPollsIcon.setImageResource(R.drawable.ic_session_polls);
@@ -102,7 +102,7 @@ public abstract class BaseSessionFragment<ColorsT extends AppearanceSettings.Col
     public boolean isRegistrationPreview(){
         // A registration preview is marked only by a non-null registeringTicketID; getFeatureType
         // depends on it.
-        return getParams().registeringTicketID != null;
+        return getParams().getRegisteringTicketID() != null;
     }
 
     @Override
@@ -123,7 +123,7 @@ public abstract class BaseSessionFragment<ColorsT extends AppearanceSettings.Col
 
     @Override
     public String getSubtitle(Session session) {
-        return SessionDetailsTitleAnimatorImpl.extractSubtitle(getActivity(), session, getParams().timezone);
+        return SessionDetailsTitleAnimatorImpl.extractSubtitle(getActivity(), session, getParams().getTimezone());
     }
 
     public String getTypeName(){
