@@ -41,5 +41,5 @@ abstract class BaseDelegate<Item, ItemViewHolder : RecyclerView.ViewHolder>(
     }
   }
 
-  abstract override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder
+  public abstract override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder
 }

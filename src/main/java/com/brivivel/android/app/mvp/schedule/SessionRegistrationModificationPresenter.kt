@@ -30,7 +30,7 @@ interface SessionRegistrationModificationPresenter : Presenter<SessionRegistrati
   /**
    * scheduleId selects the schedule that later modifyRegistration calls act on.
    */
-  fun attachView(view: View, scheduleId: String)
+  fun attachView(view: View, scheduleId: String?)
 
   fun modifyRegistration(session: RegistrationSession, ticket: RegistrationTicket? = null)
 }

@@ -14,6 +14,7 @@ fun <V : View> Fragment.bindView(id: Int): ReadOnlyProperty<Fragment, V> = ViewB
 fun <V : View> RecyclerView.ViewHolder.bindView(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> =
         ViewBinding(id) { it.itemView }
 
+@JvmName("bindHolderView")
 fun <V : View> bindView(holder: RecyclerView.ViewHolder, id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> =
         holder.bindView(id)
 
