@@ -27,6 +27,10 @@ public interface AppStageComponent {
 
     void inject(LogoutHelper logoutHelper);
 
+    void inject(com.brivivel.android.app.fragments.schedule.SchedulePagerFragment fragment);
+
+    void inject(com.brivivel.android.app.fragments.schedule.DayFragment fragment);
+
     /**
      * The persister of this stage's own keys.
      */

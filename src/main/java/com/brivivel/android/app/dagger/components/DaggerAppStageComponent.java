@@ -360,6 +360,21 @@ public final class DaggerAppStageComponent implements AppStageComponent {
   }
 
   @Override
+  public void inject(com.brivivel.android.app.fragments.schedule.SchedulePagerFragment fragment) {
+    fragment.presenter = schedulePresenterProvider.get();
+    fragment.appColorsCursor = appColorsCursorProvider.get();
+    fragment.reminderController = new SessionReminderController(briefcaseHelperProvider.get());
+  }
+
+  @Override
+  public void inject(com.brivivel.android.app.fragments.schedule.DayFragment fragment) {
+    fragment.presenter = new com.brivivel.android.app.mvp.schedule.ScheduleDayPresenterImpl(
+        appConfigsProvider.get(), scheduleProvider.get(), userProfileProvider.get(), rpcApiProvider.get());
+    fragment.modificationPresenter = sessionRegistrationModificationPresenterProvider.get();
+    fragment.reminderController = new SessionReminderController(briefcaseHelperProvider.get());
+  }
+
+  @Override
   public Persister getPersister() {
     return persisterProvider.get();
   }
