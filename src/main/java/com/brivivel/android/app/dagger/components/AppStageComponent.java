@@ -1,8 +1,11 @@
 package com.brivivel.android.app.dagger.components;
 
 import com.brivivel.android.app.data.reductor.AppStageEpic;
+import com.brivivel.android.app.fragments.guide.SpeakerFragment;
 import com.brivivel.android.app.fragments.schedule.RecommendedSessionFragment;
 import com.brivivel.android.app.fragments.schedule.RegistrationCompletedFragment;
+import com.brivivel.android.app.fragments.schedule.SessionDetailsFragment;
+import com.brivivel.android.app.fragments.schedule.SessionPollsFragment;
 import com.brivivel.android.app.fragments.schedule.SessionTicketsBottomSheetFragment;
 import com.brivivel.android.app.fragments.schedule.TicketRegistrationFragment;
 import com.brivivel.android.app.fragments.schedule.UserTicketsBottomSheetFragment;
@@ -36,4 +39,10 @@ public interface AppStageComponent {
      * Every epic of the stage, combined into one.
      */
     AppStageEpic getAppStageEpic();
+
+    void inject(SessionDetailsFragment fragment);
+
+    void inject(SessionPollsFragment fragment);
+
+    void inject(SpeakerFragment fragment);
 }

@@ -30,15 +30,22 @@ import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.data.reductor.meta.Briefcases;
 import com.brivivel.android.app.data.reductor.meta.GlobalAppState;
 import com.brivivel.android.app.data.reductor.meta.UserProfile;
+import com.brivivel.android.app.fragments.guide.BaseDetailsFragment;
+import com.brivivel.android.app.fragments.guide.SpeakerFragment;
+import com.brivivel.android.app.fragments.schedule.BaseSessionFragment;
 import com.brivivel.android.app.fragments.schedule.RecommendedSessionFragment;
 import com.brivivel.android.app.fragments.schedule.RegistrationCompletedFragment;
 import com.brivivel.android.app.fragments.schedule.RegistrationCompletedFragment_MembersInjector;
+import com.brivivel.android.app.fragments.schedule.SessionDetailsFragment;
+import com.brivivel.android.app.fragments.schedule.SessionPollsFragment;
 import com.brivivel.android.app.fragments.schedule.SessionTicketsBottomSheetFragment;
 import com.brivivel.android.app.fragments.schedule.SessionTicketsBottomSheetFragment_MembersInjector;
 import com.brivivel.android.app.fragments.schedule.TicketRegistrationFragment;
 import com.brivivel.android.app.fragments.schedule.TicketRegistrationFragment_MembersInjector;
 import com.brivivel.android.app.fragments.schedule.TicketRegistrationPresenter;
 import com.brivivel.android.app.fragments.schedule.UserTicketsBottomSheetFragment;
+import com.brivivel.android.app.mvp.ColorsPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.RecommendedSessionListPresenterImpl;
 import com.brivivel.android.app.mvp.schedule.RegistrationSessionPresenter;
 import com.brivivel.android.app.mvp.schedule.RegistrationSessionPresenterImpl_Factory;
 import com.brivivel.android.app.mvp.schedule.SchedulePresenter;
@@ -58,6 +65,7 @@ import com.brivivel.android.app.persistance.AppPersister;
 import com.brivivel.android.app.persistance.BriefcaseHelper;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.providers.datasets.AppConfigsProvider;
+import com.brivivel.android.app.providers.datasets.AppSettingsProvider;
 import com.brivivel.android.app.providers.datasets.BaseScheduleProvider;
 import com.brivivel.android.app.providers.datasets.BaseScheduleProvider_Factory;
 import com.brivivel.android.app.providers.datasets.EventsProvider;
@@ -344,10 +352,7 @@ public final class DaggerAppStageComponent implements AppStageComponent {
 
   @Override
   public void inject(RecommendedSessionFragment fragment) {
-    fragment.mKeenHelper = keenHelperProvider.get();
-    fragment.mBookmarkController = followBookmarkControllerProvider.get();
-    fragment.menuController = sessionMenuControllerProvider.get();
-    fragment.pollsPresenter = sessionPollsPresenterProvider.get();
+    injectBaseSessionFragment(fragment);
   }
 
   @Override
@@ -428,5 +433,44 @@ public final class DaggerAppStageComponent implements AppStageComponent {
       }
       return new DaggerAppStageComponent(this);
     }
+  }
+
+  /**
+   * The hub settings of the stage, made once, for the recommendations of the session details.
+   */
+  private final Provider<AppSettingsProvider> appSettingsProvider = DoubleCheck.provider(
+      () -> new AppSettingsProvider(provideDispatcherProvider.get(), new ReductorModule().hubSettingsCursor(
+          new ReductorModule().settingsCursor(provideAppStateCursorProvider.get()))));
+
+  @Override
+  public void inject(SessionDetailsFragment fragment) {
+    injectBaseSessionFragment(fragment);
+    fragment.registrationPresenter = registrationSessionPresenterProvider.get();
+    fragment.recommendedSessionsPresenter = new RecommendedSessionListPresenterImpl(rpcApiProvider.get(),
+        keenHelperProvider.get(), appConfigsProvider.get(), appSettingsProvider.get(), userProfileProvider.get(),
+        briefcaseHelperProvider.get());
+  }
+
+  @Override
+  public void inject(SessionPollsFragment fragment) {
+    fragment.pollsPresenter = sessionPollsPresenterProvider.get();
+  }
+
+  @Override
+  public void inject(SpeakerFragment fragment) {
+    injectBaseDetailsFragment(fragment);
+  }
+
+  private void injectBaseDetailsFragment(BaseDetailsFragment<?, ?, ?> fragment) {
+    fragment.appConfigsProvider = appConfigsProvider.get();
+    fragment.mKeenHelper = keenHelperProvider.get();
+    fragment.colorsPresenter = new ColorsPresenterImpl(appColorsCursorProvider.get());
+  }
+
+  private void injectBaseSessionFragment(BaseSessionFragment<?> fragment) {
+    injectBaseDetailsFragment(fragment);
+    fragment.mBookmarkController = followBookmarkControllerProvider.get();
+    fragment.menuController = sessionMenuControllerProvider.get();
+    fragment.pollsPresenter = sessionPollsPresenterProvider.get();
   }
 }

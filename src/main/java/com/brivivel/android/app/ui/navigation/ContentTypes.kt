@@ -1,6 +1,7 @@
 package com.brivivel.android.app.ui.navigation
 
 import com.brivivel.android.app.fragments.guide.SpeakerFragment
+import com.brivivel.android.app.fragments.schedule.RecommendedSessionFragment
 import com.brivivel.android.app.fragments.schedule.RegistrationCompletedFragment
 import com.brivivel.android.app.fragments.schedule.RegistrationCompletedParams
 import com.brivivel.android.app.fragments.schedule.ScheduleFeatureParams
@@ -22,6 +23,12 @@ object ContentTypes {
     @JvmField
     val SESSION = ContentType<SessionParams>("SESSION", SessionDetailsFragment::class.java)
 
+    /**
+     * A recommended session; its activity answers with the id of a discarded one.
+     */
+    @JvmField
+    val RECOMMENDED_SESSION = ContentType<SessionParams>("RECOMMENDED_SESSION", RecommendedSessionFragment::class.java)
+
     @JvmField
     val SPEAKER = ContentType<SpeakerParams>("SPEAKER", SpeakerFragment::class.java)
 
@@ -33,7 +40,7 @@ object ContentTypes {
     val REGISTRATION_COMPLETED = ContentType<RegistrationCompletedParams>(
             "REGISTRATION_COMPLETED", RegistrationCompletedFragment::class.java)
 
-    private val all = listOf(SCHEDULE, SESSION, SPEAKER, TICKET_SESSION_REGISTRATION, REGISTRATION_COMPLETED)
+    private val all = listOf(SCHEDULE, SESSION, RECOMMENDED_SESSION, SPEAKER, TICKET_SESSION_REGISTRATION, REGISTRATION_COMPLETED)
 
     /**
      * The type with the given name; throws for a name no type has.
