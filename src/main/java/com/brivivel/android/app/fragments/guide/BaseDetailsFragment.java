@@ -98,6 +98,7 @@ public abstract class BaseDetailsFragment<ListenerT, ItemT, ColorsT extends Appe
         vSubtitle = view.findViewById(R.id.subtitle);
         vDescription = view.findViewById(R.id.description);
         vDetailsContainer = view.findViewById(R.id.details_container);
+        toolbar.setTitle(getTitle(requireContext()));
         toolbar.setNavigationOnClickListener(v -> closeFragment());
     }
 
