@@ -8,6 +8,7 @@ import com.brivivel.android.app.dagger.components.AppStageComponent;
 import com.brivivel.android.app.dagger.components.DaggerAppComponent;
 import com.brivivel.android.app.dagger.components.DaggerAppStageComponent;
 import com.brivivel.android.app.data.reductor.meta.GlobalAppActions;
+import com.squareup.picasso.Picasso;
 import com.yheriatovych.reductor.Actions;
 import com.yheriatovych.reductor.Dispatcher;
 
@@ -25,6 +26,13 @@ public class BaseBrivivelApplication extends Application {
     private AppComponent appComponent;
 
     private final Map<List<String>, AppStageComponent> appStageComponents = new HashMap<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The one Picasso instance PicassoProvider hands out loads with the application context.
+        Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+    }
 
     public static BaseBrivivelApplication getApp(Context context) {
         return (BaseBrivivelApplication) context.getApplicationContext();

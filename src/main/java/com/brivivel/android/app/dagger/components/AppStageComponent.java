@@ -1,5 +1,8 @@
 package com.brivivel.android.app.dagger.components;
 
+import com.brivivel.android.app.activities.EventHomeActivity;
+import com.brivivel.android.app.fragments.schedule.DayFragment;
+import com.brivivel.android.app.fragments.schedule.SchedulePagerFragment;
 import com.brivivel.android.app.data.reductor.AppStageEpic;
 import com.brivivel.android.app.fragments.guide.SpeakerFragment;
 import com.brivivel.android.app.fragments.schedule.RecommendedSessionFragment;
@@ -30,9 +33,16 @@ public interface AppStageComponent {
 
     void inject(LogoutHelper logoutHelper);
 
-    void inject(com.brivivel.android.app.fragments.schedule.SchedulePagerFragment fragment);
+    void inject(SchedulePagerFragment fragment);
 
-    void inject(com.brivivel.android.app.fragments.schedule.DayFragment fragment);
+    void inject(DayFragment fragment);
+
+    void inject(SessionDetailsFragment fragment);
+
+    void inject(SessionPollsFragment fragment);
+
+    void inject(SpeakerFragment fragment);
+    void inject(EventHomeActivity activity);
 
     /**
      * The persister of this stage's own keys.
@@ -43,10 +53,4 @@ public interface AppStageComponent {
      * Every epic of the stage, combined into one.
      */
     AppStageEpic getAppStageEpic();
-
-    void inject(SessionDetailsFragment fragment);
-
-    void inject(SessionPollsFragment fragment);
-
-    void inject(SpeakerFragment fragment);
 }

@@ -1,5 +1,9 @@
 package com.brivivel.android.app.dagger.components;
 
+import com.brivivel.android.app.activities.EventHomeActivity;
+import com.brivivel.android.app.fragments.schedule.DayFragment;
+import com.brivivel.android.app.fragments.schedule.SchedulePagerFragment;
+import com.brivivel.android.app.mvp.schedule.ScheduleDayPresenterImpl;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -365,15 +369,15 @@ public final class DaggerAppStageComponent implements AppStageComponent {
   }
 
   @Override
-  public void inject(com.brivivel.android.app.fragments.schedule.SchedulePagerFragment fragment) {
+  public void inject(SchedulePagerFragment fragment) {
     fragment.presenter = schedulePresenterProvider.get();
     fragment.appColorsCursor = appColorsCursorProvider.get();
     fragment.reminderController = new SessionReminderController(briefcaseHelperProvider.get());
   }
 
   @Override
-  public void inject(com.brivivel.android.app.fragments.schedule.DayFragment fragment) {
-    fragment.presenter = new com.brivivel.android.app.mvp.schedule.ScheduleDayPresenterImpl(
+  public void inject(DayFragment fragment) {
+    fragment.presenter = new ScheduleDayPresenterImpl(
         appConfigsProvider.get(), scheduleProvider.get(), userProfileProvider.get(), rpcApiProvider.get());
     fragment.modificationPresenter = sessionRegistrationModificationPresenterProvider.get();
     fragment.reminderController = new SessionReminderController(briefcaseHelperProvider.get());
@@ -456,6 +460,12 @@ public final class DaggerAppStageComponent implements AppStageComponent {
   private final Provider<AppSettingsProvider> appSettingsProvider = DoubleCheck.provider(
       () -> new AppSettingsProvider(provideDispatcherProvider.get(), new ReductorModule().hubSettingsCursor(
           new ReductorModule().settingsCursor(provideAppStateCursorProvider.get()))));
+
+  @Override
+  public void inject(EventHomeActivity activity) {
+    activity.appConfigsProvider = appConfigsProvider.get();
+    activity.appSettingsProvider = appSettingsProvider.get();
+  }
 
   @Override
   public void inject(SessionDetailsFragment fragment) {
