@@ -6,21 +6,15 @@
 // SPEAKER <speakerId> <featureId>.
 package com.brivivel.android.app;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.brivivel.android.app.activities.ContentHostActivity;
 import com.brivivel.android.app.activities.EventHomeActivity;
 import com.brivivel.android.app.fragments.schedule.ScheduleFeatureParams;
 import com.brivivel.android.app.ui.navigation.params.SessionParams;
@@ -29,15 +23,11 @@ import com.brivivel.stub.EventServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URI;
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,8 +39,7 @@ public class StartApp {
     public void start() throws Exception {
         List<String> args = Arrays.asList(System.getProperty("start.args", "").trim().split("\\s+"));
         String first = args.get(0);
-        int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort();
-        EventServer server = EventServer.start(port, Paths.get("../stubs/server/event.json"));
+        EventServer server = AppDriver.startServer();
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventHomeActivity.class);
             Parcelable params = contentParams(args);
@@ -58,21 +47,17 @@ public class StartApp {
                 intent.putExtra(EventHomeActivity.EXTRA_OPEN_CONTENT_TYPE, first)
                         .putExtra(EventHomeActivity.EXTRA_OPEN_CONTENT_PARAMS, params);
             }
-            EventHomeActivity home = Robolectric.buildActivity(EventHomeActivity.class, intent).setup().get();
-            Activity shown = home;
-            waitFor(() -> home.features.size() > 0);
+            Activity shown = AppDriver.launchHome(intent);
             if (params == null && !first.isEmpty()) {
-                ListView list = home.featuresView;
+                ListView list = ((EventHomeActivity) shown).featuresView;
                 int position = 0;
                 while (position < list.getCount() && !list.getItemAtPosition(position).toString().equals(String.join(" ", args))) position++;
                 if (position == list.getCount()) throw new IllegalArgumentException("No home entry " + args);
                 list.performItemClick(null, position, position);
             }
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                shown = Robolectric.buildActivity(ContentHostActivity.class, next).setup().get();
-            }
-            idle(3000);
+            Activity started = AppDriver.followStartedActivities();
+            if (started != null) shown = started;
+            AppDriver.idle(3000);
             print(shown);
         } finally {
             server.stop();
@@ -88,29 +73,14 @@ public class StartApp {
         }
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) idle(50);
-    }
-
-    private static void idle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-    }
-
     private static void print(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
-        layout(root);
         System.out.println("== " + activity.getClass().getSimpleName() + " ==");
-        printTexts(root);
+        AppDriver.texts(root).forEach(System.out::println);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("== dialog ==");
-            View dialogRoot = dialog.getWindow().getDecorView();
-            layout(dialogRoot);
-            printTexts(dialogRoot);
+            AppDriver.texts(dialog.getWindow().getDecorView()).forEach(System.out::println);
         }
         if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -122,23 +92,6 @@ public class StartApp {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("== saved " + file.getAbsolutePath());
-        }
-    }
-
-    private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-    }
-
-    private static void printTexts(View view) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i));
         }
     }
 }

@@ -1,0 +1,128 @@
+// Drives the app under Robolectric as a user starts it: the server stand-in on the app's
+// api_base_url, the launcher activity, the activities the app starts, waiting for the work the app
+// does off the main thread, and the texts a screen shows. Used by the start command and the tests.
+package com.brivivel.android.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brivivel.android.app.activities.ContentHostActivity;
+import com.brivivel.android.app.activities.EventHomeActivity;
+import com.brivivel.stub.EventServer;
+
+import java.io.IOException;
+import java.net.URI;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    /** The server stand-in with the event of stubs/server/event.json, on the port the app calls. */
+    public static EventServer startServer() throws IOException {
+        int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort();
+        return EventServer.start(port, Paths.get("../stubs/server/event.json"));
+    }
+
+    /** The launcher activity, once it lists the event's features. */
+    public static EventHomeActivity launchHome(Intent intent) {
+        EventHomeActivity home = Robolectric.buildActivity(EventHomeActivity.class, intent).setup().get();
+        waitFor("the event home", () -> home.features.size() > 0);
+        return home;
+    }
+
+    public static EventHomeActivity launchHome() {
+        return launchHome(new Intent(RuntimeEnvironment.getApplication(), EventHomeActivity.class));
+    }
+
+    /** Creates the activities the app asked to start, in order; the last one, or null if none. */
+    public static Activity followStartedActivities() {
+        Activity shown = null;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            shown = Robolectric.buildActivity(ContentHostActivity.class, next).setup().get();
+            idle(100);
+        }
+        return shown;
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            if (condition.getAsBoolean()) return;
+            idle(20);
+        }
+        throw new AssertionError("Timed out waiting for " + what);
+    }
+
+    /** Runs the main looper for a while, letting work of other threads reach it. */
+    public static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Lays the view out on a 480x800 screen. */
+    public static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+    }
+
+    /** The texts of the shown text views under root, in layout order, after laying it out. */
+    public static List<String> texts(View root) {
+        layout(root);
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        return texts;
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The shown view under root whose text is the given one, or null. */
+    public static TextView findText(View root, String text) {
+        if (!root.isShown()) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), texts);
+        }
+    }
+}
