@@ -1,0 +1,78 @@
+package com.brivivel.android.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivel.android.app.AppDriver;
+import com.brivivel.android.app.BaseBrivivelApplication;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
+import com.brivivel.android.app.fragments.schedule.SchedulePagerFragment;
+import com.brivivel.android.app.fragments.schedule.SessionDetailsFragment;
+import com.brivivel.android.app.persistance.StorageKeys;
+import com.brivivel.stub.EventServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 18: the stored appearance colours reach the schedule's bar and, through ColorsPresenter, a details screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AppColorsJobTest {
+    private static final int BACKGROUND = 0xFF00695C;
+    private static final int FOREGROUND = 0xFFFFEB3B;
+    private static final int TEXT = 0xFFFFF8E1;
+    private static final int SUBTITLE = 0xFFB2DFDB;
+
+    private EventServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppDriver.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void storedColoursColourTheScheduleAndTheSessionDetails() {
+        // The colours a previous run left in the app's store.
+        BaseBrivivelApplication.getApp(RuntimeEnvironment.getApplication()).getAppComponent().getAppPersister()
+                .save(StorageKeys.APP_APPEARANCE, new AppearanceSettings.Cache(BACKGROUND, FOREGROUND, TEXT, SUBTITLE));
+
+        AppDriver.launchHome().featuresView.performItemClick(null, 0, 0);
+        Activity schedule = AppDriver.followStartedActivities();
+        AppDriver.waitFor("today's sessions", () -> AppDriver.texts(schedule).contains("Keynote"));
+        SchedulePagerFragment pager = (SchedulePagerFragment) ((FragmentActivity) schedule)
+                .getSupportFragmentManager().getFragments().get(0);
+        assertEquals(BACKGROUND, color(pager.mToolbar));
+        assertEquals(TEXT, pager.titleView.getCurrentTextColor());
+        assertEquals(SUBTITLE, pager.subtitleView.getCurrentTextColor());
+
+        View row = AppDriver.findText(schedule.getWindow().getDecorView(), "Keynote");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        Activity details = AppDriver.followStartedActivities();
+        SessionDetailsFragment session = (SessionDetailsFragment) ((FragmentActivity) details)
+                .getSupportFragmentManager().getFragments().get(0);
+        AppDriver.waitFor("the session", () -> "Keynote".contentEquals(session.vTitle.getText()));
+        assertEquals(BACKGROUND, color(session.appbarLayout));
+        assertEquals(TEXT, session.vTitle.getCurrentTextColor());
+        assertEquals(SUBTITLE, session.vSubtitle.getCurrentTextColor());
+        assertEquals(TEXT, AppDriver.findText(session.toolbar, session.toolbar.getTitle().toString()).getCurrentTextColor());
+    }
+
+    private static int color(View view) {
+        return ((ColorDrawable) view.getBackground()).getColor();
+    }
+}

@@ -1,0 +1,108 @@
+package com.brivivel.android.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.brivivel.android.app.AppDriver;
+import com.brivivel.android.app.BaseBrivivelApplication;
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.activities.EventHomeActivity;
+import com.brivivel.android.app.dagger.components.AppComponent;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.GlobalAppState;
+import com.brivivel.android.app.persistance.Persister;
+import com.brivivel.android.app.persistance.StorageKeys;
+import com.brivivel.stub.EventServer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.yheriatovych.reductor.Cursor;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 16: a user without tickets logs out from the schedule; the server session ends, the app's
+ * state is cleared but for the device id and the appearance, and the app starts anew.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LogoutJobTest {
+    private EventServer server;
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void logoutFromTheScheduleClearsTheAppAndStartsItAnew() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // The event's data with a user that holds no ticket.
+        ObjectMapper mapper = new ObjectMapper();
+        ObjectNode event = (ObjectNode) mapper.readTree(new File("../stubs/server/event.json"));
+        ((ObjectNode) event.path("user")).put("attendeeId", "a-6");
+        File data = File.createTempFile("event", ".json");
+        mapper.writeValue(data, event);
+        server = EventServer.start(URI.create(context.getString(R.string.api_base_url)).getPort(), data.toPath());
+
+        AppComponent app = BaseBrivivelApplication.getApp(context).getAppComponent();
+        Persister persister = app.getAppPersister();
+        AppearanceSettings.Cache appearance = new AppearanceSettings.Cache(0xFF00695C, 0xFFFFFFFF, 0xFFFFFFFF, 0xB3FFFFFF);
+        persister.save(StorageKeys.APP_APPEARANCE, appearance);
+        AppDriver.launchHome().featuresView.performItemClick(null, 0, 0);
+        Activity schedule = AppDriver.followStartedActivities();
+        AppDriver.waitFor("the log out button", () -> AppDriver.findText(schedule.getWindow().getDecorView(), "Log out") != null);
+        assertTrue(AppDriver.texts(schedule).contains(
+                "No tickets were found for ann.lee@example.com. Log out to sign in with another e-mail."));
+        String deviceId = persister.load(StorageKeys.DEVICE_ID);
+        String sessionId = persister.load(StorageKeys.SESSION_ID);
+        Cursor<GlobalAppState> oldState = app.getAppStateCursor();
+
+        AppDriver.findText(schedule.getWindow().getDecorView(), "Log out").performClick();
+        AppDriver.waitFor("the schedule to close", schedule::isFinishing);
+
+        assertEquals(401, status(sessionId));
+        assertEquals(new HashSet<>(Arrays.asList("deviceId", "app_appearance")), app.getAppPreferences().getAll().keySet());
+        assertEquals(appearance, persister.load(StorageKeys.APP_APPEARANCE));
+        assertTrue(oldState.getState().userEvents().events().isEmpty());
+        assertNull(oldState.getState().appStates().get("brivivel-demo:ev-2030").configs().appConfig());
+
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EventHomeActivity.class.getName(), start.getComponent().getClassName());
+        assertTrue((start.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        EventHomeActivity home = AppDriver.launchHome(start);
+        assertEquals("Conference", home.featuresView.getItemAtPosition(0));
+        AppComponent newApp = BaseBrivivelApplication.getApp(context).getAppComponent();
+        assertNotEquals(app, newApp);
+        assertEquals(deviceId, newApp.getAppPersister().load(StorageKeys.DEVICE_ID));
+        assertNotEquals(sessionId, newApp.getAppPersister().load(StorageKeys.SESSION_ID));
+    }
+
+    /** The stand-in's answer to a call made with the given session. */
+    private static int status(String sessionId) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        HttpURLConnection call = (HttpURLConnection) new URL(context.getString(R.string.api_base_url) + "api/profile").openConnection();
+        call.setRequestProperty("X-Session-Id", sessionId);
+        try {
+            return call.getResponseCode();
+        } finally {
+            call.disconnect();
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.brivivel.android.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.brivivel.android.app.AppDriver;
+import com.brivivel.android.app.BaseBrivivelApplication;
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.dagger.components.AppComponent;
+import com.brivivel.android.app.providers.retroapi.NetworkModule;
+import com.brivivel.android.app.providers.retroapi.management.AccessManager;
+import com.brivivel.android.app.rpc.RpcHeaders;
+import com.brivivel.android.app.utils.images.ImageUploader;
+import com.brivivel.stub.EventServer;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 17: a photo goes to the files stand-in inside a session, and its download URL comes back. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoUploadJobTest {
+    private EventServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppDriver.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void uploadsThePhotoAndAnswersItsDownloadUrl() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppComponent app = BaseBrivivelApplication.getApp(context).getAppComponent();
+        AccessManager accessManager = new AccessManager(context, app.getAppPersister(), app.getObjectMapper());
+        RpcHeaders headers = new NetworkModule().provideRpcHeaders(context.getString(R.string.app_id), accessManager);
+        OkHttpClient client = new NetworkModule().provideOkHttpClient(context, accessManager, headers);
+        String url = uploader(accessManager).upload(photo()).blockingGet().getUrl();
+
+        assertTrue(url, url.startsWith("https://files.app.example/download/") && ImageUploader.isUploadedImageUrl(url));
+        assertNotNull(accessManager.sessionId());
+        // The stand-in keeps what was sent: the photo as a JPEG of its size.
+        try (Response download = client.newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals("image/jpeg", download.header("Content-Type"));
+            BufferedImage sent = ImageIO.read(download.body().byteStream());
+            assertEquals(Arrays.asList(40, 30), Arrays.asList(sent.getWidth(), sent.getHeight()));
+        }
+    }
+
+    /** The uploader as the app's graph would make it, with the given access manager. */
+    public static ImageUploader uploader(AccessManager accessManager) {
+        Context context = RuntimeEnvironment.getApplication();
+        AppComponent app = BaseBrivivelApplication.getApp(context).getAppComponent();
+        NetworkModule network = new NetworkModule();
+        RpcHeaders headers = network.provideRpcHeaders(context.getString(R.string.app_id), accessManager);
+        return new ImageUploader(network.provideOkHttpClient(context, accessManager, headers), accessManager,
+                headers, app.getObjectMapper());
+    }
+
+    /** A 40x30 PNG file. */
+    public static Uri photo() throws IOException {
+        File photo = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        return Uri.fromFile(photo);
+    }
+}
