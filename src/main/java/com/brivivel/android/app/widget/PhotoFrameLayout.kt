@@ -32,7 +32,7 @@ class PhotoFrameLayout @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val gridPaint = Paint(Color.WHITE)
+    private val gridPaint = Paint().apply { color = Color.WHITE }
     private var gridVisible: Boolean = false
 
     private val cropRect = Rect()
