@@ -70,6 +70,8 @@ public class LogoutJobTest {
         AppDriver.waitFor("the log out button", () -> AppDriver.findText(schedule.getWindow().getDecorView(), "Log out") != null);
         assertTrue(AppDriver.texts(schedule).contains(
                 "No tickets were found for ann.lee@example.com. Log out to sign in with another e-mail."));
+        // The reminders the app set for the schedule are stored a second after their last change.
+        AppDriver.waitFor("the stored reminders", () -> app.getAppPreferences().contains("local_briefcases"));
         String deviceId = persister.load(StorageKeys.DEVICE_ID);
         String sessionId = persister.load(StorageKeys.SESSION_ID);
         Cursor<GlobalAppState> oldState = app.getAppStateCursor();
