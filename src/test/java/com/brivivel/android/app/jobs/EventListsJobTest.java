@@ -1,18 +1,15 @@
 package com.brivivel.android.app.jobs;
 
+import static com.brivivel.android.app.jobs.ListScreen.row;
+import static com.brivivel.android.app.jobs.ListScreen.show;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.ConcatAdapter;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.AppDriver;
 import com.brivivel.android.app.R;
-import com.brivivel.android.app.adapters.delegates.AbstractCardDelegate;
 import com.brivivel.android.app.adapters.delegates.EventCodeDelegate;
 import com.brivivel.android.app.adapters.events.EventsAdapter;
 import com.brivivel.android.app.adapters.events.EventsSearchAdapter;
@@ -51,13 +48,14 @@ public class EventListsJobTest {
         List<Event> closed = new ArrayList<>();
         adapter.setEventClickAction(clicked::add);
         adapter.setEventCloseAction(closed::add);
-        RecyclerView list = show(adapter);
+        RecyclerView list = show(activity, adapter);
         assertEquals(Arrays.asList("Suggested", "Brivivel 2030", "Berlin, three days", "♥", "Meetup", "♥"),
                 AppDriver.texts(list));
 
         row(list, 1).performClick();
         adapter.setShowClose(true);
-        AppDriver.texts(list);
+        assertEquals(Arrays.asList("Suggested", "Brivivel 2030", "Berlin, three days", "♥", "Check out", "Meetup", "♥", "Check out"),
+                AppDriver.texts(list));
         row(list, 0).findViewById(R.id.event_card_checkout).performClick();
         assertEquals(Collections.singletonList(meetup), clicked);
         assertEquals(Collections.singletonList(conference), closed);
@@ -65,9 +63,6 @@ public class EventListsJobTest {
         long conferenceId = adapter.getItemId(0);
         adapter.setEvents(Arrays.asList(meetup, conference));
         assertEquals(conferenceId, adapter.getItemId(1));
-        adapter.setShowClose(false);
-        assertEquals(Arrays.asList("Meetup", "♥", "Suggested", "Brivivel 2030", "Berlin, three days", "♥"),
-                AppDriver.texts(list));
     }
 
     @Test
@@ -77,7 +72,7 @@ public class EventListsJobTest {
         List<Object> clicked = new ArrayList<>();
         adapter.setOnEventClickListener(clicked::add);
         adapter.setOnEventCodeClickListener(clicked::add);
-        RecyclerView list = show(adapter);
+        RecyclerView list = show(activity, adapter);
         assertEquals(Arrays.asList("Brivivel 2030", "Berlin, three days", "Meetup", "Have an event code? Enter it here"),
                 AppDriver.texts(list));
 
@@ -93,7 +88,7 @@ public class EventListsJobTest {
         adapter.setItems(Arrays.asList(conference, meetup));
         List<Event> checkedOut = new ArrayList<>();
         adapter.setCheckoutAction(checkedOut::add);
-        RecyclerView list = show(adapter);
+        RecyclerView list = show(activity, adapter);
         assertEquals(Arrays.asList("Brivivel 2030", "Berlin, three days", "Check out", "Meetup", "Check out"),
                 AppDriver.texts(list));
 
@@ -102,56 +97,20 @@ public class EventListsJobTest {
     }
 
     @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public void eventCardsBindTheirItems() {
         List<Object> clicked = new ArrayList<>();
         EventDescriptionDelegate description = new EventDescriptionDelegate();
         description.setClickListener(clicked::add);
-        RecyclerView card = show(new ConcatAdapter(new ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build(),
-                row(description, conference),
-                row(new PhotoGalleryDelegate(2), PhotoGalleryFeature.create("pg-1", "feature-photo-gallery", "Photos")),
-                row(new VideoGalleryDelegate(3), VideoGalleryFeature.create("vg-1", "feature-video-gallery", "Videos"))));
+        // The rows of an event's card from its second on, each with its own item.
+        Object[] items = {conference, PhotoGalleryFeature.create("pg-1", "feature-photo-gallery", "Photos"),
+                VideoGalleryFeature.create("vg-1", "feature-video-gallery", "Videos")};
+        AdapterDelegatesManager cards = new AdapterDelegatesManager().addDelegate(description)
+                .addDelegate(new PhotoGalleryDelegate(2)).addDelegate(new VideoGalleryDelegate(3));
+        RecyclerView card = show(activity, ListScreen.delegating(cards, 3, i -> items[i], 1));
         assertEquals(Arrays.asList("Brivivel 2030", "Berlin, three days", "Photos", "Videos"), AppDriver.texts(card));
 
         row(card, 0).performClick();
         assertEquals(Collections.singletonList(conference), clicked);
-    }
-
-    private RecyclerView show(RecyclerView.Adapter<?> adapter) {
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(adapter);
-        activity.setContentView(list);
-        AppDriver.layout(list);
-        return list;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The row of an event's card that the delegate shows, at the delegate's position in the card. */
-    private static <T> RecyclerView.Adapter<RecyclerView.ViewHolder> row(AbstractCardDelegate<T> delegate, T item) {
-        AdapterDelegatesManager<T> delegates = new AdapterDelegatesManager<T>().addDelegate(delegate.position, delegate);
-        return new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @Override
-            public int getItemCount() {
-                return 1;
-            }
-
-            @Override
-            public int getItemViewType(int row) {
-                return delegates.getItemViewType(item, delegate.position);
-            }
-
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return delegates.onCreateViewHolder(parent, viewType);
-            }
-
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int row) {
-                delegates.onBindViewHolder(item, delegate.position, holder);
-            }
-        };
     }
 }

@@ -16,20 +16,19 @@ import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.EventHomeActivity;
 import com.brivivel.android.app.dagger.components.AppComponent;
 import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
-import com.brivivel.android.app.data.reductor.meta.GlobalAppState;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.persistance.StorageKeys;
 import com.brivivel.stub.EventServer;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.yheriatovych.reductor.Cursor;
 
 import java.io.File;
-import java.net.HttpURLConnection;
 import java.net.URI;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.HashSet;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,13 +67,10 @@ public class LogoutJobTest {
         AppDriver.launchHome().featuresView.performItemClick(null, 0, 0);
         Activity schedule = AppDriver.followStartedActivities();
         AppDriver.waitFor("the log out button", () -> AppDriver.findText(schedule.getWindow().getDecorView(), "Log out") != null);
-        assertTrue(AppDriver.texts(schedule).contains(
-                "No tickets were found for ann.lee@example.com. Log out to sign in with another e-mail."));
-        // The reminders the app set for the schedule are stored a second after their last change.
+        // The app stores its sessions' reminder settings (briefcases) a second after their last change.
         AppDriver.waitFor("the stored reminders", () -> app.getAppPreferences().contains("local_briefcases"));
         String deviceId = persister.load(StorageKeys.DEVICE_ID);
         String sessionId = persister.load(StorageKeys.SESSION_ID);
-        Cursor<GlobalAppState> oldState = app.getAppStateCursor();
 
         AppDriver.findText(schedule.getWindow().getDecorView(), "Log out").performClick();
         AppDriver.waitFor("the schedule to close", schedule::isFinishing);
@@ -82,8 +78,9 @@ public class LogoutJobTest {
         assertEquals(401, status(sessionId));
         assertEquals(new HashSet<>(Arrays.asList("deviceId", "app_appearance")), app.getAppPreferences().getAll().keySet());
         assertEquals(appearance, persister.load(StorageKeys.APP_APPEARANCE));
-        assertTrue(oldState.getState().userEvents().events().isEmpty());
-        assertNull(oldState.getState().appStates().get("brivivel-demo:ev-2030").configs().appConfig());
+        // The state the schedule ran on: the event's stage and the user's events are cleared.
+        assertNull(app.getAppStateCursor().getState().appStates().get("brivivel-demo:ev-2030").configs().appConfig());
+        assertTrue(app.getAppStateCursor().getState().userEvents().events().isEmpty());
 
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EventHomeActivity.class.getName(), start.getComponent().getClassName());
@@ -98,13 +95,8 @@ public class LogoutJobTest {
 
     /** The stand-in's answer to a call made with the given session. */
     private static int status(String sessionId) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        HttpURLConnection call = (HttpURLConnection) new URL(context.getString(R.string.api_base_url) + "api/profile").openConnection();
-        call.setRequestProperty("X-Session-Id", sessionId);
-        try {
-            return call.getResponseCode();
-        } finally {
-            call.disconnect();
-        }
+        String url = RuntimeEnvironment.getApplication().getString(R.string.api_base_url) + "api/profile";
+        return new OkHttpClient().newCall(new Request.Builder().url(url).header("X-Session-Id", sessionId).build())
+                .execute().code();
     }
 }

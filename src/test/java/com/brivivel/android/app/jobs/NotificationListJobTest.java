@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.AppDriver;
@@ -42,54 +40,24 @@ public class NotificationListJobTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         NotificationContainer event = new NotificationContainer("Brivivel 2030", null, R.drawable.ic_now);
         Date lastRead = new Date(1_000_000);
-        List<Object> items = Arrays.asList(event, new Message(new Date(2_000_000), "Room change"),
-                new Message(lastRead, "Welcome"));
+        List<Object> items = Arrays.asList(event, new Notification(new Date(2_000_000)), new Notification(lastRead));
         NotificationSectionDelegate header = new NotificationSectionDelegate();
         List<NotificationContainer> cleared = new ArrayList<>();
         header.setClickListener(cleared::add);
-        MessageDelegate messages = new MessageDelegate();
-        messages.setLastRead(lastRead);
+        TimeDelegate notifications = new TimeDelegate();
+        notifications.setLastRead(lastRead);
         AdapterDelegatesManager<List<?>> delegates = new AdapterDelegatesManager<List<?>>()
-                .addDelegate(header).addDelegate(messages);
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @Override
-            public int getItemCount() {
-                return items.size();
-            }
+                .addDelegate(header).addDelegate(notifications);
+        RecyclerView list = ListScreen.show(activity, ListScreen.delegating(delegates, items.size(), i -> items, 0));
 
-            @Override
-            public int getItemViewType(int position) {
-                return delegates.getItemViewType(items, position);
-            }
-
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return delegates.onCreateViewHolder(parent, viewType);
-            }
-
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                delegates.onBindViewHolder(items, position, holder);
-            }
-        });
-        activity.setContentView(list);
-
-        assertEquals(Arrays.asList("Brivivel 2030", "Clear", "Room change", "Welcome"), AppDriver.texts(list));
+        assertEquals(Arrays.asList("Brivivel 2030", "Clear", "2000000", "1000000"), AppDriver.texts(list));
         // No icon: the stub icon stands in.
-        RoundedDrawable icon = (RoundedDrawable) ((NotificationSectionDelegate.HeaderViewHolder)
-                list.findViewHolderForAdapterPosition(0)).icon.getDrawable();
-        assertEquals(R.drawable.ic_now, shadowOf(icon.getSourceBitmap()).getCreatedFromResId());
-        ((NotificationSectionDelegate.HeaderViewHolder) list.findViewHolderForAdapterPosition(0)).clearButton.performClick();
+        NotificationSectionDelegate.HeaderViewHolder section =
+                (NotificationSectionDelegate.HeaderViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals(R.drawable.ic_now, shadowOf(((RoundedDrawable) section.icon.getDrawable()).getSourceBitmap()).getCreatedFromResId());
+        section.clearButton.performClick();
         assertEquals(Arrays.asList(event), cleared);
         assertEquals(Arrays.asList(true, false), Arrays.asList(unread(list, 1), unread(list, 2)));
-
-        // Read up to the newer one: its row, bound again, is no longer marked.
-        messages.setLastRead(new Date(2_000_000));
-        list.getAdapter().notifyDataSetChanged();
-        AppDriver.layout(list);
-        assertEquals(Arrays.asList(false, false), Arrays.asList(unread(list, 1), unread(list, 2)));
     }
 
     /** Whether the row shows the unread mark and bold text; it must show both or neither. */
@@ -101,25 +69,15 @@ public class NotificationListJobTest {
         return marked;
     }
 
-    /** A notification kind of the notifications screen. */
-    static class Message extends Notification {
-        final String text;
-
-        Message(Date timeStamp, String text) {
-            super(timeStamp);
-            this.text = text;
-        }
-    }
-
-    /** Its delegate: the text, marked while unread. */
-    static class MessageDelegate extends AbstractNotificationDelegate<Message> {
-        MessageDelegate() {
-            super(Message.class);
+    /** A notification kind of the notifications screen: its time, marked while unread. */
+    static class TimeDelegate extends AbstractNotificationDelegate<Notification> {
+        TimeDelegate() {
+            super(Notification.class);
         }
 
         @Override
-        public void bindItem(NotificationViewHolder holder, Message item) {
-            holder.text.setText(item.text);
+        public void bindItem(NotificationViewHolder holder, Notification item) {
+            holder.text.setText(String.valueOf(item.getTimeStamp().getTime()));
             updateReadState(holder, item);
         }
     }

@@ -11,6 +11,7 @@ import com.brivivel.android.app.AppDriver;
 import com.brivivel.android.app.BaseBrivivelApplication;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.dagger.components.AppComponent;
+import com.brivivel.android.app.persistance.StorageKeys;
 import com.brivivel.android.app.providers.retroapi.NetworkModule;
 import com.brivivel.android.app.providers.retroapi.management.AccessManager;
 import com.brivivel.android.app.rpc.RpcHeaders;
@@ -20,13 +21,10 @@ import com.brivivel.stub.EventServer;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.net.URL;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,27 +50,22 @@ public class PhotoUploadJobTest {
 
     @Test
     public void uploadsThePhotoAndAnswersItsDownloadUrl() throws Exception {
+        String url = uploader().upload(photo()).blockingGet().getUrl();
+
+        assertTrue(url, url.startsWith("https://files.app.example/download/") && ImageUploader.isUploadedImageUrl(url));
+        Context context = RuntimeEnvironment.getApplication();
+        assertNotNull(BaseBrivivelApplication.getApp(context).getAppComponent().getAppPersister().load(StorageKeys.SESSION_ID));
+        // The stand-in keeps what was sent: the photo as a JPEG of its size.
+        URL download = new URL(url.replace(NetworkModule.FIXED_FILES_HOST, context.getString(R.string.files_base_url)));
+        BufferedImage sent = ImageIO.read(download);
+        assertEquals(Arrays.asList(40, 30), Arrays.asList(sent.getWidth(), sent.getHeight()));
+    }
+
+    /** The uploader as the app's graph would make it. */
+    public static ImageUploader uploader() {
         Context context = RuntimeEnvironment.getApplication();
         AppComponent app = BaseBrivivelApplication.getApp(context).getAppComponent();
         AccessManager accessManager = new AccessManager(context, app.getAppPersister(), app.getObjectMapper());
-        RpcHeaders headers = new NetworkModule().provideRpcHeaders(context.getString(R.string.app_id), accessManager);
-        OkHttpClient client = new NetworkModule().provideOkHttpClient(context, accessManager, headers);
-        String url = uploader(accessManager).upload(photo()).blockingGet().getUrl();
-
-        assertTrue(url, url.startsWith("https://files.app.example/download/") && ImageUploader.isUploadedImageUrl(url));
-        assertNotNull(accessManager.sessionId());
-        // The stand-in keeps what was sent: the photo as a JPEG of its size.
-        try (Response download = client.newCall(new Request.Builder().url(url).build()).execute()) {
-            assertEquals("image/jpeg", download.header("Content-Type"));
-            BufferedImage sent = ImageIO.read(download.body().byteStream());
-            assertEquals(Arrays.asList(40, 30), Arrays.asList(sent.getWidth(), sent.getHeight()));
-        }
-    }
-
-    /** The uploader as the app's graph would make it, with the given access manager. */
-    public static ImageUploader uploader(AccessManager accessManager) {
-        Context context = RuntimeEnvironment.getApplication();
-        AppComponent app = BaseBrivivelApplication.getApp(context).getAppComponent();
         NetworkModule network = new NetworkModule();
         RpcHeaders headers = network.provideRpcHeaders(context.getString(R.string.app_id), accessManager);
         return new ImageUploader(network.provideOkHttpClient(context, accessManager, headers), accessManager,

@@ -16,12 +16,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.brivivel.android.app.adapters.events.ListEventCardAdapter;
+import com.brivivel.android.app.model.events.Event;
+import com.brivivel.android.app.model.events.EventCard;
 import com.brivivel.android.app.widget.ListPosition;
 import com.brivivel.android.app.widget.PhotoFrameLayout;
 import com.brivivel.android.app.widget.RecyclerViewExtensionsKt;
@@ -86,47 +88,20 @@ public class WidgetsJobTest {
 
     @Test
     public void roundedImageKeepsItsCornersOnlyForAnImageOfTheFramesShape() {
-        RoundedForegroundImageView wide = image(100, 50);
-        RoundedForegroundImageView square = image(50, 50);
         LinearLayout screen = new LinearLayout(activity);
-        screen.addView(wide, new LinearLayout.LayoutParams(100, 50));
-        screen.addView(square, new LinearLayout.LayoutParams(100, 50));
         activity.setContentView(screen);
-        idle();
-        wide.draw(new Canvas(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888)));
-        square.draw(new Canvas(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888)));
-
-        RoundedDrawable wideImage = (RoundedDrawable) wide.getDrawable();
-        RoundedDrawable squareImage = (RoundedDrawable) square.getDrawable();
-        assertEquals(Arrays.asList(ImageView.ScaleType.CENTER_CROP, 8f), Arrays.asList(wideImage.getScaleType(), wideImage.getCornerRadius()));
-        assertEquals(Arrays.asList(ImageView.ScaleType.FIT_CENTER, 0f), Arrays.asList(squareImage.getScaleType(), squareImage.getCornerRadius()));
+        RoundedDrawable wide = drawnImage(screen, 100, 50);
+        RoundedDrawable square = drawnImage(screen, 50, 50);
+        assertEquals(Arrays.asList(ImageView.ScaleType.CENTER_CROP, 8f), Arrays.asList(wide.getScaleType(), wide.getCornerRadius()));
+        assertEquals(Arrays.asList(ImageView.ScaleType.FIT_CENTER, 0f), Arrays.asList(square.getScaleType(), square.getCornerRadius()));
     }
 
     @Test
     public void listPositionIsTheFirstVisibleRowAndItsOffset() {
-        RecyclerView list = new RecyclerView(activity);
+        ListEventCardAdapter adapter = new ListEventCardAdapter(activity, false);
+        adapter.setItems(Collections.nCopies(30, Event.create(EventCard.create("Meetup", null, null), false)));
+        RecyclerView list = ListScreen.show(activity, adapter);
         list.setPadding(0, 10, 0, 0);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @Override
-            public int getItemCount() {
-                return 30;
-            }
-
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                TextView row = new TextView(parent.getContext());
-                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
-                return new RecyclerView.ViewHolder(row) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView).setText("Row " + position);
-            }
-        });
-        activity.setContentView(list);
         ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(5, -30);
         idle();
         assertEquals(new ListPosition(5, -30), RecyclerViewExtensionsKt.getListPosition(list));
@@ -152,13 +127,16 @@ public class WidgetsJobTest {
         return Arrays.asList(line.startX, line.startY, line.stopX, line.stopY, (float) line.paint.getColor());
     }
 
-    /** A rounded image of a fitted bitmap, with a border. */
-    private RoundedForegroundImageView image(int width, int height) {
+    /** The image of a bordered rounded view, 100x50, showing a bitmap of the given size, once drawn. */
+    private RoundedDrawable drawnImage(ViewGroup screen, int width, int height) {
         RoundedForegroundImageView view = new RoundedForegroundImageView(activity);
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
         view.setCornerRadius(8f);
         view.setBorderWidth(10f);
         view.setImageBitmap(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
-        return view;
+        screen.addView(view, new LinearLayout.LayoutParams(100, 50));
+        idle();
+        view.draw(new Canvas(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888)));
+        return (RoundedDrawable) view.getDrawable();
     }
 }

@@ -5,14 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.brivivel.android.app.AppDriver;
 import com.brivivel.android.app.BaseBrivivelApplication;
-import com.brivivel.android.app.dagger.components.AppComponent;
 import com.brivivel.android.app.jobs.PhotoUploadJobTest;
 import com.brivivel.android.app.persistance.StorageKeys;
-import com.brivivel.android.app.providers.retroapi.management.AccessManager;
 import com.brivivel.stub.EventServer;
 
 import org.junit.Test;
@@ -35,13 +31,11 @@ public class ImageUploaderTest {
     public void anUploadTheServerRefusesFails() throws Exception {
         EventServer server = AppDriver.startServer();
         try {
-            Context context = RuntimeEnvironment.getApplication();
-            AppComponent app = BaseBrivivelApplication.getApp(context).getAppComponent();
             // A session the server no longer knows.
-            app.getAppPersister().save(StorageKeys.SESSION_ID, "session-ended");
-            AccessManager accessManager = new AccessManager(context, app.getAppPersister(), app.getObjectMapper());
+            BaseBrivivelApplication.getApp(RuntimeEnvironment.getApplication()).getAppComponent().getAppPersister()
+                    .save(StorageKeys.SESSION_ID, "session-ended");
             Exception error = assertThrows(IllegalStateException.class,
-                    () -> PhotoUploadJobTest.uploader(accessManager).upload(PhotoUploadJobTest.photo()).blockingGet());
+                    () -> PhotoUploadJobTest.uploader().upload(PhotoUploadJobTest.photo()).blockingGet());
             assertEquals("Image uploading failed", error.getMessage());
         } finally {
             server.stop();
