@@ -197,7 +197,7 @@ public class RecommendedSessionListPresenterImpl extends BasePresenter<Recommend
         // Set.add returns false for an id already present, so each session is reported at most
         // once.
         if (alreadyViewedSessions.add(session.id())) {
-            keenHelper.reportRecommendationsView("schedule-session", sessionId, "schedule-session", sessionId, session.getFeatureId());
+            keenHelper.reportRecommendationsView("schedule-session", sessionId, "schedule-session", session.id(), session.getFeatureId());
         }
     }
 
