@@ -6,8 +6,10 @@ package com.brivivel.android.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public final class AppDriver {
 
@@ -46,6 +49,14 @@ public final class AppDriver {
 
     public static EventHomeActivity launchHome() {
         return launchHome(new Intent(RuntimeEnvironment.getApplication(), EventHomeActivity.class));
+    }
+
+    /** Starts the app as the start command does, opening a content type with its params at once. */
+    public static Activity openContent(String contentType, Parcelable params) {
+        launchHome(new Intent(RuntimeEnvironment.getApplication(), EventHomeActivity.class)
+                .putExtra(EventHomeActivity.EXTRA_OPEN_CONTENT_TYPE, contentType)
+                .putExtra(EventHomeActivity.EXTRA_OPEN_CONTENT_PARAMS, params));
+        return followStartedActivities();
     }
 
     /** Creates the activities the app asked to start, in order; the last one, or null if none. */
@@ -113,6 +124,21 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** Taps the shown text, or the nearest view around it that takes clicks; fails if none is shown. */
+    public static void click(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) throw new AssertionError("No \"" + text + "\" shown");
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        idle(100);
+    }
+
+    /** The root view of the dialog shown last, or null when none is showing. */
+    public static View dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
     }
 
     private static void collectTexts(View view, List<String> texts) {
