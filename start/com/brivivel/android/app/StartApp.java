@@ -3,7 +3,7 @@
 // screen shows and, where Robolectric's native graphics runs, saves it under target/screens/.
 // Arguments (-Dstart.args): nothing (the event home), a home entry's name to open (e.g. "Conference"),
 // or a content type and its params: SCHEDULE <featureId> <title>, SESSION <sessionId>,
-// SPEAKER <speakerId> <featureId>.
+// RECOMMENDED_SESSION <sessionId>, SPEAKER <speakerId> <featureId>.
 package com.brivivel.android.app;
 
 import android.app.Activity;
@@ -67,7 +67,8 @@ public class StartApp {
     private static Parcelable contentParams(List<String> args) {
         switch (args.get(0)) {
             case "SCHEDULE": return new ScheduleFeatureParams(args.get(1), String.join(" ", args.subList(2, args.size())));
-            case "SESSION": return SessionParams.create(args.get(1));
+            case "SESSION":
+            case "RECOMMENDED_SESSION": return SessionParams.create(args.get(1));
             case "SPEAKER": return new SpeakerParams(args.get(1), args.get(2));
             default: return null;
         }
