@@ -3,7 +3,7 @@
 // screen shows and, where Robolectric's native graphics runs, saves it under target/screens/.
 // Arguments (-Dstart.args): nothing (the event home), a home entry's name to open (e.g. "Conference"),
 // or a content type and its params: SCHEDULE <featureId> <title>, SESSION <sessionId>,
-// SPEAKER <speakerId> <featureId>.
+// SPEAKER <speakerId> <featureId>, ATTENDEES, ATTENDEE <attendeeId>, MENTIONS, LIKES <threadId> [photo].
 package com.brivivel.android.app;
 
 import android.app.Activity;
@@ -17,6 +17,9 @@ import android.widget.ListView;
 
 import com.brivivel.android.app.activities.EventHomeActivity;
 import com.brivivel.android.app.fragments.schedule.ScheduleFeatureParams;
+import com.brivivel.android.app.ui.navigation.params.AttendeeParams;
+import com.brivivel.android.app.ui.navigation.params.Empty;
+import com.brivivel.android.app.ui.navigation.params.LikesParams;
 import com.brivivel.android.app.ui.navigation.params.SessionParams;
 import com.brivivel.android.app.ui.navigation.params.SpeakerParams;
 import com.brivivel.stub.EventServer;
@@ -69,6 +72,10 @@ public class StartApp {
             case "SCHEDULE": return new ScheduleFeatureParams(args.get(1), String.join(" ", args.subList(2, args.size())));
             case "SESSION": return SessionParams.create(args.get(1));
             case "SPEAKER": return new SpeakerParams(args.get(1), args.get(2));
+            case "ATTENDEES":
+            case "MENTIONS": return Empty.create();
+            case "ATTENDEE": return new AttendeeParams(args.get(1));
+            case "LIKES": return new LikesParams(args.get(1), args.contains("photo"));
             default: return null;
         }
     }

@@ -9,12 +9,14 @@ import com.brivivel.android.app.activities.base.BaseAppActivity;
 import com.brivivel.android.app.fragments.schedule.ScheduleFeatureParams;
 import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.features.Feature;
+import com.brivivel.android.app.model.features.fake.FakeAttendeeFeature;
 import com.brivivel.android.app.model.features.guide.ScheduleFeature;
 import com.brivivel.android.app.providers.datasets.AppConfigsProvider;
 import com.brivivel.android.app.providers.datasets.AppSettingsProvider;
 import com.brivivel.android.app.ui.navigation.ContentParams;
 import com.brivivel.android.app.ui.navigation.ContentTypes;
 import com.brivivel.android.app.ui.navigation.SwitcherParams;
+import com.brivivel.android.app.ui.navigation.params.Empty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +28,8 @@ import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * The app's start: the event named by the app id and event id settings. It loads the event's
- * config and hub settings from the server and lists the features that open a screen.
+ * config and hub settings from the server and lists the features that open a screen (schedules
+ * and the attendees).
  */
 public class EventHomeActivity extends BaseAppActivity {
 
@@ -88,6 +91,9 @@ public class EventHomeActivity extends BaseAppActivity {
                 if (feature instanceof ScheduleFeature) {
                     features.add(feature);
                     names.add(feature.name());
+                } else if (feature instanceof FakeAttendeeFeature) {
+                    features.add(feature);
+                    names.add(FakeAttendeeFeature.getFeatureName(appSettingsProvider.getHubSettings(), feature.name()));
                 }
             }
         }
@@ -97,6 +103,8 @@ public class EventHomeActivity extends BaseAppActivity {
     private void open(Feature feature) {
         if (feature instanceof ScheduleFeature) {
             contentSwitcher().switchContent(ContentTypes.SCHEDULE, new ScheduleFeatureParams(feature.id(), feature.name()));
+        } else if (feature instanceof FakeAttendeeFeature) {
+            contentSwitcher().switchContent(ContentTypes.ATTENDEES, Empty.create());
         }
     }
 }

@@ -16,15 +16,21 @@ import butterknife.ButterKnife;
 
 import com.brivivel.android.app.R;
 
+import java.util.List;
+
 /**
- * Tells how attendees get points on the leaderboard, one row per way, until "Got it" closes it.
+ * Tells how attendees get points on the leaderboard, one row per way (the hub settings' rating
+ * rules), until "Got it" closes it.
  */
 public class RatingDialog extends Dialog {
 
     public RecyclerView ratingList;
 
-    public RatingDialog(Context context) {
+    public final List<String> ways;
+
+    public RatingDialog(Context context, List<String> ways) {
         super(context);
+        this.ways = ways;
     }
 
     @Override
@@ -37,7 +43,7 @@ public class RatingDialog extends Dialog {
         // Bound once the window holds the content.
         ButterKnife.bind(this);
         ratingList.setLayoutManager(new LinearLayoutManager(getContext()));
-        ratingList.setAdapter(new WaysAdapter(getContext().getResources().getStringArray(R.array.rating_ways)));
+        ratingList.setAdapter(new WaysAdapter(ways));
     }
 
     public void gotItClicked() {
@@ -46,9 +52,9 @@ public class RatingDialog extends Dialog {
 
     static class WaysAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-        final String[] ways;
+        final List<String> ways;
 
-        WaysAdapter(String[] ways) {
+        WaysAdapter(List<String> ways) {
             this.ways = ways;
         }
 
@@ -62,12 +68,12 @@ public class RatingDialog extends Dialog {
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView).setText(ways[position]);
+            ((TextView) holder.itemView).setText(ways.get(position));
         }
 
         @Override
         public int getItemCount() {
-            return ways.length;
+            return ways.size();
         }
     }
 }

@@ -4,7 +4,13 @@ import com.brivivel.android.app.activities.EventHomeActivity;
 import com.brivivel.android.app.fragments.schedule.DayFragment;
 import com.brivivel.android.app.fragments.schedule.SchedulePagerFragment;
 import com.brivivel.android.app.data.reductor.AppStageEpic;
+import com.brivivel.android.app.fragments.attendees.AttendeeDetailsFragment;
+import com.brivivel.android.app.fragments.attendees.AttendeeHostFragment;
+import com.brivivel.android.app.fragments.attendees.AttendeesFragment;
+import com.brivivel.android.app.fragments.attendees.LeaderboardFragment;
+import com.brivivel.android.app.fragments.attendees.MentionAttendeesFragment;
 import com.brivivel.android.app.fragments.guide.SpeakerFragment;
+import com.brivivel.android.app.fragments.post.LikesListFragment;
 import com.brivivel.android.app.fragments.schedule.RecommendedSessionFragment;
 import com.brivivel.android.app.fragments.schedule.RegistrationCompletedFragment;
 import com.brivivel.android.app.fragments.schedule.SessionDetailsFragment;
@@ -43,6 +49,18 @@ public interface AppStageComponent {
 
     void inject(SpeakerFragment fragment);
     void inject(EventHomeActivity activity);
+
+    void inject(AttendeeHostFragment fragment);
+
+    void inject(AttendeesFragment fragment);
+
+    void inject(LeaderboardFragment fragment);
+
+    void inject(AttendeeDetailsFragment fragment);
+
+    void inject(MentionAttendeesFragment fragment);
+
+    void inject(LikesListFragment fragment);
 
     /**
      * The persister of this stage's own keys.

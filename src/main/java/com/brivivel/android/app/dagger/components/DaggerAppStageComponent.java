@@ -34,7 +34,13 @@ import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.data.reductor.meta.Briefcases;
 import com.brivivel.android.app.data.reductor.meta.GlobalAppState;
 import com.brivivel.android.app.data.reductor.meta.UserProfile;
+import com.brivivel.android.app.fragments.attendees.AttendeeDetailsFragment;
+import com.brivivel.android.app.fragments.attendees.AttendeeHostFragment;
+import com.brivivel.android.app.fragments.attendees.AttendeesFragment;
+import com.brivivel.android.app.fragments.attendees.LeaderboardFragment;
+import com.brivivel.android.app.fragments.attendees.MentionAttendeesFragment;
 import com.brivivel.android.app.fragments.guide.BaseDetailsFragment;
+import com.brivivel.android.app.fragments.post.LikesListFragment;
 import com.brivivel.android.app.fragments.guide.SpeakerFragment;
 import com.brivivel.android.app.fragments.schedule.BaseSessionFragment;
 import com.brivivel.android.app.fragments.schedule.RecommendedSessionFragment;
@@ -49,6 +55,11 @@ import com.brivivel.android.app.fragments.schedule.TicketRegistrationFragment_Me
 import com.brivivel.android.app.fragments.schedule.TicketRegistrationPresenter;
 import com.brivivel.android.app.fragments.schedule.UserTicketsBottomSheetFragment;
 import com.brivivel.android.app.mvp.ColorsPresenterImpl;
+import com.brivivel.android.app.mvp.attendees.AttendeeHostPresenterImpl;
+import com.brivivel.android.app.mvp.attendees.AttendeesPresenterImpl;
+import com.brivivel.android.app.mvp.attendees.LeaderboardPresenterImpl;
+import com.brivivel.android.app.mvp.attendees.MentionAttendeesPresenterImpl;
+import com.brivivel.android.app.mvp.post.LikesListPresenterImpl;
 import com.brivivel.android.app.mvp.schedule.RecommendedSessionListPresenterImpl;
 import com.brivivel.android.app.mvp.schedule.RegistrationSessionPresenter;
 import com.brivivel.android.app.mvp.schedule.RegistrationSessionPresenterImpl_Factory;
@@ -70,6 +81,7 @@ import com.brivivel.android.app.persistance.BriefcaseHelper;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.providers.datasets.AppConfigsProvider;
 import com.brivivel.android.app.providers.datasets.AppSettingsProvider;
+import com.brivivel.android.app.providers.datasets.AttendeesProvider;
 import com.brivivel.android.app.providers.datasets.BaseScheduleProvider;
 import com.brivivel.android.app.providers.datasets.BaseScheduleProvider_Factory;
 import com.brivivel.android.app.providers.datasets.EventsProvider;
@@ -79,9 +91,11 @@ import com.brivivel.android.app.providers.datasets.ScheduleProvider;
 import com.brivivel.android.app.providers.datasets.ScheduleProvider_Factory;
 import com.brivivel.android.app.providers.datasets.TicketRegistrationProvider;
 import com.brivivel.android.app.providers.datasets.TicketRegistrationProvider_Factory;
+import com.brivivel.android.app.providers.datasets.UserAttendeeProvider;
 import com.brivivel.android.app.providers.datasets.UserProfileProvider;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.brivivel.android.app.utils.AppMetadataHelper;
+import com.brivivel.android.app.utils.FlowUtils;
 import com.brivivel.android.app.utils.helpers.LogoutHelper;
 import com.brivivel.android.app.widget.controller.FollowBookmarkController;
 import com.brivivel.android.app.widget.controller.SessionMenuController;
@@ -484,6 +498,49 @@ public final class DaggerAppStageComponent implements AppStageComponent {
   @Override
   public void inject(SpeakerFragment fragment) {
     injectBaseDetailsFragment(fragment);
+  }
+
+  private final Provider<AttendeesProvider> attendeesProvider = DoubleCheck.provider(
+      () -> new AttendeesProvider(provideDispatcherProvider.get(),
+          new ReductorModule().attendeesCursor(provideAppStateCursorProvider.get())));
+
+  private final Provider<UserAttendeeProvider> userAttendeeProvider = DoubleCheck.provider(
+      () -> new UserAttendeeProvider(new ReductorModule().userAttendeeCursor(provideAppStateCursorProvider.get())));
+
+  @Override
+  public void inject(AttendeeHostFragment fragment) {
+    fragment.presenter = new AttendeeHostPresenterImpl(provideDispatcherProvider.get(), appSettingsProvider.get(),
+        new ReductorModule().attendeesCursor(provideAppStateCursorProvider.get()), appColorsCursorProvider.get());
+  }
+
+  @Override
+  public void inject(AttendeesFragment fragment) {
+    fragment.presenter = new AttendeesPresenterImpl(attendeesProvider.get(), new FlowUtils(userProfileProvider.get()),
+        followBookmarkControllerProvider.get(), appSettingsProvider.get());
+  }
+
+  @Override
+  public void inject(LeaderboardFragment fragment) {
+    fragment.presenter = new LeaderboardPresenterImpl(
+        new ReductorModule().leaderboardCursor(provideAppStateCursorProvider.get()), provideDispatcherProvider.get(),
+        appSettingsProvider.get(), userAttendeeProvider.get());
+  }
+
+  @Override
+  public void inject(AttendeeDetailsFragment fragment) {
+    fragment.attendeesProvider = attendeesProvider.get();
+    fragment.appSettingsProvider = appSettingsProvider.get();
+  }
+
+  @Override
+  public void inject(MentionAttendeesFragment fragment) {
+    fragment.presenter = new MentionAttendeesPresenterImpl(appSettingsProvider.get(), rpcApiProvider.get());
+  }
+
+  @Override
+  public void inject(LikesListFragment fragment) {
+    fragment.presenter = new LikesListPresenterImpl(userAttendeeProvider.get(), appSettingsProvider.get(),
+        rpcApiProvider.get());
   }
 
   private void injectBaseDetailsFragment(BaseDetailsFragment<?, ?, ?> fragment) {

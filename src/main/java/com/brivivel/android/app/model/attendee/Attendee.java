@@ -46,13 +46,23 @@ public abstract class Attendee {
             return new AutoValue_Attendee_Badge(attrs);
         }
 
+        /**
+         * The name, and the company and position the attendee gave (empty when none).
+         */
         public abstract static class Attrs {
 
             public abstract String name();
 
+            public abstract String company();
+
+            public abstract String position();
+
             @JsonCreator
-            public static Attrs create(@JsonProperty("name") String name) {
-                return new AutoValue_Attendee_Badge_Attrs(name);
+            public static Attrs create(@JsonProperty("name") String name,
+                                       @JsonProperty("company") String company,
+                                       @JsonProperty("position") String position) {
+                return new AutoValue_Attendee_Badge_Attrs(name, company == null ? "" : company,
+                        position == null ? "" : position);
             }
         }
     }

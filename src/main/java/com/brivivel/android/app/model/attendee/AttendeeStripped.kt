@@ -1,7 +1,6 @@
 package com.brivivel.android.app.model.attendee
 
 /**
- * An attendee as the type-ahead search returns one. Nothing reads its fields yet, so it has no
- * members.
+ * An attendee as the type-ahead search returns one: the id and the name.
  */
-class AttendeeStripped
+data class AttendeeStripped(val id: String, val name: String)

@@ -2,7 +2,7 @@ package com.brivivel.android.app.model.requestademo
 
 /**
  * Settings of the hub (the app as a whole) that shape the attendee screens and recommendations.
- * A missing value reads as false or null.
+ * A missing value reads as false, null or empty.
  */
 data class HubSettings(
         @JvmField val showLeaderboard: Boolean = false,
@@ -11,5 +11,7 @@ data class HubSettings(
         @JvmField val hideProfileCompany: Boolean = false,
         @JvmField val hideProfilePosition: Boolean = false,
         // The title of the attendee list; null keeps the app's own
-        @JvmField val attendeesFeatureName: String? = null
+        @JvmField val attendeesFeatureName: String? = null,
+        // How attendees get points on the leaderboard, one rule each (RatingDialog)
+        @JvmField val ratingRules: List<String> = emptyList()
 )

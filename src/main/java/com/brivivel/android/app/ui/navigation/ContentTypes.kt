@@ -1,6 +1,10 @@
 package com.brivivel.android.app.ui.navigation
 
+import com.brivivel.android.app.fragments.attendees.AttendeeDetailsFragment
+import com.brivivel.android.app.fragments.attendees.AttendeeHostFragment
+import com.brivivel.android.app.fragments.attendees.MentionAttendeesFragment
 import com.brivivel.android.app.fragments.guide.SpeakerFragment
+import com.brivivel.android.app.fragments.post.LikesListFragment
 import com.brivivel.android.app.fragments.schedule.RecommendedSessionFragment
 import com.brivivel.android.app.fragments.schedule.RegistrationCompletedFragment
 import com.brivivel.android.app.fragments.schedule.RegistrationCompletedParams
@@ -9,6 +13,9 @@ import com.brivivel.android.app.fragments.schedule.SchedulePagerFragment
 import com.brivivel.android.app.fragments.schedule.SessionDetailsFragment
 import com.brivivel.android.app.fragments.schedule.TicketRegistrationFragment
 import com.brivivel.android.app.fragments.schedule.TicketRegistrationParams
+import com.brivivel.android.app.ui.navigation.params.AttendeeParams
+import com.brivivel.android.app.ui.navigation.params.Empty
+import com.brivivel.android.app.ui.navigation.params.LikesParams
 import com.brivivel.android.app.ui.navigation.params.SessionParams
 import com.brivivel.android.app.ui.navigation.params.SpeakerParams
 
@@ -40,7 +47,24 @@ object ContentTypes {
     val REGISTRATION_COMPLETED = ContentType<RegistrationCompletedParams>(
             "REGISTRATION_COMPLETED", RegistrationCompletedFragment::class.java)
 
-    private val all = listOf(SCHEDULE, SESSION, RECOMMENDED_SESSION, SPEAKER, TICKET_SESSION_REGISTRATION, REGISTRATION_COMPLETED)
+    /** The attendees feature: the people list and the leaderboard. */
+    @JvmField
+    val ATTENDEES = ContentType<Empty>("ATTENDEES", AttendeeHostFragment::class.java)
+
+    @JvmField
+    val ATTENDEE = ContentType<AttendeeParams>("ATTENDEE", AttendeeDetailsFragment::class.java)
+
+    /**
+     * The attendee type-ahead of a mention; its activity answers with the picked attendee.
+     */
+    @JvmField
+    val MENTIONS = ContentType<Empty>("MENTIONS", MentionAttendeesFragment::class.java)
+
+    @JvmField
+    val LIKES = ContentType<LikesParams>("LIKES", LikesListFragment::class.java)
+
+    private val all = listOf(SCHEDULE, SESSION, RECOMMENDED_SESSION, SPEAKER, TICKET_SESSION_REGISTRATION, REGISTRATION_COMPLETED,
+            ATTENDEES, ATTENDEE, MENTIONS, LIKES)
 
     /**
      * The type with the given name; throws for a name no type has.
