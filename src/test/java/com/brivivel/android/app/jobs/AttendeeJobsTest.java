@@ -1,0 +1,185 @@
+package com.brivivel.android.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.brivivel.android.app.AppDriver;
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.activities.EventHomeActivity;
+import com.brivivel.android.app.fragments.attendees.AttendeeHostFragment;
+import com.brivivel.android.app.fragments.attendees.MentionAttendeesFragment;
+import com.brivivel.android.app.ui.navigation.ContentParams;
+import com.brivivel.android.app.ui.navigation.params.Empty;
+import com.brivivel.android.app.ui.navigation.params.LikesParams;
+import com.brivivel.stub.EventServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 11–15: attendees, the people / leaderboard switch, leaderboard, mentions and likes. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendeeJobsTest {
+    private EventServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppDriver.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Job 11: the people list without precreated profiles, re-sorted through the sort dialog. */
+    @Test
+    public void peopleListReloadsInTheSortingPickedInTheDialog() {
+        Activity people = openPeople();
+        AppDriver.waitFor("the people list", () -> names(people, R.id.attendees_list).size() == 7);
+        assertFalse(names(people, R.id.attendees_list).contains("Felix Brandt"));
+
+        AppDriver.findText(root(people), "Sorted by First name").performClick();
+        AppDriver.waitFor("the sort dialog", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(Arrays.asList("Sort by", "First name", "Last name", "Company"), AppDriver.texts(root(dialog)));
+        clickRow(dialog, "Company");
+
+        AppDriver.waitFor("the list by company", () -> AppDriver.texts(people).contains("Sorted by Company")
+                && names(people, R.id.attendees_list).get(0).equals("Carla Diaz"));
+        assertEquals(Arrays.asList("Carla Diaz", "Greta Holm", "Ann Lee", "Emma Vogel", "Hugo Lind", "Bo Chen", "Dev Patel"),
+                names(people, R.id.attendees_list));
+    }
+
+    /** Job 12: the title offers people and leaderboard; the leaderboard replaces the people list. */
+    @Test
+    public void titleSwitchesToTheLeaderboard() {
+        Activity attendees = openPeople();
+        AppDriver.findText(root(attendees), "People").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(Arrays.asList("People", "Leaderboard"), AppDriver.texts(root(dialog)));
+        clickRow(dialog, "Leaderboard");
+
+        AppDriver.waitFor("the leaderboard", () -> AppDriver.texts(attendees).contains("1. Bo Chen"));
+        List<String> texts = AppDriver.texts(attendees);
+        assertTrue(texts.contains("Leaderboard"));
+        assertFalse(texts.contains("People"));
+        assertFalse(texts.contains("Sorted by First name"));
+    }
+
+    /** Job 13: ranks and points, no footer for a listed user, how to get points, an attendee opened. */
+    @Test
+    public void leaderboardRanksOpensRulesAndAttendees() {
+        Activity attendees = openPeople();
+        host(attendees).presenter.switchToLeaderboard();
+        AppDriver.waitFor("the leaderboard without its footer", () -> names(attendees, R.id.leaderboard_list).size() == 8
+                && !AppDriver.texts(attendees).contains(attendees.getString(R.string.leaderboard_explanation)));
+        List<String> texts = AppDriver.texts(attendees);
+        assertEquals(Arrays.asList("1. Bo Chen", "340 points", "2. Dev Patel", "210 points"),
+                texts.subList(texts.indexOf("1. Bo Chen"), texts.indexOf("1. Bo Chen") + 4));
+
+        AppDriver.findText(root(attendees), "How to get points").performClick();
+        assertEquals(Arrays.asList("How to get points", "Complete your profile", "Attend sessions",
+                "Post and comment on the timeline", "Like posts and photos", "Got it"),
+                AppDriver.texts(root(ShadowDialog.getLatestDialog())));
+
+        ListView list = attendees.findViewById(R.id.leaderboard_list);
+        list.performItemClick(null, 1, 1);
+        Activity details = AppDriver.followStartedActivities();
+        AppDriver.waitFor("the attendee", () -> AppDriver.texts(details).contains("Dev Patel"));
+        assertTrue(AppDriver.texts(details).contains("Tester, Northwind"));
+    }
+
+    /** Job 14: the text after the mention character finds attendees; the picked one is answered. */
+    @Test
+    public void mentionFindsAttendeesByNameAndAnswersThePickedOne() {
+        Activity mention = open("MENTIONS", Empty.create());
+        EditText input = mention.findViewById(R.id.mention_input);
+        assertEquals("@", input.getText().toString());
+        input.append("an");
+
+        AppDriver.waitFor("attendees named *an*", () -> names(mention, R.id.mention_list).size() == 2);
+        assertEquals(Arrays.asList("Ann Lee", "Felix Brandt"), names(mention, R.id.mention_list));
+        ((ListView) mention.findViewById(R.id.mention_list)).performItemClick(null, 1, 1);
+
+        assertTrue(mention.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(mention).getResultCode());
+        assertEquals("a-6", shadowOf(mention).getResultIntent().getStringExtra(MentionAttendeesFragment.EXTRA_ATTENDEE_ID));
+    }
+
+    /** Job 15: a post's likers without hidden likes and banned likers, by name. */
+    @Test
+    public void likesListTheVisibleLikersOfAPost() {
+        Activity likes = open("LIKES", new LikesParams("post-1", false));
+        AppDriver.waitFor("the likers", () -> names(likes, R.id.likes_list).size() > 0);
+        assertEquals(Arrays.asList("Ann Lee", "Bo Chen"), names(likes, R.id.likes_list));
+    }
+
+    /** The attendees feature opened from the home once the hub settings are in. */
+    private static Activity openPeople() {
+        EventHomeActivity home = AppDriver.launchHome();
+        AppDriver.waitFor("the hub settings", () -> home.appSettingsProvider.getHubSettings().showLeaderboard);
+        home.featuresView.performItemClick(null, 2, 2);
+        Activity attendees = AppDriver.followStartedActivities();
+        AppDriver.waitFor("the people title", () -> AppDriver.texts(attendees).contains("People"));
+        return attendees;
+    }
+
+    /** A content type opened by the home as the start command opens it. */
+    private static Activity open(String contentType, ContentParams params) {
+        AppDriver.launchHome(new Intent(RuntimeEnvironment.getApplication(), EventHomeActivity.class)
+                .putExtra(EventHomeActivity.EXTRA_OPEN_CONTENT_TYPE, contentType)
+                .putExtra(EventHomeActivity.EXTRA_OPEN_CONTENT_PARAMS, params));
+        return AppDriver.followStartedActivities();
+    }
+
+    private static AttendeeHostFragment host(Activity activity) {
+        return (AttendeeHostFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+    }
+
+    /** The first line of each row of the list. */
+    private static List<String> names(Activity activity, int listId) {
+        ListView list = activity.findViewById(listId);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            names.add(item instanceof String[] ? ((String[]) item)[0] : item.toString());
+        }
+        return names;
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static View root(Dialog dialog) {
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** Clicks the row of a dialog's list that shows the text. */
+    private static void clickRow(Dialog dialog, String text) {
+        AppDriver.layout(root(dialog));
+        ((View) AppDriver.findText(root(dialog), text).getParent()).performClick();
+        AppDriver.idle(100);
+    }
+}
