@@ -92,9 +92,8 @@ public abstract class SchedulePresenterImpl extends BasePresenter<SchedulePresen
     @Override
     public void onSaveSessionListPosition(final String scheduleId, final String day,
                                           final int position, final int offset) {
-        // The day goes first here. This uses the scheduleId argument, not the field set in
-        // attachView.
-        scheduleConfigsProvider.saveViewPosition(day, scheduleId, position, offset);
+        // This uses the scheduleId argument, not the field set in attachView.
+        scheduleConfigsProvider.saveViewPosition(scheduleId, day, position, offset);
     }
 
     @Override
