@@ -31,7 +31,12 @@ public class BaseBrivivelApplication extends Application {
     public void onCreate() {
         super.onCreate();
         // The one Picasso instance PicassoProvider hands out loads with the application context.
-        Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        } catch (IllegalStateException alreadySet) {
+            // A later application object of the same process (each Robolectric test makes one)
+            // keeps the first instance.
+        }
     }
 
     public static BaseBrivivelApplication getApp(Context context) {

@@ -102,11 +102,11 @@ class TicketRegistrationFragment:
     }
 
     override fun onRegistrationCompleted(nonRegisteredTickets: Collection<RegistrationTicket>) {
-        // Closes this screen before opening the completion screen. first() throws on an empty
-        // collection, so the presenter must report at least one ticket.
+        // Closes this screen before opening the completion screen. With no ticket left to
+        // register, the completion screen gets no next ticket.
         closeFragment()
         contentSwitcher().switchContent(ContentTypes.REGISTRATION_COMPLETED,
-                RegistrationCompletedParams(nonRegisteredTickets.first(), nonRegisteredTickets.size))
+                RegistrationCompletedParams(nonRegisteredTickets.firstOrNull(), nonRegisteredTickets.size))
     }
 
     override fun onRegistrationError() {
