@@ -1,0 +1,115 @@
+package com.brivivel.android.app.data.reductor;
+
+import com.brivivel.android.app.model.features.items.Session;
+import com.brivivel.android.app.model.registration.Registration;
+import com.brivivel.android.app.model.registration.RegistrationTicket;
+import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.brivivel.android.app.utils.Reminder;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Cursor;
+import com.yheriatovych.reductor.StateChangeListener;
+import com.yheriatovych.reductor.Cancelable;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BiFunction;
+
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneId;
+
+import rx.Observable;
+
+/** Sessions, tickets and stage states for the registration rule tests, and a way to run an epic. */
+public final class RegistrationFixtures {
+
+    public static final ZoneId BERLIN = ZoneId.of("Europe/Berlin");
+
+    private RegistrationFixtures() {
+    }
+
+    /** A session of schedule "sch" on 2030-05-02 between the given times (HH:mm) in the zone. */
+    public static Session session(String id, String start, String end, ZoneId zone) {
+        return Session.create(id, "session", "Session " + id, LocalDateTime.parse("2030-05-02T" + start),
+                LocalDateTime.parse("2030-05-02T" + end), null, null, null, null)
+                .toBuilder().settings(Session.Settings.create("sch", zone, false, Collections.emptyList())).build();
+    }
+
+    public static Session session(String id) {
+        return session(id, "10:00", "11:00", BERLIN);
+    }
+
+    public static RegistrationTicket ticket(String id, Boolean registered, List<String> optional,
+                                            List<String> included, List<String> allowed) {
+        return new RegistrationTicket(id, "Full pass", "Ann Lee", "tok-" + id, registered, true, optional, included, allowed);
+    }
+
+    /** A ticket registered for sessions, holding these optional sessions. */
+    public static RegistrationTicket ticket(String id, String... optional) {
+        return ticket(id, true, Arrays.asList(optional), Collections.emptyList(), Collections.emptyList());
+    }
+
+    public static ScheduleConfig config(Reminder defaultReminder, RegistrationTicket... tickets) {
+        return new ScheduleConfig(null, ScheduleMode.HIDDEN, false, false, defaultReminder,
+                new Registration("reg", "personalized", false, true, null, true, Arrays.asList(tickets), Collections.emptyList()));
+    }
+
+    public static ScheduleConfig config(RegistrationTicket... tickets) {
+        return config(Reminder.MIN_10, tickets);
+    }
+
+    /** Schedule configs by id, from pairs of id and config. */
+    public static SchedulesState schedules(Object... idsAndConfigs) {
+        Map<String, ScheduleConfig> configs = new LinkedHashMap<>();
+        for (int i = 0; i < idsAndConfigs.length; i += 2) {
+            configs.put((String) idsAndConfigs[i], (ScheduleConfig) idsAndConfigs[i + 1]);
+        }
+        return new SchedulesState(configs, Collections.emptyMap(), Collections.emptyMap(), SchedulesState.Status.Idle.INSTANCE);
+    }
+
+    /** A stage state with the schedules and ticket registration; the other parts are not read. */
+    public static Cursor<AppStageState> stage(SchedulesState schedules, TicketRegistration registration) {
+        AppStageState state = new AppStageState() {
+            @Override public Attendees.State attendees() { return null; }
+            @Override public Leaderboard.State leaderboard() { return null; }
+            @Override public AppSettings.State settings() { return null; }
+            @Override public AppConfigs.State configs() { return null; }
+            @Override public AppNavigation.State navigation() { return null; }
+            @Override public UserAttendee.State userAttendee() { return null; }
+            @Override public SchedulesState schedules() { return schedules; }
+            @Override public TicketRegistration ticketRegistration() { return registration; }
+            @Override public RemindersState reminders() { return null; }
+        };
+        return new Cursor<AppStageState>() {
+            @Override public AppStageState getState() { return state; }
+            @Override public Cancelable subscribe(StateChangeListener<AppStageState> listener) { return () -> { }; }
+        };
+    }
+
+    /** An RpcApi whose calls the handler answers, given the method name and the arguments. */
+    public static RpcApi rpcApi(BiFunction<String, List<Object>, Observable<?>> handler) {
+        return (RpcApi) Proxy.newProxyInstance(RpcApi.class.getClassLoader(), new Class<?>[]{RpcApi.class},
+                (proxy, method, args) -> handler.apply(method.getName(), Arrays.asList(args)));
+    }
+
+    /** What the epic emits for these actions, run on the stage. */
+    public static List<Object> emitted(AppStageEpic epic, Cursor<AppStageState> stage, ActionKt... actions) {
+        List<Action> input = new ArrayList<>();
+        for (ActionKt action : actions) input.add(action.toAction());
+        return new ArrayList<>(epic.run(Observable.from(input), stage).toList().toBlocking().single());
+    }
+
+    /** The payloads of emitted actions: the wrapped action of a Kotlin action, else the action. */
+    public static List<Object> payloads(List<Object> emitted) {
+        List<Object> payloads = new ArrayList<>();
+        for (Object item : emitted) {
+            Action action = (Action) item;
+            payloads.add(action.type.startsWith("Wrapper of ") ? action.values[0] : action);
+        }
+        return payloads;
+    }
+}
