@@ -1,5 +1,9 @@
 package com.brivivel.android.app.data.reductor;
 
+import static java.util.Arrays.asList;
+import static java.util.Collections.emptyList;
+import static java.util.Collections.emptyMap;
+
 import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.model.registration.Registration;
 import com.brivivel.android.app.model.registration.RegistrationTicket;
@@ -12,12 +16,10 @@ import com.yheriatovych.reductor.Cancelable;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BiFunction;
+import java.util.function.Function;
 
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.ZoneId;
@@ -32,11 +34,11 @@ public final class RegistrationFixtures {
     private RegistrationFixtures() {
     }
 
-    /** A session of schedule "sch" on 2030-05-02 between the given times (HH:mm) in the zone. */
+    /** A session of schedule "sch" on 2030-05-02, its times (HH:mm) in the zone. */
     public static Session session(String id, String start, String end, ZoneId zone) {
         return Session.create(id, "session", "Session " + id, LocalDateTime.parse("2030-05-02T" + start),
                 LocalDateTime.parse("2030-05-02T" + end), null, null, null, null)
-                .toBuilder().settings(Session.Settings.create("sch", zone, false, Collections.emptyList())).build();
+                .toBuilder().settings(Session.Settings.create("sch", zone, false, emptyList())).build();
     }
 
     public static Session session(String id) {
@@ -50,12 +52,12 @@ public final class RegistrationFixtures {
 
     /** A ticket registered for sessions, holding these optional sessions. */
     public static RegistrationTicket ticket(String id, String... optional) {
-        return ticket(id, true, Arrays.asList(optional), Collections.emptyList(), Collections.emptyList());
+        return ticket(id, true, asList(optional), emptyList(), emptyList());
     }
 
     public static ScheduleConfig config(Reminder defaultReminder, RegistrationTicket... tickets) {
         return new ScheduleConfig(null, ScheduleMode.HIDDEN, false, false, defaultReminder,
-                new Registration("reg", "personalized", false, true, null, true, Arrays.asList(tickets), Collections.emptyList()));
+                new Registration("reg", "personalized", false, true, null, true, asList(tickets), emptyList()));
     }
 
     public static ScheduleConfig config(RegistrationTicket... tickets) {
@@ -68,7 +70,7 @@ public final class RegistrationFixtures {
         for (int i = 0; i < idsAndConfigs.length; i += 2) {
             configs.put((String) idsAndConfigs[i], (ScheduleConfig) idsAndConfigs[i + 1]);
         }
-        return new SchedulesState(configs, Collections.emptyMap(), Collections.emptyMap(), SchedulesState.Status.Idle.INSTANCE);
+        return new SchedulesState(configs, emptyMap(), emptyMap(), SchedulesState.Status.Idle.INSTANCE);
     }
 
     /** A stage state with the schedules and ticket registration; the other parts are not read. */
@@ -90,17 +92,15 @@ public final class RegistrationFixtures {
         };
     }
 
-    /** An RpcApi whose calls the handler answers, given the method name and the arguments. */
-    public static RpcApi rpcApi(BiFunction<String, List<Object>, Observable<?>> handler) {
+    /** An RpcApi whose calls the handler answers, given their arguments. */
+    public static RpcApi rpcApi(Function<List<Object>, Observable<?>> handler) {
         return (RpcApi) Proxy.newProxyInstance(RpcApi.class.getClassLoader(), new Class<?>[]{RpcApi.class},
-                (proxy, method, args) -> handler.apply(method.getName(), Arrays.asList(args)));
+                (proxy, method, args) -> handler.apply(asList(args)));
     }
 
-    /** What the epic emits for these actions, run on the stage. */
-    public static List<Object> emitted(AppStageEpic epic, Cursor<AppStageState> stage, ActionKt... actions) {
-        List<Action> input = new ArrayList<>();
-        for (ActionKt action : actions) input.add(action.toAction());
-        return new ArrayList<>(epic.run(Observable.from(input), stage).toList().toBlocking().single());
+    /** What the epic emits for the action, run on the stage. */
+    public static List<Object> emitted(AppStageEpic epic, Cursor<AppStageState> stage, ActionKt action) {
+        return new ArrayList<>(epic.run(Observable.just(action.toAction()), stage).toList().toBlocking().single());
     }
 
     /** The payloads of emitted actions: the wrapped action of a Kotlin action, else the action. */

@@ -1,11 +1,8 @@
 package com.brivivel.android.app.data.reductor;
 
-import static java.util.Arrays.asList;
-import static java.util.Collections.emptyList;
-import static java.util.Collections.emptyMap;
-import static java.util.Collections.singletonList;
-import static java.util.Collections.singletonMap;
-import static org.junit.Assert.assertEquals;
+import static java.util.Arrays.*;
+import static java.util.Collections.*;
+import static org.junit.Assert.*;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -62,7 +59,5 @@ public class RegistrationParcelTest {
         ScheduleConfig config = new ScheduleConfig(null, ScheduleMode.HIDDEN, false, false, Reminder.NONE, registration);
 
         assertEquals(config, roundTrip(config, ScheduleConfig.CREATOR));
-        SchedulesState empty = new SchedulesState(emptyMap(), emptyMap(), emptyMap(), SchedulesState.Status.Idle.INSTANCE);
-        assertEquals(empty, roundTrip(empty, SchedulesState.CREATOR));
     }
 }

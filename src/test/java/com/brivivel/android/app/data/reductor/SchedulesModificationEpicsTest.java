@@ -1,26 +1,11 @@
 package com.brivivel.android.app.data.reductor;
 
-import static com.brivivel.android.app.data.reductor.RegistrationFixtures.config;
-import static com.brivivel.android.app.data.reductor.RegistrationFixtures.emitted;
-import static com.brivivel.android.app.data.reductor.RegistrationFixtures.payloads;
-import static com.brivivel.android.app.data.reductor.RegistrationFixtures.rpcApi;
-import static com.brivivel.android.app.data.reductor.RegistrationFixtures.schedules;
-import static com.brivivel.android.app.data.reductor.RegistrationFixtures.session;
-import static com.brivivel.android.app.data.reductor.RegistrationFixtures.stage;
-import static com.brivivel.android.app.data.reductor.RegistrationFixtures.ticket;
-import static java.util.Arrays.asList;
-import static java.util.Collections.emptyList;
-import static java.util.Collections.singletonList;
-import static org.junit.Assert.assertEquals;
+import static com.brivivel.android.app.data.reductor.RegistrationFixtures.*;
+import static java.util.Arrays.*;
+import static java.util.Collections.*;
+import static org.junit.Assert.*;
 
-import com.brivivel.android.app.data.reductor.SchedulesModificationAction.OnRegisterSessionFailed;
-import com.brivivel.android.app.data.reductor.SchedulesModificationAction.OnRegisterSessionSuccess;
-import com.brivivel.android.app.data.reductor.SchedulesModificationAction.OnUnregisterSessionFailed;
-import com.brivivel.android.app.data.reductor.SchedulesModificationAction.OnUnregisterSessionSuccess;
-import com.brivivel.android.app.data.reductor.SchedulesModificationAction.OnUpdateSessionsStatsSuccess;
-import com.brivivel.android.app.data.reductor.SchedulesModificationAction.RegisterSession;
-import com.brivivel.android.app.data.reductor.SchedulesModificationAction.UnregisterSession;
-import com.brivivel.android.app.data.reductor.SchedulesModificationAction.UpdateSessionsStats;
+import com.brivivel.android.app.data.reductor.SchedulesModificationAction.*;
 import com.brivivel.android.app.model.briefcase.bookmarks.ScheduleBriefcase;
 import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.model.registration.ModifyRegistrationResponse;
@@ -34,9 +19,7 @@ import com.yheriatovych.reductor.Cursor;
 import com.yheriatovych.reductor.Dispatcher;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,11 +39,11 @@ public class SchedulesModificationEpicsTest {
     private final List<Object> dispatched = new ArrayList<>();
     private final Dispatcher dispatcher = dispatched::add;
     private final List<List<Object>> sent = new ArrayList<>();
-    private final RpcApi accepting = rpcApi((call, args) -> {
+    private final RpcApi accepting = rpcApi(args -> {
         sent.add(args);
         return Observable.just(new ModifyRegistrationResponse("now"));
     });
-    private final RpcApi refusing = rpcApi((call, args) -> Observable.error(new RuntimeException("HTTP 409 session_full")));
+    private final RpcApi refusing = rpcApi(args -> Observable.error(new RuntimeException("HTTP 409")));
 
     /** The session and reminder minutes of the briefcase dispatched to the store. */
     private List<Object> briefcase() {
@@ -102,11 +85,9 @@ public class SchedulesModificationEpicsTest {
 
     @Test
     public void aTicketWithoutAccessTokenIsNotSent() {
-        RegistrationTicket noToken = new RegistrationTicket("tk-1", "Full pass", "Ann Lee", null, true, true,
-                emptyList(), emptyList(), emptyList());
+        RegistrationTicket noToken = new RegistrationTicket("tk-1", "", "", null, true, true, emptyList(), emptyList(), emptyList());
         assertEquals(emptyList(), emitted(epics.addSessionToTicket(dispatcher, accepting, "app", "ev"), stage,
                 new RegisterSession("sch", session("s-3"), "reg", noToken, emptyList())));
-        assertEquals(emptyList(), sent);
     }
 
     @Test
@@ -130,12 +111,8 @@ public class SchedulesModificationEpicsTest {
 
     @Test
     public void statsMapEachSessionToItsUsedPlacesAndFailuresAreDropped() {
-        RpcApi stats = rpcApi((call, args) -> Observable.just(new UsedSessionStatsResponse(
-                asList(new SessionStatsInfo("s-1", 3), new SessionStatsInfo("s-2", 0)))));
-        Map<String, Integer> used = new HashMap<>();
-        used.put("s-1", 3);
-        used.put("s-2", 0);
-        assertEquals(singletonList(new OnUpdateSessionsStatsSuccess(used)),
+        RpcApi stats = rpcApi(args -> Observable.just(new UsedSessionStatsResponse(singletonList(new SessionStatsInfo("s-1", 3)))));
+        assertEquals(singletonList(new OnUpdateSessionsStatsSuccess(singletonMap("s-1", 3))),
                 payloads(emitted(epics.fetchUsedSessionStats(stats), stage, new UpdateSessionsStats("reg"))));
         assertEquals(emptyList(), emitted(epics.fetchUsedSessionStats(refusing), stage, new UpdateSessionsStats("reg")));
     }

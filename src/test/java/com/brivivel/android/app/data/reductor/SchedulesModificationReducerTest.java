@@ -1,22 +1,11 @@
 package com.brivivel.android.app.data.reductor;
 
-import static com.brivivel.android.app.data.reductor.RegistrationFixtures.config;
-import static com.brivivel.android.app.data.reductor.RegistrationFixtures.schedules;
-import static com.brivivel.android.app.data.reductor.RegistrationFixtures.session;
-import static com.brivivel.android.app.data.reductor.RegistrationFixtures.ticket;
-import static java.util.Arrays.asList;
-import static java.util.Collections.emptyList;
-import static java.util.Collections.singletonList;
-import static java.util.Collections.singletonMap;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static com.brivivel.android.app.data.reductor.RegistrationFixtures.*;
+import static java.util.Arrays.*;
+import static java.util.Collections.*;
+import static org.junit.Assert.*;
 
-import com.brivivel.android.app.data.reductor.SchedulesModificationAction.OnRegisterSessionFailed;
-import com.brivivel.android.app.data.reductor.SchedulesModificationAction.OnRegisterSessionSuccess;
-import com.brivivel.android.app.data.reductor.SchedulesModificationAction.OnUnregisterSessionFailed;
-import com.brivivel.android.app.data.reductor.SchedulesModificationAction.OnUnregisterSessionSuccess;
-import com.brivivel.android.app.data.reductor.SchedulesModificationAction.OnUpdateSessionsStatsSuccess;
-import com.brivivel.android.app.data.reductor.SchedulesModificationAction.UpdateSessionsStats;
+import com.brivivel.android.app.data.reductor.SchedulesModificationAction.*;
 import com.brivivel.android.app.model.registration.RegistrationTicket;
 import com.yheriatovych.reductor.Action;
 

@@ -1,23 +1,11 @@
 package com.brivivel.android.app.data.reductor;
 
-import static com.brivivel.android.app.data.reductor.RegistrationFixtures.config;
-import static com.brivivel.android.app.data.reductor.RegistrationFixtures.emitted;
-import static com.brivivel.android.app.data.reductor.RegistrationFixtures.payloads;
-import static com.brivivel.android.app.data.reductor.RegistrationFixtures.rpcApi;
-import static com.brivivel.android.app.data.reductor.RegistrationFixtures.schedules;
-import static com.brivivel.android.app.data.reductor.RegistrationFixtures.stage;
-import static com.brivivel.android.app.data.reductor.RegistrationFixtures.ticket;
-import static java.util.Arrays.asList;
-import static java.util.Collections.emptyList;
-import static java.util.Collections.singletonList;
-import static java.util.Collections.singletonMap;
-import static org.junit.Assert.assertEquals;
+import static com.brivivel.android.app.data.reductor.RegistrationFixtures.*;
+import static java.util.Arrays.*;
+import static java.util.Collections.*;
+import static org.junit.Assert.*;
 
-import com.brivivel.android.app.data.reductor.TicketRegistrationAction.CompleteRegistration;
-import com.brivivel.android.app.data.reductor.TicketRegistrationAction.OnCompleteRegistrationFailed;
-import com.brivivel.android.app.data.reductor.TicketRegistrationAction.OnCompleteRegistrationSuccess;
-import com.brivivel.android.app.data.reductor.TicketRegistrationAction.OnStartRegistrationSuccess;
-import com.brivivel.android.app.data.reductor.TicketRegistrationAction.StartRegistration;
+import com.brivivel.android.app.data.reductor.TicketRegistrationAction.*;
 import com.brivivel.android.app.model.registration.ModifyRegistrationResponse;
 import com.brivivel.android.app.model.registration.RegistrationTicket;
 import com.yheriatovych.reductor.Cursor;
@@ -64,7 +52,7 @@ public class TicketRegistrationEpicsTest {
     @Test
     public void completedRegistrationSendsTheChosenSessionsThenReloadsTheConfig() {
         List<List<Object>> sent = new ArrayList<>();
-        List<Object> emitted = emitted(epics.completeRegistration(rpcApi((call, args) -> {
+        List<Object> emitted = emitted(epics.completeRegistration(rpcApi(args -> {
             sent.add(args);
             return Observable.just(new ModifyRegistrationResponse("now"));
         })), registering, new CompleteRegistration(ticket));
@@ -76,15 +64,15 @@ public class TicketRegistrationEpicsTest {
     @Test
     public void failedRegistrationAnswersWithTheHashOfTheRequest() {
         CompleteRegistration request = new CompleteRegistration(ticket);
-        List<Object> emitted = emitted(epics.completeRegistration(rpcApi((call, args) ->
+        List<Object> emitted = emitted(epics.completeRegistration(rpcApi(args ->
                 Observable.error(new RuntimeException("HTTP 409")))), registering, request);
         assertEquals(singletonList(new OnCompleteRegistrationFailed(request.hashCode(), ticket)), payloads(emitted));
     }
 
     @Test
     public void aTicketNotBeingRegisteredIsNotSent() {
-        List<Object> emitted = emitted(epics.completeRegistration(rpcApi((call, args) -> {
-            throw new AssertionError(call);
+        List<Object> emitted = emitted(epics.completeRegistration(rpcApi(args -> {
+            throw new AssertionError(args);
         })), registering, new CompleteRegistration(ticket("tk-9")));
         assertEquals(emptyList(), emitted);
     }

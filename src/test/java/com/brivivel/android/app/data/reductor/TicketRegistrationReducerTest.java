@@ -1,20 +1,11 @@
 package com.brivivel.android.app.data.reductor;
 
-import static com.brivivel.android.app.data.reductor.RegistrationFixtures.session;
-import static com.brivivel.android.app.data.reductor.RegistrationFixtures.ticket;
-import static java.util.Arrays.asList;
-import static java.util.Collections.emptyList;
-import static java.util.Collections.emptyMap;
-import static java.util.Collections.singletonList;
-import static java.util.Collections.singletonMap;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static com.brivivel.android.app.data.reductor.RegistrationFixtures.*;
+import static java.util.Arrays.*;
+import static java.util.Collections.*;
+import static org.junit.Assert.*;
 
-import com.brivivel.android.app.data.reductor.TicketRegistrationAction.AddSession;
-import com.brivivel.android.app.data.reductor.TicketRegistrationAction.OnCompleteRegistrationFailed;
-import com.brivivel.android.app.data.reductor.TicketRegistrationAction.OnCompleteRegistrationSuccess;
-import com.brivivel.android.app.data.reductor.TicketRegistrationAction.OnStartRegistrationSuccess;
-import com.brivivel.android.app.data.reductor.TicketRegistrationAction.RemoveSession;
+import com.brivivel.android.app.data.reductor.TicketRegistrationAction.*;
 import com.brivivel.android.app.model.registration.RegistrationTicket;
 import com.yheriatovych.reductor.Action;
 

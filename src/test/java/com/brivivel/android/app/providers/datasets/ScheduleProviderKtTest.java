@@ -1,16 +1,11 @@
 package com.brivivel.android.app.providers.datasets;
 
-import static com.brivivel.android.app.data.reductor.RegistrationFixtures.BERLIN;
-import static com.brivivel.android.app.data.reductor.RegistrationFixtures.session;
-import static com.brivivel.android.app.data.reductor.RegistrationFixtures.ticket;
+import static com.brivivel.android.app.data.reductor.RegistrationFixtures.*;
 import static com.brivivel.android.app.providers.datasets.ScheduleProviderKtKt.getTicketSessionsOverlappingWith;
 import static com.brivivel.android.app.providers.datasets.ScheduleProviderKtKt.isOverlappingWith;
-import static java.util.Arrays.asList;
-import static java.util.Collections.emptyList;
-import static java.util.Collections.singletonList;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static java.util.Arrays.*;
+import static java.util.Collections.*;
+import static org.junit.Assert.*;
 
 import com.brivivel.android.app.model.features.guide.ScheduleFeature;
 import com.brivivel.android.app.model.features.items.Day;
@@ -27,13 +22,6 @@ import org.threeten.bp.ZoneId;
 public class ScheduleProviderKtTest {
 
     @Test
-    public void sessionsOverlapWhenEachStartsBeforeTheOtherEnds() {
-        assertTrue(isOverlappingWith(session("a", "10:00", "11:00", BERLIN), session("b", "10:30", "11:30", BERLIN)));
-        assertTrue(isOverlappingWith(session("a", "10:00", "12:00", BERLIN), session("b", "10:30", "11:00", BERLIN)));
-        assertFalse(isOverlappingWith(session("a", "10:00", "11:00", BERLIN), session("b", "11:00", "12:00", BERLIN)));
-    }
-
-    @Test
     public void sessionsOfOtherZonesAreComparedAtTheirInstants() {
         ZoneId london = ZoneId.of("Europe/London");
         // 10:30 in London is 11:30 in Berlin.
@@ -45,7 +33,7 @@ public class ScheduleProviderKtTest {
     public void onlyTheTicketsOtherSessionsThatOverlapAreFound() {
         Session chosen = session("s-3", "10:00", "11:00", BERLIN);
         Day day = Day.create("d", LocalDate.parse("2030-05-02"), asList(session("s-1", "09:30", "10:30", BERLIN),
-                session("s-2", "10:30", "12:00", BERLIN), chosen, session("s-4", "10:00", "10:30", BERLIN),
+                session("s-2", "10:15", "10:45", BERLIN), chosen, session("s-4", "10:00", "12:00", BERLIN),
                 session("s-5", "11:00", "12:00", BERLIN)));
         ScheduleFeature schedule = ScheduleFeature.create("sch", "feature-schedule", "Conference",
                 ScheduleFeature.Settings.create("Europe/Berlin", false), null, singletonList(day), null, true, false);

@@ -1,0 +1,146 @@
+package com.brivivel.android.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.brivivel.android.app.AppDriver;
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.activities.EventHomeActivity;
+import com.brivivel.android.app.fragments.schedule.DayFragment;
+import com.brivivel.android.app.fragments.schedule.OverlapConfirmationFragmentKt;
+import com.brivivel.android.app.fragments.schedule.SchedulePagerFragment;
+import com.brivivel.android.app.mvp.schedule.RegistrationSession;
+import com.brivivel.android.app.mvp.schedule.RegistrationStatus;
+import com.brivivel.stub.EventServer;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.threeten.bp.ZoneId;
+
+/** Jobs 5 and 6: session registration from the schedule, and ticket registration. */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationJobsTest {
+    private EventServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppDriver.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Job 5: a session overlapping a registered one is confirmed, then the server swaps the two. */
+    @Test
+    public void overlappedSessionReplacesTheRegisteredOne() {
+        DayFragment day = openSchedule().currentDayFragment();
+        // The reminders of the loaded registration are set first (RemindersEpics.onConfigUpdated).
+        AppDriver.waitFor("the loaded reminders", () -> day.reminderController.isBookmarked(session(day, "s-204")));
+        tapStatus(day.recyclerView, "Growth panel");
+        row(dialogRoot().findViewById(R.id.recycler_view), "Ticket tk-100, Full pass").performClick();
+
+        View overlap = dialogRoot();
+        assertTrue(AppDriver.texts(overlap).containsAll(Arrays.asList("Coroutines deep dive", "Do not ask again")));
+        row(overlap.findViewById(R.id.recycler_view), "Do not ask again").performClick();
+        overlap.findViewById(R.id.confirm_button).performClick();
+
+        // The server freed the place the ticket held in the overlapped session.
+        AppDriver.waitFor("the freed place", () -> AppDriver.texts(row(day.recyclerView, "Coroutines deep dive")).contains("8 remaining"));
+        RegistrationSession growthPanel = session(day, "s-205");
+        assertEquals(RegistrationStatus.REGISTERED_OPTIONAL, growthPanel.getStatus());
+        AppDriver.waitFor("the default reminder", () -> day.reminderController.isBookmarked(growthPanel));
+        assertTrue(OverlapConfirmationFragmentKt.isDoNotAskAgainSelected(day.requireContext()));
+    }
+
+    /** Job 6: the ticket not registered for sessions is offered its registration, gets a session and completes. */
+    @Test
+    public void offeredTicketRegistrationCompletes() {
+        DayFragment day = openSchedule().currentDayFragment();
+        tapStatus(day.recyclerView, "Accessible interfaces");
+        row(dialogRoot().findViewById(R.id.recycler_view), "Ticket tk-101, Workshop day").performClick();
+        AppDriver.idle(300);
+        MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Available session", offer.getTitleView().getText().toString());
+        offer.getActionButton(DialogAction.POSITIVE).performClick();
+
+        Activity registration = nextActivity();
+        AppDriver.waitFor("the ticket's sessions", () -> AppDriver.texts(registration).contains("Accessible interfaces"));
+        assertEquals(!ZoneId.systemDefault().equals(ZoneId.of("Europe/Berlin")),
+                AppDriver.texts(registration).contains("Time zone: Europe/Berlin +01:00"));
+        RecyclerView list = registration.findViewById(R.id.recycler_view);
+        tapStatus(list, "Accessible interfaces");
+        AppDriver.waitFor("the added session", () -> !AppDriver.texts(row(list, "Accessible interfaces")).contains("20 remaining"));
+        registration.findViewById(R.id.register_button).performClick();
+
+        Activity completed = nextActivity();
+        assertTrue(registration.isFinishing());
+        assertEquals(Arrays.asList("Registration completed", "A confirmation has been sent to ann.lee@example.com.", "Close"),
+                AppDriver.texts(completed));
+    }
+
+    /** Opens the schedule "Conference" from the event home, once today's sessions are shown. */
+    private static SchedulePagerFragment openSchedule() {
+        EventHomeActivity home = AppDriver.launchHome();
+        home.featuresView.performItemClick(null, 0, 0);
+        Activity schedule = AppDriver.followStartedActivities();
+        AppDriver.waitFor("today's sessions", () -> AppDriver.texts(schedule).contains("Keynote"));
+        return (SchedulePagerFragment) ((AppCompatActivity) schedule)
+                .getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    private static RegistrationSession session(DayFragment day, String id) {
+        for (Object item : day.adapter.items) {
+            if (item instanceof RegistrationSession && ((RegistrationSession) item).id().equals(id)) return (RegistrationSession) item;
+        }
+        throw new AssertionError("No session " + id);
+    }
+
+    private static Activity nextActivity() {
+        AppDriver.waitFor("a started activity", () ->
+                shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return AppDriver.followStartedActivities();
+    }
+
+    /** The root view of the dialog or sheet shown last. */
+    private static View dialogRoot() {
+        AppDriver.idle(300);
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static void tapStatus(RecyclerView list, String title) {
+        row(list, title).findViewById(R.id.session_registration_status_view).performClick();
+    }
+
+    /** The row of the list that shows the text, scrolled into the screen. */
+    private static View row(RecyclerView list, String text) {
+        TextView view;
+        for (int i = 0; (view = AppDriver.findText(list, text)) == null; i++) {
+            if (i == 30) throw new AssertionError("No row shows " + text);
+            list.scrollBy(0, 100);
+            AppDriver.layout(list.getRootView());
+        }
+        View row = view;
+        for (ViewParent parent = view.getParent(); parent != list; parent = parent.getParent()) row = (View) parent;
+        return row;
+    }
+}
