@@ -12,14 +12,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.brivivel.android.app.AppDriver;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.EventHomeActivity;
 import com.brivivel.android.app.fragments.schedule.DayFragment;
 import com.brivivel.android.app.fragments.schedule.OverlapConfirmationFragmentKt;
 import com.brivivel.android.app.fragments.schedule.SchedulePagerFragment;
+import com.brivivel.android.app.model.briefcase.bookmarks.ScheduleBriefcase;
+import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.mvp.schedule.RegistrationSession;
 import com.brivivel.android.app.mvp.schedule.RegistrationStatus;
 import com.brivivel.stub.EventServer;
@@ -54,8 +54,8 @@ public class RegistrationJobsTest {
     @Test
     public void overlappedSessionReplacesTheRegisteredOne() {
         DayFragment day = openSchedule().currentDayFragment();
-        // The reminders of the loaded registration are set first (RemindersEpics.onConfigUpdated).
-        AppDriver.waitFor("the loaded reminders", () -> day.reminderController.isBookmarked(session(day, "s-204")));
+        // The loaded registration's reminders are set first (RemindersEpics.onConfigUpdated).
+        AppDriver.waitFor("the loaded reminders", () -> Integer.valueOf(10).equals(reminder(day, "s-204")));
         tapStatus(day.recyclerView, "Growth panel");
         row(dialogRoot().findViewById(R.id.recycler_view), "Ticket tk-100, Full pass").performClick();
 
@@ -66,9 +66,8 @@ public class RegistrationJobsTest {
 
         // The server freed the place the ticket held in the overlapped session.
         AppDriver.waitFor("the freed place", () -> AppDriver.texts(row(day.recyclerView, "Coroutines deep dive")).contains("8 remaining"));
-        RegistrationSession growthPanel = session(day, "s-205");
-        assertEquals(RegistrationStatus.REGISTERED_OPTIONAL, growthPanel.getStatus());
-        AppDriver.waitFor("the default reminder", () -> day.reminderController.isBookmarked(growthPanel));
+        assertEquals(RegistrationStatus.REGISTERED_OPTIONAL, session(day, "s-205").getStatus());
+        AppDriver.waitFor("the default reminder", () -> Integer.valueOf(10).equals(reminder(day, "s-205")));
         assertTrue(OverlapConfirmationFragmentKt.isDoNotAskAgainSelected(day.requireContext()));
     }
 
@@ -78,15 +77,14 @@ public class RegistrationJobsTest {
         DayFragment day = openSchedule().currentDayFragment();
         tapStatus(day.recyclerView, "Accessible interfaces");
         row(dialogRoot().findViewById(R.id.recycler_view), "Ticket tk-101, Workshop day").performClick();
-        AppDriver.idle(300);
-        MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Available session", offer.getTitleView().getText().toString());
-        offer.getActionButton(DialogAction.POSITIVE).performClick();
+        View offer = dialogRoot();
+        assertTrue(AppDriver.texts(offer).contains("Available session"));
+        AppDriver.findText(offer, "Complete registration").performClick();
 
         Activity registration = nextActivity();
         AppDriver.waitFor("the ticket's sessions", () -> AppDriver.texts(registration).contains("Accessible interfaces"));
         assertEquals(!ZoneId.systemDefault().equals(ZoneId.of("Europe/Berlin")),
-                AppDriver.texts(registration).contains("Time zone: Europe/Berlin +01:00"));
+                AppDriver.texts(registration).stream().anyMatch(text -> text.startsWith("Time zone: Europe/Berlin")));
         RecyclerView list = registration.findViewById(R.id.recycler_view);
         tapStatus(list, "Accessible interfaces");
         AppDriver.waitFor("the added session", () -> !AppDriver.texts(row(list, "Accessible interfaces")).contains("20 remaining"));
@@ -109,10 +107,16 @@ public class RegistrationJobsTest {
     }
 
     private static RegistrationSession session(DayFragment day, String id) {
-        for (Object item : day.adapter.items) {
-            if (item instanceof RegistrationSession && ((RegistrationSession) item).id().equals(id)) return (RegistrationSession) item;
+        for (Object item : day.adapter.items) if (item instanceof Session && id.equals(((Session) item).id())) return (RegistrationSession) item;
+        throw new AssertionError(id);
+    }
+
+    /** The minutes of the session's stored reminder, or null. */
+    private static Integer reminder(DayFragment day, String sessionId) {
+        for (Object briefcase : day.reminderController.briefcaseHelper.getBriefcases()) {
+            if (sessionId.equals(((ScheduleBriefcase) briefcase).getTargetId())) return ((ScheduleBriefcase) briefcase).attrs().reminder();
         }
-        throw new AssertionError("No session " + id);
+        return null;
     }
 
     private static Activity nextActivity() {

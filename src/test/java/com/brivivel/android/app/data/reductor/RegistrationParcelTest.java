@@ -28,7 +28,7 @@ public class RegistrationParcelTest {
         value.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         T read = creator.createFromParcel(parcel);
-        assertEquals("the whole parcel is read", parcel.dataSize(), parcel.dataPosition());
+        assertEquals(parcel.dataSize(), parcel.dataPosition());
         parcel.recycle();
         return read;
     }

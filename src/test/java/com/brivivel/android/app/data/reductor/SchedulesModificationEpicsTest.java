@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import rx.Observable;
 
-/** Runs under Robolectric: RxJava asks Android's system properties on its first operator. */
+/** Under Robolectric: RxJava reads Android's system properties. */
 @RunWith(RobolectricTestRunner.class)
 public class SchedulesModificationEpicsTest {
 

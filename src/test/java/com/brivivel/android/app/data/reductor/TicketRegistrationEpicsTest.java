@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import rx.Observable;
 
-/** Runs under Robolectric: RxJava asks Android's system properties on its first operator. */
+/** Under Robolectric: RxJava reads Android's system properties. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketRegistrationEpicsTest {
 
@@ -29,7 +29,7 @@ public class TicketRegistrationEpicsTest {
     @Test
     public void startedRegistrationMergesTheTicketOfEverySchedule() {
         RegistrationTicket main = ticket("tk-1", false, asList("s-1", "s-2"), singletonList("s-0"), asList("s-1", "s-2"));
-        // The same ticket as the side schedule sends it: its session lists and name do not make it another one.
+        // The side schedule's copy of the ticket: other name and sessions, the same ticket.
         RegistrationTicket side = new RegistrationTicket("tk-1", "Side pass", "Ann Lee", "tok-tk-1", false, false,
                 asList("s-2", "x-1"), emptyList(), singletonList("x-1"));
         Cursor<AppStageState> stage = stage(schedules("sch", config(ticket("tk-2"), main), "side", config(side), "none", config()), null);
