@@ -102,6 +102,7 @@ public class ScheduleDayPresenterImpl extends BasePresenter<ScheduleDayPresenter
         // A new logout replaces any pending one. Errors are only printed.
         logoutSubscription.set(rpcApi
                 .logout()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> withView(View::onLogout),
                         Throwable::printStackTrace));
     }
