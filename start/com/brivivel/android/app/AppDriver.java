@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +39,21 @@ public final class AppDriver {
     public static EventServer startServer() throws IOException {
         int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort();
         return EventServer.start(port, Paths.get("../stubs/server/event.json"));
+    }
+
+    /** Runs the server stand-in around each test, so that each test starts from the event's data. */
+    public static class ServerRule extends ExternalResource {
+        private EventServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = startServer();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     /** The launcher activity, once it lists the event's features. */

@@ -15,10 +15,8 @@ import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.fragments.schedule.SchedulePagerFragment;
 import com.brivivel.android.app.fragments.schedule.SessionDetailsFragment;
 import com.brivivel.android.app.persistance.StorageKeys;
-import com.brivivel.stub.EventServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +30,8 @@ public class AppColorsJobTest {
     private static final int TEXT = 0xFFFFF8E1;
     private static final int SUBTITLE = 0xFFB2DFDB;
 
-    private EventServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.ServerRule server = new AppDriver.ServerRule();
 
     @Test
     public void storedColoursColourTheScheduleAndTheSessionDetails() {

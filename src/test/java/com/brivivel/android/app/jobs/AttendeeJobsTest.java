@@ -22,14 +22,12 @@ import com.brivivel.android.app.fragments.attendees.MentionAttendeesFragment;
 import com.brivivel.android.app.ui.navigation.ContentParams;
 import com.brivivel.android.app.ui.navigation.params.Empty;
 import com.brivivel.android.app.ui.navigation.params.LikesParams;
-import com.brivivel.stub.EventServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,17 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 11–15: attendees, the people / leaderboard switch, leaderboard, mentions and likes. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendeeJobsTest {
-    private EventServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.ServerRule server = new AppDriver.ServerRule();
 
     /** Job 11: the people list without precreated profiles, re-sorted through the sort dialog. */
     @Test

@@ -15,12 +15,10 @@ import com.brivivel.android.app.data.reductor.SchedulesState;
 import com.brivivel.android.app.fragments.schedule.SchedulePagerFragment;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.persistance.StorageKeys;
-import com.brivivel.stub.EventServer;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,18 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 10: the schedule's mode and day are saved and come back when the app starts again. */
 @RunWith(RobolectricTestRunner.class)
 public class PersistenceJobTest {
-    private EventServer server;
+    @Rule
+    public final AppDriver.ServerRule server = new AppDriver.ServerRule();
     private final BaseBrivivelApplication app = BaseBrivivelApplication.getApp(RuntimeEnvironment.getApplication());
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private SchedulePagerFragment openSchedule() {
         AppDriver.launchHome().featuresView.performItemClick(null, 0, 0);

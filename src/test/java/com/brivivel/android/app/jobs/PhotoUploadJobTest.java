@@ -16,7 +16,6 @@ import com.brivivel.android.app.providers.retroapi.NetworkModule;
 import com.brivivel.android.app.providers.retroapi.management.AccessManager;
 import com.brivivel.android.app.rpc.RpcHeaders;
 import com.brivivel.android.app.utils.images.ImageUploader;
-import com.brivivel.stub.EventServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -26,8 +25,7 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,17 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 17: a photo goes to the files stand-in inside a session, and its download URL comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoUploadJobTest {
-    private EventServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.ServerRule server = new AppDriver.ServerRule();
 
     @Test
     public void uploadsThePhotoAndAnswersItsDownloadUrl() throws Exception {

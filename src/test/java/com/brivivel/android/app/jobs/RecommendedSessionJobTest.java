@@ -15,7 +15,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.brivivel.android.app.AppDriver;
 import com.brivivel.android.app.ui.navigation.params.SessionParams;
-import com.brivivel.stub.EventServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -24,6 +23,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +37,8 @@ import timber.log.Timber;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendedSessionJobTest {
-    private EventServer server;
+    @Rule
+    public final AppDriver.ServerRule server = new AppDriver.ServerRule();
     private final List<String> viewReports = new ArrayList<>();
     private final Timber.Tree reports = new Timber.Tree() {
         @Override
@@ -47,15 +48,13 @@ public class RecommendedSessionJobTest {
     };
 
     @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
+    public void setUp() throws Exception {
         Timber.plant(reports);
     }
 
     @After
-    public void stopServer() {
+    public void tearDown() {
         Timber.uproot(reports);
-        server.stop();
     }
 
     @Test

@@ -22,12 +22,10 @@ import com.brivivel.android.app.model.briefcase.bookmarks.ScheduleBriefcase;
 import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.mvp.schedule.RegistrationSession;
 import com.brivivel.android.app.mvp.schedule.RegistrationStatus;
-import com.brivivel.stub.EventServer;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,17 +36,8 @@ import org.threeten.bp.ZoneId;
 /** Jobs 5 and 6: session registration from the schedule, and ticket registration. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationJobsTest {
-    private EventServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.ServerRule server = new AppDriver.ServerRule();
 
     /** Job 5: a session overlapping a registered one is confirmed, then the server swaps the two. */
     @Test

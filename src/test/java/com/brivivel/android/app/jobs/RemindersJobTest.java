@@ -14,14 +14,12 @@ import android.view.View;
 
 import com.brivivel.android.app.AppDriver;
 import com.brivivel.android.app.ui.navigation.params.SessionParams;
-import com.brivivel.stub.EventServer;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,19 +31,10 @@ import org.threeten.bp.ZoneId;
 /** Job 9: a session's reminder as an alarm, fired, changed and cancelled from its details. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersJobTest {
-    private EventServer server;
+    @Rule
+    public final AppDriver.ServerRule server = new AppDriver.ServerRule();
     private final Context app = RuntimeEnvironment.getApplication();
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** The alarms set for the session. */
     private List<ShadowAlarmManager.ScheduledAlarm> alarmsOf(String sessionId) {

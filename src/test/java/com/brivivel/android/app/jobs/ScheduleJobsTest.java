@@ -30,7 +30,6 @@ import com.brivivel.android.app.mvp.schedule.RegistrationStatus;
 import com.brivivel.android.app.mvp.schedule.SchedulePresenterImpl;
 import com.brivivel.android.app.providers.datasets.ScheduleConfigsProvider;
 import com.brivivel.android.app.widget.ListPosition;
-import com.brivivel.stub.EventServer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -39,8 +38,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,21 +56,16 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w240dp-h400dp-xhdpi")
 public class ScheduleJobsTest {
-    private EventServer server;
+    @Rule
+    public final AppDriver.ServerRule server = new AppDriver.ServerRule();
     private EventHomeActivity home;
     private ActivityController<ContentHostActivity> controller;
     private SchedulePagerFragment schedule;
 
     @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
+    public void setUp() throws Exception {
         home = AppDriver.launchHome();
         openSchedule();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** Job 2: days with the ticket's sessions, mode, refresh, now button, position kept for the next opening. */

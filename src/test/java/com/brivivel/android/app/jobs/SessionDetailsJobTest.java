@@ -9,13 +9,11 @@ import android.app.Activity;
 
 import com.brivivel.android.app.AppDriver;
 import com.brivivel.android.app.ui.navigation.params.SessionParams;
-import com.brivivel.stub.EventServer;
 
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 7: a session's details, its speakers and its polls. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionDetailsJobTest {
-    private EventServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.ServerRule server = new AppDriver.ServerRule();
 
     @Test
     public void detailsShowTheSessionAndOpenItsSpeakerAndPolls() {

@@ -7,12 +7,10 @@ import android.app.Activity;
 
 import com.brivivel.android.app.AppDriver;
 import com.brivivel.android.app.activities.EventHomeActivity;
-import com.brivivel.stub.EventServer;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,17 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 1: the app starts, loads the event from the server and opens the schedule from its home. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
-    private EventServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.ServerRule server = new AppDriver.ServerRule();
 
     @Test
     public void homeListsTheSchedulesAndOpensOne() {
