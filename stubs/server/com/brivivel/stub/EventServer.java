@@ -59,8 +59,8 @@ public final class EventServer {
     /** Every ticket of the data (the user's and the other attendees'), changed by modify calls; guarded by this. */
     private final Map<String, ObjectNode> tickets = new LinkedHashMap<>();
     private final Map<String, ObjectNode> attendeesById = new LinkedHashMap<>();
-    /** Signed-in session ids, with the device each was issued to. */
-    private final Map<String, String> signedIn = new ConcurrentHashMap<>();
+    /** Signed-in session ids. */
+    private final Set<String> signedIn = ConcurrentHashMap.newKeySet();
     private final Map<String, Upload> uploads = new ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer server;
@@ -160,7 +160,7 @@ public final class EventServer {
         String deviceId = readBody(exchange).path("deviceId").asText("");
         if (deviceId.isEmpty()) throw new HttpError(400, "no_device", "deviceId is missing");
         String sessionId = "session-" + UUID.randomUUID();
-        signedIn.put(sessionId, deviceId);
+        signedIn.add(sessionId);
         return mapper.createObjectNode().put("sessionId", sessionId);
     }
 
@@ -260,9 +260,7 @@ public final class EventServer {
         ObjectNode response = mapper.createObjectNode();
         ArrayNode items = response.putArray("items");
         for (JsonNode poll : data.path("polls").path(sessionId)) {
-            ObjectNode item = items.addObject().put("id", poll.path("id").asText())
-                    .put("question", poll.path("question").asText());
-            item.set("hidden", hidden(poll));
+            items.addObject().set("hidden", hidden(poll));
         }
         return response;
     }
@@ -404,10 +402,10 @@ public final class EventServer {
         JsonNode end = source.path("modificationEnd");
         ObjectNode registration = mapper.createObjectNode()
                 .put("registrationEventId", source.path("registrationEventId").asText())
-                .put("scheduleType", source.path("scheduleType").asText("personalized"))
+                .put("scheduleType", source.path("scheduleType").asText())
                 .put("overlapEnabled", source.path("overlapEnabled").asBoolean())
                 .put("modificationEnabled", source.path("modificationEnabled").asBoolean())
-                .put("showRemainingSessions", source.path("showRemainingSessions").asBoolean(true));
+                .put("showRemainingSessions", source.path("showRemainingSessions").asBoolean());
         if (end.isObject()) {
             registration.put("modificationEndDatetime", TIME.format(LocalDate.now(zone)
                     .plusDays(end.path("offset").asInt()).atTime(LocalTime.parse(end.path("time").asText()))));
@@ -441,7 +439,7 @@ public final class EventServer {
         for (JsonNode speaker : speakers.path("items")) {
             String speakerId = speaker.path("id").asText();
             ObjectNode item = items.addObject().put("id", speakerId).put("type", "speaker").put("featureId", featureId)
-                    .put("title", speaker.path("title").asText()).put("iconUrl", speaker.path("iconUrl").asText());
+                    .put("title", speaker.path("title").asText());
             ArrayNode sessions = item.putArray("scheduleSessions");
             for (SessionInfo session : sessionsById.values()) {
                 if (texts(session.node.path("speakers")).contains(speakerId)) sessions.add(session.id);
@@ -452,8 +450,7 @@ public final class EventServer {
 
     private ObjectNode attendee(ObjectNode a) {
         ObjectNode attendee = mapper.createObjectNode().put("id", a.path("id").asText())
-                .put("banned", a.path("banned").asBoolean()).put("precreated", a.path("precreated").asBoolean())
-                .put("points", a.path("points").asInt());
+                .put("banned", a.path("banned").asBoolean()).put("precreated", a.path("precreated").asBoolean());
         attendee.putObject("badge").putObject("attrs").put("name", name(a))
                 .put("company", a.path("company").asText()).put("position", a.path("position").asText());
         return attendee;
@@ -548,7 +545,7 @@ public final class EventServer {
             for (Route route : routes) {
                 Matcher matcher = route.path.matcher(path);
                 if (!route.method.equals(exchange.getRequestMethod()) || !matcher.matches()) continue;
-                if (!route.open && !signedIn.containsKey(String.valueOf(exchange.getRequestHeaders().getFirst("X-Session-Id")))) {
+                if (!route.open && !signedIn.contains(String.valueOf(exchange.getRequestHeaders().getFirst("X-Session-Id")))) {
                     throw new HttpError(401, "no_session", "sign in first");
                 }
                 Object answer = route.handler.handle(exchange, matcher);
