@@ -68,8 +68,8 @@ public class AarPrep {
       if (pkg != null && Files.exists(rtxt) && Files.size(rtxt) > 0) packages.add(pkg);
     }
 
-    Files.write(work.resolve("res-dirs.txt"), resDirs);
-    Files.write(work.resolve("packages.txt"), packages);
+    writeIfChanged(work.resolve("res-dirs.txt"), resDirs);
+    writeIfChanged(work.resolve("packages.txt"), packages);
     System.out.println("[aar-prep] " + aars.size() + " AARs, " + resDirs.size() + " with resources, " + packages.size() + " library packages need R");
   }
 
@@ -88,7 +88,7 @@ public class AarPrep {
     String appPkg = manifestPackage(manifest);
     packages.remove(appPkg);
     // aapt is only re-run when an input is newer than the .ap_
-    if (Files.exists(ap) && Files.exists(gen) && !newerThan(Files.getLastModifiedTime(ap).toMillis(), manifest, appRes, work.resolve("res-dirs.txt"))) {
+    if (Files.exists(ap) && Files.exists(gen) && !newerThan(Files.getLastModifiedTime(ap).toMillis(), manifest, appRes, work.resolve("res-dirs.txt"), work.resolve("packages.txt"))) {
       System.out.println("[aar-prep] resources up to date");
       return;
     }
@@ -137,6 +137,11 @@ public class AarPrep {
 
   static String opt(String k) { String v = opts.get(k); if (v == null) fail("missing option " + k); return v; }
   static void fail(String m) { System.err.println("[aar-prep] ERROR: " + m); System.exit(1); }
+
+  // unchanged lines keep the file's time stamp, so the app's aapt step runs only when they change
+  static void writeIfChanged(Path file, Collection<String> lines) throws IOException {
+    if (!Files.exists(file) || !Files.readAllLines(file).equals(new ArrayList<>(lines))) Files.write(file, lines);
+  }
 
   static boolean newerThan(long t, Path... paths) throws IOException {
     for (Path root : paths) {
