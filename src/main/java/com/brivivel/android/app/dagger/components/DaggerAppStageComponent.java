@@ -12,6 +12,7 @@ import com.brivivel.android.app.data.reductor.AppConfigs;
 import com.brivivel.android.app.data.reductor.AppReductorModule;
 import com.brivivel.android.app.data.reductor.AppStageEpic;
 import com.brivivel.android.app.data.reductor.AppStageState;
+import com.brivivel.android.app.data.reductor.Attendees;
 import com.brivivel.android.app.data.reductor.LoadingEpics;
 import com.brivivel.android.app.data.reductor.ReductorModule;
 import com.brivivel.android.app.data.reductor.ReductorModule_TicketRegistrationCursorFactory;
@@ -213,6 +214,19 @@ public final class DaggerAppStageComponent implements AppStageComponent {
 
   private Provider<Set<AppStageEpic>> setOfAppStageEpicProvider;
 
+  /**
+   * The hub settings of the stage, made once, for the recommendations of the session details.
+   */
+  private Provider<AppSettingsProvider> appSettingsProvider;
+
+  private Provider<Cursor<Attendees.State>> attendeesCursorProvider;
+
+  private Provider<AttendeesProvider> attendeesProvider;
+
+  private Provider<UserAttendeeProvider> userAttendeeProvider;
+
+  private ReductorModule reductorModule;
+
   private DaggerAppStageComponent(Builder builder) {
     initialize(builder);
   }
@@ -224,7 +238,7 @@ public final class DaggerAppStageComponent implements AppStageComponent {
   @SuppressWarnings({"unchecked", "rawtypes"})
   private void initialize(final Builder builder) {
     final AppComponent appComponent = builder.appComponent;
-    final ReductorModule reductorModule = builder.reductorModule;
+    this.reductorModule = builder.reductorModule;
     final AppReductorModule appReductorModule = builder.appReductorModule;
     final SchedulesEpics schedulesEpics = builder.schedulesEpics;
     final SchedulesModificationEpics schedulesModificationEpics = builder.schedulesModificationEpics;
@@ -267,6 +281,8 @@ public final class DaggerAppStageComponent implements AppStageComponent {
         () -> reductorModule.briefcasesCursor(appStateCursorProvider.get()));
     this.userProfileCursorProvider = DoubleCheck.provider(
         () -> appReductorModule.userProfileCursor(appStateCursorProvider.get()));
+    this.attendeesCursorProvider = DoubleCheck.provider(
+        () -> reductorModule.attendeesCursor(provideAppStateCursorProvider.get()));
 
     this.scheduleConfigsProvider = DoubleCheck.provider(
         () -> new ScheduleConfigsProvider(provideDispatcherProvider.get(), schedulesCursorProvider.get()));
@@ -295,6 +311,13 @@ public final class DaggerAppStageComponent implements AppStageComponent {
         new SessionReminderController(briefcaseHelperProvider.get()));
     this.appMetadataHelperProvider = DoubleCheck.provider(
         () -> new AppMetadataHelper(contextProvider.get()));
+    this.appSettingsProvider = DoubleCheck.provider(
+        () -> new AppSettingsProvider(provideDispatcherProvider.get(), reductorModule.hubSettingsCursor(
+            reductorModule.settingsCursor(provideAppStateCursorProvider.get()))));
+    this.attendeesProvider = DoubleCheck.provider(
+        () -> new AttendeesProvider(provideDispatcherProvider.get(), attendeesCursorProvider.get()));
+    this.userAttendeeProvider = DoubleCheck.provider(
+        () -> new UserAttendeeProvider(reductorModule.userAttendeeCursor(provideAppStateCursorProvider.get())));
 
     this.ticketRegistrationPresenterProvider = (Provider) TicketRegistrationPresenterImpl_Factory.create(
         scheduleProvider, scheduleConfigsProvider, ticketRegistrationProvider, provideDispatcherProvider);
@@ -468,13 +491,6 @@ public final class DaggerAppStageComponent implements AppStageComponent {
     }
   }
 
-  /**
-   * The hub settings of the stage, made once, for the recommendations of the session details.
-   */
-  private final Provider<AppSettingsProvider> appSettingsProvider = DoubleCheck.provider(
-      () -> new AppSettingsProvider(provideDispatcherProvider.get(), new ReductorModule().hubSettingsCursor(
-          new ReductorModule().settingsCursor(provideAppStateCursorProvider.get()))));
-
   @Override
   public void inject(EventHomeActivity activity) {
     activity.appConfigsProvider = appConfigsProvider.get();
@@ -500,17 +516,10 @@ public final class DaggerAppStageComponent implements AppStageComponent {
     injectBaseDetailsFragment(fragment);
   }
 
-  private final Provider<AttendeesProvider> attendeesProvider = DoubleCheck.provider(
-      () -> new AttendeesProvider(provideDispatcherProvider.get(),
-          new ReductorModule().attendeesCursor(provideAppStateCursorProvider.get())));
-
-  private final Provider<UserAttendeeProvider> userAttendeeProvider = DoubleCheck.provider(
-      () -> new UserAttendeeProvider(new ReductorModule().userAttendeeCursor(provideAppStateCursorProvider.get())));
-
   @Override
   public void inject(AttendeeHostFragment fragment) {
     fragment.presenter = new AttendeeHostPresenterImpl(provideDispatcherProvider.get(), appSettingsProvider.get(),
-        new ReductorModule().attendeesCursor(provideAppStateCursorProvider.get()), appColorsCursorProvider.get());
+        attendeesCursorProvider.get(), appColorsCursorProvider.get());
   }
 
   @Override
@@ -522,7 +531,7 @@ public final class DaggerAppStageComponent implements AppStageComponent {
   @Override
   public void inject(LeaderboardFragment fragment) {
     fragment.presenter = new LeaderboardPresenterImpl(
-        new ReductorModule().leaderboardCursor(provideAppStateCursorProvider.get()), provideDispatcherProvider.get(),
+        reductorModule.leaderboardCursor(provideAppStateCursorProvider.get()), provideDispatcherProvider.get(),
         appSettingsProvider.get(), userAttendeeProvider.get());
   }
 
