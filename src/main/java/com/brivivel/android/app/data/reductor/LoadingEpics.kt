@@ -14,7 +14,6 @@ import com.yheriatovych.reductor.Actions
 import com.yheriatovych.reductor.Cursor
 import com.yheriatovych.reductor.Dispatcher
 import rx.Observable
-import rx.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 private val leaderboardActions: LeaderboardActions = Actions.from(LeaderboardActions::class.java)
@@ -30,7 +29,7 @@ class LoadingEpics(private val rpcApi: RpcApi,
     private fun Observable<Action>.ofType(vararg types: String) = filter { it.type in types }
 
     private fun <T> fetch(call: Observable<T>, success: (T) -> Action, failure: (Throwable) -> Action) =
-            call.subscribeOn(Schedulers.io()).map(success).onErrorReturn(failure)
+            call.map(success).onErrorReturn(failure)
 
     /**
      * Fetches the event config on a reload, stores each fetched config as the stage's snapshot,
@@ -53,7 +52,7 @@ class LoadingEpics(private val rpcApi: RpcApi,
     /** Fetches the hub settings on a reload and stores them; a failed call leaves them as they are. */
     fun hubSettings(persister: Persister): AppStageEpic = AppStageEpic { actions, _ ->
         actions.ofType(AppSettings.RELOAD).switchMap {
-            rpcApi.fetchHubSettings(appId).subscribeOn(Schedulers.io())
+            rpcApi.fetchHubSettings(appId)
                     .doOnNext { persister.save(StorageKeys.HUB_SETTINGS, it) }
                     .map(AppSettings.actions::updated)
                     .onErrorResumeNext(Observable.empty())
@@ -92,11 +91,11 @@ class LoadingEpics(private val rpcApi: RpcApi,
     fun user(dispatcher: Dispatcher): AppStageEpic = AppStageEpic { actions, _ ->
         actions.ofType(AppConfigs.APP_CONFIG_RELOAD).switchMap {
             Observable.merge<Any>(
-                    rpcApi.fetchUserProfile().subscribeOn(Schedulers.io())
+                    rpcApi.fetchUserProfile()
                             .doOnNext { dispatcher.dispatch(UserProfile.actions.updated(it)) }
                             .ignoreElements()
                             .onErrorResumeNext(Observable.empty()),
-                    rpcApi.fetchUserAttendee(eventId).subscribeOn(Schedulers.io())
+                    rpcApi.fetchUserAttendee(eventId)
                             .map(UserAttendee.actions::loaded)
                             .onErrorResumeNext(Observable.empty()))
         }
