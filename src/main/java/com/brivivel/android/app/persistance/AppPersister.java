@@ -17,9 +17,9 @@ import java.util.List;
 
 /**
  * The app's persister, made in two forms. The application one keeps app-wide values in the app's
- * preferences, which logout clears. The app stage one keeps one event's values: small ones in the
- * "storate_<appId>_<eventId>" preferences, which logout clears too, the event config snapshot and
- * the schedule configs in files of their own; the app's hub settings it keeps through the
+ * preferences, which logout clears. The app stage one keeps one event's values: the event config
+ * snapshot and small ones in the "storate_<appId>_<eventId>" preferences, which logout clears too,
+ * the schedule configs in a file of their own; the app's hub settings it keeps through the
  * application persister.
  */
 public class AppPersister extends BasePersisterImpl {
@@ -46,8 +46,8 @@ public class AppPersister extends BasePersisterImpl {
 
         // The snapshot is saved with every config update; the cache skips writing an equal one.
         persister.register(StorageKeys.APP_STAGE_CONFIG, persister.cachingDelegate(
-                persister.fileDelegate(AppStageConfig.class,
-                        stageFile(context, "config", appId, eventId), mapper)));
+                persister.jsonPreferencesDelegate(mapper.constructType(AppStageConfig.class),
+                        stagePrefs, mapper)));
         // Logout stores an empty list here, which reads back as nothing stored.
         persister.register(StorageKeys.SCHEDULE_CONFIGS, persister.fileDelegate(
                 persister.mapType(mapper, String.class, ScheduleConfig.class),

@@ -16,6 +16,7 @@ import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.EventHomeActivity;
 import com.brivivel.android.app.dagger.components.AppComponent;
 import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
+import com.brivivel.android.app.persistance.AppPersister;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.persistance.StorageKeys;
 import com.brivivel.stub.EventServer;
@@ -81,6 +82,9 @@ public class LogoutJobTest {
         // The state the schedule ran on: the event's stage and the user's events are cleared.
         assertNull(app.getAppStateCursor().getState().appStates().get("brivivel-demo:ev-2030").configs().appConfig());
         assertTrue(app.getAppStateCursor().getState().userEvents().events().isEmpty());
+        // The stage's stored config snapshot is gone, so the next start restores none of it.
+        assertNull(AppPersister.forAppStage(context, "brivivel-demo", "ev-2030", persister, app.getObjectMapper())
+                .load(StorageKeys.APP_STAGE_CONFIG));
 
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EventHomeActivity.class.getName(), start.getComponent().getClassName());
