@@ -41,8 +41,7 @@ public class AppPersister extends BasePersisterImpl {
     public static AppPersister forAppStage(Context context, String appId, String eventId,
                                            Persister appPersister, ObjectMapper mapper) {
         AppPersister persister = new AppPersister();
-        SharedPreferences stagePrefs = context.getSharedPreferences(
-                String.format("storate_%s_%s", appId, eventId), Context.MODE_PRIVATE);
+        SharedPreferences stagePrefs = stagePreferences(context, appId, eventId);
 
         // The snapshot is saved with every config update; the cache skips writing an equal one.
         persister.register(StorageKeys.APP_STAGE_CONFIG, persister.cachingDelegate(
@@ -59,6 +58,11 @@ public class AppPersister extends BasePersisterImpl {
                 mapper.constructType(Attendees.Cache.class), stagePrefs, mapper));
         persister.register(StorageKeys.HUB_SETTINGS, persister.delegateTo(appPersister));
         return persister;
+    }
+
+    /** The preferences of one event's stage, which logout clears. */
+    public static SharedPreferences stagePreferences(Context context, String appId, String eventId) {
+        return context.getSharedPreferences(String.format("storate_%s_%s", appId, eventId), Context.MODE_PRIVATE);
     }
 
     private static File stageFile(Context context, String name, String appId, String eventId) {

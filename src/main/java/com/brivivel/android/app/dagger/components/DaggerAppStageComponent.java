@@ -264,8 +264,7 @@ public final class DaggerAppStageComponent implements AppStageComponent {
             appPersisterProvider.get(), appComponent.getObjectMapper()));
     // The preferences file of the stage that LogoutHelper clears.
     this.sharedPreferencesProvider = DoubleCheck.provider(
-        () -> contextProvider.get().getSharedPreferences(
-            String.format("storate_%s_%s", appIdProvider.get(), eventIdProvider.get()), Context.MODE_PRIVATE));
+        () -> AppPersister.stagePreferences(contextProvider.get(), appIdProvider.get(), eventIdProvider.get()));
 
     this.ticketRegistrationCursorProvider = DoubleCheck.provider(
         ReductorModule_TicketRegistrationCursorFactory.create(reductorModule, provideAppStateCursorProvider));
