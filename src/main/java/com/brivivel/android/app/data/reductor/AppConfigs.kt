@@ -48,10 +48,8 @@ object AppConfigs {
         override fun failed(error: Throwable) = Action(APP_CONFIG_FAILED, error)
     }
 
-    data class ViewState(private val loading: Boolean = false,
-                         private val error: Throwable? = null) {
+    data class ViewState(private val loading: Boolean = false) {
         fun loading() = loading
-        fun error() = error
     }
 
     data class State(private val appConfig: AppStageConfig? = null,
@@ -68,7 +66,7 @@ object AppConfigs {
                 APP_CONFIG_RELOAD -> s.copy(viewState = ViewState(loading = true))
                 APP_CONFIG_UPDATED -> State(action.getValue(0))
                 APP_CONFIG_RESTORE -> if (s.appConfig() == null) s.copy(appConfig = action.getValue(0)) else s
-                APP_CONFIG_FAILED -> s.copy(viewState = ViewState(error = action.getValue(0)))
+                APP_CONFIG_FAILED -> s.copy(viewState = ViewState())
                 GlobalAppActions.META_ACTION_CLEAR -> State()
                 else -> s
             }

@@ -54,7 +54,7 @@ public class RemindersEpicsTest {
             + " 'includedSessions': ['s1'], 'optionalSessions': ['s2']}]}},"
             + "{'type': 'feature-schedule', 'id': 'side', 'name': 'Side', 'settings': {'timeZone': 'Europe/Berlin'},"
             + " 'days': [{'id': 'd9', 'date': '2100-05-14', 'sessions': [" + session("s9") + "]}]}]}}", AppStageConfig.class);
-    private final AppConfigs.State configs = new AppConfigs.State(config, new AppConfigs.ViewState(false, null));
+    private final AppConfigs.State configs = new AppConfigs.State(config, new AppConfigs.ViewState(false));
 
     static <T> T json(String json, Class<T> type) {
         try {
