@@ -106,7 +106,7 @@ public final class Utils {
         int[] colors = new int[tracks.size()];
         int count = 0;
         for (Track track : tracks) {
-            Integer color = errorSafeResult(() -> Color.parseColor(track.color()), null);
+            Integer color = parseColor(track.color(), null);
             if (color != null) {
                 colors[count++] = color;
             }
@@ -116,7 +116,7 @@ public final class Utils {
         return result;
     }
 
-    private static int parseColor(String color, int fallback) {
+    private static Integer parseColor(String color, Integer fallback) {
         return errorSafeResult(() -> Color.parseColor(color), fallback);
     }
 
