@@ -10,9 +10,9 @@ import com.brivivel.android.app.R
 
 /**
  * Frame around a list that keeps the header of the top visible section pinned over the list's top
- * edge, in the child with id sticky_content (added on top when the layout has none). The adapter
- * fills that container once and rebinds it whenever the top section changes; the next section's
- * header row pushes the pinned header up as it reaches it.
+ * edge, in the child with id sticky_content that the layout holds. The adapter fills that
+ * container once and rebinds it whenever the top section changes; the next section's header row
+ * pushes the pinned header up as it reaches it.
  */
 class StickyHeaderLayout @JvmOverloads constructor(
         context: Context,
@@ -37,10 +37,7 @@ class StickyHeaderLayout @JvmOverloads constructor(
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        val content = findViewById<ViewGroup>(R.id.sticky_content) ?: FrameLayout(context).also {
-            it.id = R.id.sticky_content
-            addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
-        }
+        val content = findViewById<ViewGroup>(R.id.sticky_content)
         // Drawn over the list whatever the order of the children in the layout.
         content.bringToFront()
         stickyContent = content

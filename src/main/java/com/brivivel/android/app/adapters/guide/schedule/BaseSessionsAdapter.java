@@ -4,7 +4,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brivivel.android.app.R;
 import com.brivivel.android.app.adapters.delegates.BaseDelegate;
 import com.brivivel.android.app.adapters.delegates.RegistrationSessionDelegate;
 import com.brivivel.android.app.adapters.delegates.SessionTimeHeaderDelegate;
@@ -48,8 +47,6 @@ public abstract class BaseSessionsAdapter extends BaseSessionsAdapterKt
      * For each position, the index in sections of the section it lies in; -1 above the first.
      */
     public int[] sectionIndexes = new int[0];
-
-    public SessionTimeHeaderDelegate.SectionHeaderViewHolder stickyTimeHeaderHolder;
 
     public BaseSessionsAdapter(ZoneId timezone,
                                SessionTimeHeaderDelegate timeHeaderDelegate,
@@ -121,22 +118,15 @@ public abstract class BaseSessionsAdapter extends BaseSessionsAdapterKt
     }
 
     /**
-     * Puts one time header into the sticky container.
+     * Only lists shown in a StickyHeaderLayout fill the sticky header; they override this and
+     * updateHeaderView.
      */
     @Override
     public void prepareStickyHeaderView(StickyHeaderLayout stickyHeaderLayout) {
-        ViewGroup containerView = stickyHeaderLayout.findViewById(R.id.sticky_content);
-        stickyTimeHeaderHolder = (SessionTimeHeaderDelegate.SectionHeaderViewHolder)
-                delegatesManager.onCreateViewHolder(containerView, TIME_HEADER_VIEW_TYPE);
-        containerView.addView(stickyTimeHeaderHolder.itemView);
     }
 
     @Override
     public void updateHeaderView(StickyHeaderLayout stickyHeaderLayout, int topVisibleSection) {
-        Object section = sections.get(topVisibleSection);
-        if (section instanceof LocalDateTime) {
-            timeHeaderDelegate.onBindViewHolder(stickyTimeHeaderHolder, (LocalDateTime) section);
-        }
     }
 
     @Override
