@@ -5,7 +5,7 @@ import com.brivivel.android.app.activities.base.BaseAppActivity
 
 /**
  * Opens content from an activity: each switch starts a ContentHostActivity of the same app stage
- * that shows the fragment of the content type.
+ * that shows the fragment of the content type (no caller asks for a result: requestCode is unused).
  */
 class ContentSwitcher(private val activity: BaseAppActivity) {
 
@@ -16,11 +16,6 @@ class ContentSwitcher(private val activity: BaseAppActivity) {
     fun switchContent(params: SwitcherParams<ContentParams>) {
         val intent = ContentHostActivity.createIntent(activity, activity.appId, activity.eventId,
                 params.contentType, params.contentParams)
-        val requestCode = params.requestCode
-        if (requestCode != null) {
-            activity.startActivityForResult(intent, requestCode)
-        } else {
-            activity.startActivity(intent)
-        }
+        activity.startActivity(intent)
     }
 }
