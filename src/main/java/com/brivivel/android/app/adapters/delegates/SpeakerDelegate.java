@@ -17,16 +17,14 @@ import com.brivivel.android.app.widget.controller.FollowBookmarkController;
 
 /**
  * Speaker row: photo, name and, when showBookmark is set, a mark for speakers the bookmark
- * controller knows as bookmarked. Rows can also be built outside a list with createViewHolder and
- * bindViewHolder.
+ * controller knows as bookmarked. Rows are built with createViewHolder and bindViewHolder.
  */
-public class SpeakerDelegate extends BaseGuideDelegate<Speaker, SpeakerDelegate.SpeakerViewHolder> {
+public class SpeakerDelegate {
 
     public final FollowBookmarkController bookmarkController;
     public final boolean showBookmark;
 
     public SpeakerDelegate(FollowBookmarkController bookmarkController, boolean showBookmark) {
-        super(Speaker.class);
         this.bookmarkController = bookmarkController;
         this.showBookmark = showBookmark;
     }
@@ -36,19 +34,9 @@ public class SpeakerDelegate extends BaseGuideDelegate<Speaker, SpeakerDelegate.
         return new SpeakerDelegate(bookmarkController, showBookmark);
     }
 
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return createViewHolder(parent);
-    }
-
     public SpeakerViewHolder createViewHolder(ViewGroup parent) {
         return new SpeakerViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_item_speaker, parent, false));
-    }
-
-    @Override
-    public void bindItem(SpeakerViewHolder holder, Speaker speaker) {
-        bindViewHolder(holder, speaker);
     }
 
     public void bindViewHolder(SpeakerViewHolder holder, Speaker speaker) {
