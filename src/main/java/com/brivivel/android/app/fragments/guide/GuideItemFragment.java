@@ -22,11 +22,6 @@ public abstract class GuideItemFragment<ListenerT, ItemT> extends BaseAppFragmen
 
     public AppConfigsProvider appConfigsProvider;
 
-    /**
-     * What the last bindData got; null before the first config.
-     */
-    public ItemData<ItemT> itemData;
-
     public Subscription configSubscription;
 
     /**
@@ -49,8 +44,10 @@ public abstract class GuideItemFragment<ListenerT, ItemT> extends BaseAppFragmen
         return getFeatureType();
     }
 
+    /**
+     * Shows the item found in a config; subclasses bind their views.
+     */
     public void bindData(AppStageConfig config, ItemData<ItemT> data) {
-        itemData = data;
     }
 
     @Override
@@ -82,34 +79,23 @@ public abstract class GuideItemFragment<ListenerT, ItemT> extends BaseAppFragmen
     }
 
     /**
-     * An item with the id and type of the feature that holds it.
+     * An item found in a config. create takes the id and type of the feature that holds it too, but
+     * no screen reads them, so only the item is kept.
      */
     public static final class ItemData<T> {
 
         private final T item;
-        private final String featureId;
-        private final String featureType;
 
-        private ItemData(T item, String featureId, String featureType) {
+        private ItemData(T item) {
             this.item = item;
-            this.featureId = featureId;
-            this.featureType = featureType;
         }
 
         public static <T> ItemData<T> create(T item, String featureId, String featureType) {
-            return new ItemData<>(item, featureId, featureType);
+            return new ItemData<>(item);
         }
 
         public T item() {
             return item;
-        }
-
-        public String featureId() {
-            return featureId;
-        }
-
-        public String featureType() {
-            return featureType;
         }
     }
 }
