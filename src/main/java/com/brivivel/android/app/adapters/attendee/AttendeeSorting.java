@@ -5,22 +5,21 @@ import androidx.annotation.StringRes;
 import com.brivivel.android.app.R;
 
 /**
- * Orders of the attendee list: key is the name the server knows it by, textRes its label in the
- * sort dialog. The last constant is the server's own order, which the dialog does not offer.
+ * Orders of the attendee list, each the AttendeesConfig.Sorting of the same name; textRes is its
+ * label in the sort dialog. The last constant is the server's own order, which the dialog does not
+ * offer.
  */
 public enum AttendeeSorting {
-    FIRST_NAME("first_name", R.string.attendee_sorting_first_name),
-    LAST_NAME("last_name", R.string.attendee_sorting_last_name),
-    COMPANY("company", R.string.attendee_sorting_company),
-    RATING("rating", R.string.attendee_sorting_rating),
-    DEFAULT("default", R.string.attendee_sorting_default);
+    FIRST_NAME(R.string.attendee_sorting_first_name),
+    LAST_NAME(R.string.attendee_sorting_last_name),
+    COMPANY(R.string.attendee_sorting_company),
+    RATING(R.string.attendee_sorting_rating),
+    DEFAULT(R.string.attendee_sorting_default);
 
-    public final String key;
     @StringRes
     public final int textRes;
 
-    AttendeeSorting(String key, @StringRes int textRes) {
-        this.key = key;
+    AttendeeSorting(@StringRes int textRes) {
         this.textRes = textRes;
     }
 }

@@ -13,21 +13,16 @@ import rx.functions.Action1;
 
 /**
  * List adapter over items of type T, one row per item at the item's index. Subclasses create and
- * fill the rows; a click listener set here gets the tapped row's item.
+ * fill the rows.
  */
 public abstract class BaseSectionedItemAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-    public final Context context;
 
     /**
      * Starts empty; setItems replaces it with a copy of the given list.
      */
     public List<T> items = Collections.emptyList();
 
-    public Action1<T> itemClickListener;
-
     public BaseSectionedItemAdapter(Context context) {
-        this.context = context;
     }
 
     public void setItems(List<T> items) {
@@ -39,9 +34,10 @@ public abstract class BaseSectionedItemAdapter<T> extends RecyclerView.Adapter<R
         return items.get(position);
     }
 
+    /**
+     * Adapters with tappable rows override this.
+     */
     public void setOnItemClickListener(Action1<T> itemClickListener) {
-        this.itemClickListener = itemClickListener;
-        notifyDataSetChanged();
     }
 
     public abstract void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position);
@@ -58,15 +54,8 @@ public abstract class BaseSectionedItemAdapter<T> extends RecyclerView.Adapter<R
         return onCreateItemViewHolder(parent);
     }
 
-    /**
-     * The row's own listeners stay when no click listener is set here.
-     */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         onBindItemViewHolder(holder, position);
-        Action1<T> listener = itemClickListener;
-        if (listener != null) {
-            holder.itemView.setOnClickListener(v -> listener.call(getItem(holder.getAdapterPosition())));
-        }
     }
 }

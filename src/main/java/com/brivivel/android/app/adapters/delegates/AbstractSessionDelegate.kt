@@ -8,7 +8,7 @@ import com.brivivel.android.app.model.features.items.Session
  */
 abstract class AbstractSessionDelegate<Item : Session, ItemViewHolder : BaseSessionViewHolder>(
         itemClass: Class<Item>,
-        protected val context: Context
+        context: Context
 ) : BaseDelegate<Item, ItemViewHolder>(itemClass), BaseSessionDelegate {
 
     override fun onBindViewHolder(holder: ItemViewHolder, item: Item) {

@@ -34,7 +34,6 @@ public abstract class BaseEventCardDelegate extends AdapterDelegate<List<?>> {
         EventCard extract(List<?> items, int position);
     }
 
-    public final Context context;
     public final ItemCheck typeCheck;
     public final CardExtractor cardExtractor;
 
@@ -42,7 +41,6 @@ public abstract class BaseEventCardDelegate extends AdapterDelegate<List<?>> {
     public Action1<Integer> checkoutClickListener;
 
     public BaseEventCardDelegate(Context context, ItemCheck typeCheck, CardExtractor cardExtractor) {
-        this.context = context;
         this.typeCheck = typeCheck;
         this.cardExtractor = cardExtractor;
     }
