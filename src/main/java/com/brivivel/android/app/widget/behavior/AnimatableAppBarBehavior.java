@@ -18,27 +18,16 @@ public class AnimatableAppBarBehavior extends AppBarLayout.Behavior {
 
     public AppBarLayout listenedAppBar;
 
-    public AnimatableAppBarBehavior() {
-    }
-
     public AnimatableAppBarBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /**
-     * Gives the animator to the behaviour of appBar, which must sit in a CoordinatorLayout. When the
-     * layout gave it another behaviour, this one takes its place.
+     * Gives the animator to the behaviour of appBar, which its layout sets to this class.
      */
     public static void updateTitleAnimator(AppBarLayout appBar, AbstractGuideItemTitleAnimator animator) {
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appBar.getLayoutParams();
-        AnimatableAppBarBehavior behavior;
-        if (params.getBehavior() instanceof AnimatableAppBarBehavior) {
-            behavior = (AnimatableAppBarBehavior) params.getBehavior();
-        } else {
-            behavior = new AnimatableAppBarBehavior();
-            params.setBehavior(behavior);
-        }
-        behavior.setTitleAnimator(appBar, animator);
+        ((AnimatableAppBarBehavior) params.getBehavior()).setTitleAnimator(appBar, animator);
     }
 
     /**

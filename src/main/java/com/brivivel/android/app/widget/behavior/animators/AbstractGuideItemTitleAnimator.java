@@ -10,15 +10,13 @@ import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 /**
  * Switches the toolbar title of an item's details screen: the screen title while the item's own
  * title (vTitle) can be seen, and the item's title and subtitle once isTitleOutOfView says it has
- * gone. When shouldFadeSubtitle holds, the item's subtitle view (vSubtitle) fades out as the app
- * bar collapses.
+ * gone.
  */
 public abstract class AbstractGuideItemTitleAnimator {
 
     public final View appBar;
     public final Toolbar toolbar;
     public final View vTitle;
-    public final View vSubtitle;
 
     public final String screenTitle;
     public final String title;
@@ -33,7 +31,6 @@ public abstract class AbstractGuideItemTitleAnimator {
         appBar = rootView.findViewById(R.id.appbar);
         toolbar = rootView.findViewById(R.id.toolbar);
         vTitle = rootView.findViewById(R.id.title);
-        vSubtitle = rootView.findViewById(R.id.subtitle);
         this.screenTitle = screenTitle;
         this.title = title;
         this.subtitle = subtitle;
@@ -41,18 +38,17 @@ public abstract class AbstractGuideItemTitleAnimator {
 
     public abstract boolean isTitleOutOfView();
 
-    public boolean shouldFadeSubtitle() {
-        return true;
-    }
+    /**
+     * Whether the item's subtitle should fade as the app bar collapses. The only subclass keeps it
+     * shown, so no fade is implemented.
+     */
+    public abstract boolean shouldFadeSubtitle();
 
     /**
      * Called on every offset change of the app bar; offset runs from 0 (expanded) to -range.
      */
     public void onOffsetChanged(int offset, int range) {
         setTitleVisible(isTitleOutOfView());
-        if (shouldFadeSubtitle() && range > 0) {
-            vSubtitle.setAlpha(1f + (float) offset / range);
-        }
     }
 
     public void setTitleVisible(boolean visible) {
