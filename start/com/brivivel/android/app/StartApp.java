@@ -9,7 +9,6 @@ package com.brivivel.android.app;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Parcelable;
@@ -33,7 +32,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,22 +43,17 @@ public class StartApp {
         String first = args.get(0);
         EventServer server = AppDriver.startServer();
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventHomeActivity.class);
             Parcelable params = contentParams(args);
-            if (params != null) {
-                intent.putExtra(EventHomeActivity.EXTRA_OPEN_CONTENT_TYPE, first)
-                        .putExtra(EventHomeActivity.EXTRA_OPEN_CONTENT_PARAMS, params);
-            }
-            Activity shown = AppDriver.launchHome(intent);
+            Activity shown = params != null ? AppDriver.openContent(first, params) : AppDriver.launchHome();
             if (params == null && !first.isEmpty()) {
                 ListView list = ((EventHomeActivity) shown).featuresView;
                 int position = 0;
                 while (position < list.getCount() && !list.getItemAtPosition(position).toString().equals(String.join(" ", args))) position++;
                 if (position == list.getCount()) throw new IllegalArgumentException("No home entry " + args);
                 list.performItemClick(null, position, position);
+                Activity started = AppDriver.followStartedActivities();
+                if (started != null) shown = started;
             }
-            Activity started = AppDriver.followStartedActivities();
-            if (started != null) shown = started;
             AppDriver.idle(3000);
             print(shown);
         } finally {

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -19,7 +16,6 @@ import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.EventHomeActivity;
 import com.brivivel.android.app.fragments.attendees.AttendeeHostFragment;
 import com.brivivel.android.app.fragments.attendees.MentionAttendeesFragment;
-import com.brivivel.android.app.ui.navigation.ContentParams;
 import com.brivivel.android.app.ui.navigation.params.Empty;
 import com.brivivel.android.app.ui.navigation.params.LikesParams;
 
@@ -31,8 +27,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 11–15: attendees, the people / leaderboard switch, leaderboard, mentions and likes. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +41,10 @@ public class AttendeeJobsTest {
         AppDriver.waitFor("the people list", () -> names(people, R.id.attendees_list).size() == 7);
         assertFalse(names(people, R.id.attendees_list).contains("Felix Brandt"));
 
-        AppDriver.findText(root(people), "Sorted by First name").performClick();
-        AppDriver.waitFor("the sort dialog", () -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(Arrays.asList("Sort by", "First name", "Last name", "Company"), AppDriver.texts(root(dialog)));
-        clickRow(dialog, "Company");
+        AppDriver.click(people.getWindow().getDecorView(), "Sorted by First name");
+        AppDriver.waitFor("the sort dialog", () -> AppDriver.dialog() != null);
+        assertEquals(Arrays.asList("Sort by", "First name", "Last name", "Company"), AppDriver.texts(AppDriver.dialog()));
+        AppDriver.click(AppDriver.dialog(), "Company");
 
         AppDriver.waitFor("the list by company", () -> AppDriver.texts(people).contains("Sorted by Company")
                 && names(people, R.id.attendees_list).get(0).equals("Carla Diaz"));
@@ -63,10 +56,9 @@ public class AttendeeJobsTest {
     @Test
     public void titleSwitchesToTheLeaderboard() {
         Activity attendees = openPeople();
-        AppDriver.findText(root(attendees), "People").performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(Arrays.asList("People", "Leaderboard"), AppDriver.texts(root(dialog)));
-        clickRow(dialog, "Leaderboard");
+        AppDriver.click(attendees.getWindow().getDecorView(), "People");
+        assertEquals(Arrays.asList("People", "Leaderboard"), AppDriver.texts(AppDriver.dialog()));
+        AppDriver.click(AppDriver.dialog(), "Leaderboard");
 
         AppDriver.waitFor("the leaderboard", () -> AppDriver.texts(attendees).contains("1. Bo Chen"));
         List<String> texts = AppDriver.texts(attendees);
@@ -86,10 +78,10 @@ public class AttendeeJobsTest {
         assertEquals(Arrays.asList("1. Bo Chen", "340 points", "2. Dev Patel", "210 points"),
                 texts.subList(texts.indexOf("1. Bo Chen"), texts.indexOf("1. Bo Chen") + 4));
 
-        AppDriver.findText(root(attendees), "How to get points").performClick();
+        AppDriver.click(attendees.getWindow().getDecorView(), "How to get points");
         assertEquals(Arrays.asList("How to get points", "Complete your profile", "Attend sessions",
                 "Post and comment on the timeline", "Like posts and photos", "Got it"),
-                AppDriver.texts(root(ShadowDialog.getLatestDialog())));
+                AppDriver.texts(AppDriver.dialog()));
 
         ListView list = attendees.findViewById(R.id.leaderboard_list);
         list.performItemClick(null, 1, 1);
@@ -101,7 +93,7 @@ public class AttendeeJobsTest {
     /** Job 14: the text after the mention character finds attendees; the picked one is answered. */
     @Test
     public void mentionFindsAttendeesByNameAndAnswersThePickedOne() {
-        Activity mention = open("MENTIONS", Empty.create());
+        Activity mention = AppDriver.openContent("MENTIONS", Empty.create());
         EditText input = mention.findViewById(R.id.mention_input);
         assertEquals("@", input.getText().toString());
         input.append("an");
@@ -118,7 +110,7 @@ public class AttendeeJobsTest {
     /** Job 15: a post's likers without hidden likes and banned likers, by name. */
     @Test
     public void likesListTheVisibleLikersOfAPost() {
-        Activity likes = open("LIKES", new LikesParams("post-1", false));
+        Activity likes = AppDriver.openContent("LIKES", new LikesParams("post-1", false));
         AppDriver.waitFor("the likers", () -> names(likes, R.id.likes_list).size() > 0);
         assertEquals(Arrays.asList("Ann Lee", "Bo Chen"), names(likes, R.id.likes_list));
     }
@@ -131,14 +123,6 @@ public class AttendeeJobsTest {
         Activity attendees = AppDriver.followStartedActivities();
         AppDriver.waitFor("the people title", () -> AppDriver.texts(attendees).contains("People"));
         return attendees;
-    }
-
-    /** A content type opened by the home as the start command opens it. */
-    private static Activity open(String contentType, ContentParams params) {
-        AppDriver.launchHome(new Intent(RuntimeEnvironment.getApplication(), EventHomeActivity.class)
-                .putExtra(EventHomeActivity.EXTRA_OPEN_CONTENT_TYPE, contentType)
-                .putExtra(EventHomeActivity.EXTRA_OPEN_CONTENT_PARAMS, params));
-        return AppDriver.followStartedActivities();
     }
 
     private static AttendeeHostFragment host(Activity activity) {
@@ -155,20 +139,5 @@ public class AttendeeJobsTest {
             names.add(item instanceof String[] ? ((String[]) item)[0] : item.toString());
         }
         return names;
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    private static View root(Dialog dialog) {
-        return dialog.getWindow().getDecorView();
-    }
-
-    /** Clicks the row of a dialog's list that shows the text. */
-    private static void clickRow(Dialog dialog, String text) {
-        AppDriver.layout(root(dialog));
-        ((View) AppDriver.findText(root(dialog), text).getParent()).performClick();
-        AppDriver.idle(100);
     }
 }
