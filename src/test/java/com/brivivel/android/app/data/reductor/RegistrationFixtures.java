@@ -7,19 +7,15 @@ import static java.util.Collections.emptyMap;
 import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.model.registration.Registration;
 import com.brivivel.android.app.model.registration.RegistrationTicket;
-import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.brivivel.android.app.utils.Reminder;
 import com.yheriatovych.reductor.Action;
 import com.yheriatovych.reductor.Cursor;
-import com.yheriatovych.reductor.StateChangeListener;
-import com.yheriatovych.reductor.Cancelable;
+import com.yheriatovych.reductor.Store;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
 
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.ZoneId;
@@ -73,29 +69,9 @@ public final class RegistrationFixtures {
         return new SchedulesState(configs, emptyMap(), emptyMap(), SchedulesState.Status.Idle.INSTANCE);
     }
 
-    /** A stage state with the schedules and ticket registration; the other parts are not read. */
+    /** A stage whose state, with the schedules and ticket registration, stays as given. */
     public static Cursor<AppStageState> stage(SchedulesState schedules, TicketRegistration registration) {
-        AppStageState state = new AppStageState() {
-            @Override public Attendees.State attendees() { return null; }
-            @Override public Leaderboard.State leaderboard() { return null; }
-            @Override public AppSettings.State settings() { return null; }
-            @Override public AppConfigs.State configs() { return null; }
-            @Override public AppNavigation.State navigation() { return null; }
-            @Override public UserAttendee.State userAttendee() { return null; }
-            @Override public SchedulesState schedules() { return schedules; }
-            @Override public TicketRegistration ticketRegistration() { return registration; }
-            @Override public RemindersState reminders() { return null; }
-        };
-        return new Cursor<AppStageState>() {
-            @Override public AppStageState getState() { return state; }
-            @Override public Cancelable subscribe(StateChangeListener<AppStageState> listener) { return () -> { }; }
-        };
-    }
-
-    /** An RpcApi whose calls the handler answers, given their arguments. */
-    public static RpcApi rpcApi(Function<List<Object>, Observable<?>> handler) {
-        return (RpcApi) Proxy.newProxyInstance(RpcApi.class.getClassLoader(), new Class<?>[]{RpcApi.class},
-                (proxy, method, args) -> handler.apply(asList(args)));
+        return new Store<>((unchanged, action) -> unchanged, StageStates.stageState(null, schedules, registration, null));
     }
 
     /** What the epic emits for the action, run on the stage. */

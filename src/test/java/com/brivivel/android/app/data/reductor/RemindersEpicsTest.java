@@ -1,6 +1,6 @@
 package com.brivivel.android.app.data.reductor;
 
-import static com.brivivel.android.app.data.reductor.StageStates.schedules;
+import static com.brivivel.android.app.data.reductor.RegistrationFixtures.schedules;
 import static com.brivivel.android.app.data.reductor.StageStates.stageState;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,7 +99,7 @@ public class RemindersEpicsTest {
         persister.save(StorageKeys.BRIEFCASES, Arrays.<Briefcase>asList(briefcase("s1", 30), briefcase("s3", 10)));
         ScheduleConfig main = json("{'defaultReminder': 'MIN_30'}", ScheduleConfig.class);
         EpicRun run = new EpicRun(epics.onConfigUpdated(dispatched::add, "app", "ev", persister),
-                stageState(new AppConfigs.State(), schedules(Collections.singletonMap("main", main)), new RemindersState()));
+                stageState(new AppConfigs.State(), schedules("main", main), null, new RemindersState()));
 
         run.send(new Action("APP_CONFIG_UPDATED", config), new Action("APP_CONFIG_UPDATED", config));
         scheduler.advanceTimeBy(5, TimeUnit.SECONDS);
@@ -112,7 +112,7 @@ public class RemindersEpicsTest {
 
     @Test
     public void storedBriefcasesOfTheEventGiveTheReminders() {
-        EpicRun run = new EpicRun(epics.onBriefcasesUpdated("app", "ev"), stageState(configs, schedules(Collections.emptyMap()), null));
+        EpicRun run = new EpicRun(epics.onBriefcasesUpdated("app", "ev"), stageState(configs, schedules(), null, null));
 
         run.send(BriefcasesActions.briefcasesUpdated(Arrays.asList(
                 briefcase("s1", 60), briefcase("s2", 30, true, "ev"), briefcase("s3", 10, false, "other"))));
@@ -125,7 +125,7 @@ public class RemindersEpicsTest {
         ScheduleConfig stored = json("{'registration': {'tickets': [{'id': 't1', 'ticketName': 'Pass', 'attendeeName': 'Ann',"
                 + " 'includedSessions': ['s3']}]}}", ScheduleConfig.class);
         EpicRun run = new EpicRun(epics.setRegisteredSessionsReminders(dispatched::add, "app", "ev"),
-                stageState(configs, schedules(Collections.singletonMap("main", stored)), null));
+                stageState(configs, schedules("main", stored), null, null));
 
         run.send(actions.setRegisteredSessionsReminders("main", Reminder.MIN_60),
                 actions.setRegisteredSessionsReminders("side", Reminder.MIN_60));
@@ -144,7 +144,7 @@ public class RemindersEpicsTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         assertEquals(2, alarms.getScheduledAlarms().size());
 
-        new EpicRun(epics.onClear(context), stageState(configs, schedules(Collections.emptyMap()), new RemindersState(set)))
+        new EpicRun(epics.onClear(context), stageState(configs, schedules(), null, new RemindersState(set)))
                 .send(new Action(GlobalAppActions.META_ACTION_CLEAR, new MapPersister()));
 
         assertEquals(0, alarms.getScheduledAlarms().size());

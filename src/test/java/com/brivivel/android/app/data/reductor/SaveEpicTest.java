@@ -1,6 +1,6 @@
 package com.brivivel.android.app.data.reductor;
 
-import static com.brivivel.android.app.data.reductor.StageStates.schedules;
+import static com.brivivel.android.app.data.reductor.RegistrationFixtures.schedules;
 import static com.brivivel.android.app.data.reductor.StageStates.stageState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -11,7 +11,6 @@ import com.brivivel.android.app.persistance.StorageKeys;
 import com.yheriatovych.reductor.Action;
 
 import java.util.Collections;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -36,8 +35,8 @@ public class SaveEpicTest {
         TestScheduler scheduler = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(s -> scheduler);
         MapPersister persister = new MapPersister();
-        Map<String, ScheduleConfig> configs = Collections.singletonMap("main", new ScheduleConfig());
-        EpicRun run = new EpicRun(new SaveEpic(persister), stageState(null, schedules(configs), null));
+        ScheduleConfig config = new ScheduleConfig();
+        EpicRun run = new EpicRun(new SaveEpic(persister), stageState(null, schedules("main", config), null, null));
         SchedulesActions actions = SchedulesKt.getScheduleActions();
 
         // Other actions save nothing.
@@ -50,6 +49,6 @@ public class SaveEpicTest {
         assertNull(persister.load(StorageKeys.SCHEDULE_CONFIGS));
 
         scheduler.advanceTimeBy(1, TimeUnit.SECONDS);
-        assertEquals(configs, persister.load(StorageKeys.SCHEDULE_CONFIGS));
+        assertEquals(Collections.singletonMap("main", config), persister.load(StorageKeys.SCHEDULE_CONFIGS));
     }
 }

@@ -1,6 +1,7 @@
 package com.brivivel.android.app.data.reductor;
 
 import static com.brivivel.android.app.data.reductor.RegistrationFixtures.*;
+import static com.brivivel.android.app.mvp.attendees.AttendeeFixtures.rpcApi;
 import static java.util.Arrays.*;
 import static java.util.Collections.*;
 import static org.junit.Assert.*;
@@ -39,11 +40,11 @@ public class SchedulesModificationEpicsTest {
     private final List<Object> dispatched = new ArrayList<>();
     private final Dispatcher dispatcher = dispatched::add;
     private final List<List<Object>> sent = new ArrayList<>();
-    private final RpcApi accepting = rpcApi(args -> {
-        sent.add(args);
+    private final RpcApi accepting = rpcApi((method, args) -> {
+        sent.add(asList(args));
         return Observable.just(new ModifyRegistrationResponse("now"));
     });
-    private final RpcApi refusing = rpcApi(args -> Observable.error(new RuntimeException("HTTP 409")));
+    private final RpcApi refusing = rpcApi((method, args) -> Observable.error(new RuntimeException("HTTP 409")));
 
     /** The session and reminder minutes of the briefcase dispatched to the store. */
     private List<Object> briefcase() {
@@ -111,7 +112,7 @@ public class SchedulesModificationEpicsTest {
 
     @Test
     public void statsMapEachSessionToItsUsedPlacesAndFailuresAreDropped() {
-        RpcApi stats = rpcApi(args -> Observable.just(new UsedSessionStatsResponse(singletonList(new SessionStatsInfo("s-1", 3)))));
+        RpcApi stats = rpcApi((method, args) -> Observable.just(new UsedSessionStatsResponse(singletonList(new SessionStatsInfo("s-1", 3)))));
         assertEquals(singletonList(new OnUpdateSessionsStatsSuccess(singletonMap("s-1", 3))),
                 payloads(emitted(epics.fetchUsedSessionStats(stats), stage, new UpdateSessionsStats("reg"))));
         assertEquals(emptyList(), emitted(epics.fetchUsedSessionStats(refusing), stage, new UpdateSessionsStats("reg")));

@@ -6,7 +6,6 @@ import com.yheriatovych.reductor.Action;
 import com.yheriatovych.reductor.Store;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,12 +21,9 @@ final class StageStates {
     private StageStates() {
     }
 
-    static SchedulesState schedules(Map<String, ScheduleConfig> configs) {
-        return new SchedulesState(configs, Collections.emptyMap(), Collections.emptyMap(), SchedulesState.Status.Idle.INSTANCE);
-    }
-
-    /** The parts the reminder and save epics read; null for the others. */
-    static AppStageState stageState(AppConfigs.State configs, SchedulesState schedules, RemindersState reminders) {
+    /** The parts the stage epics read; null for the others. */
+    static AppStageState stageState(AppConfigs.State configs, SchedulesState schedules, TicketRegistration registration,
+                                    RemindersState reminders) {
         return new AppStageState() {
             @Override public Attendees.State attendees() { return null; }
             @Override public Leaderboard.State leaderboard() { return null; }
@@ -36,7 +32,7 @@ final class StageStates {
             @Override public AppNavigation.State navigation() { return null; }
             @Override public UserAttendee.State userAttendee() { return null; }
             @Override public SchedulesState schedules() { return schedules; }
-            @Override public TicketRegistration ticketRegistration() { return null; }
+            @Override public TicketRegistration ticketRegistration() { return registration; }
             @Override public RemindersState reminders() { return reminders; }
         };
     }

@@ -1,6 +1,7 @@
 package com.brivivel.android.app.data.reductor;
 
 import static com.brivivel.android.app.data.reductor.RegistrationFixtures.*;
+import static com.brivivel.android.app.mvp.attendees.AttendeeFixtures.rpcApi;
 import static java.util.Arrays.*;
 import static java.util.Collections.*;
 import static org.junit.Assert.*;
@@ -52,8 +53,8 @@ public class TicketRegistrationEpicsTest {
     @Test
     public void completedRegistrationSendsTheChosenSessionsThenReloadsTheConfig() {
         List<List<Object>> sent = new ArrayList<>();
-        List<Object> emitted = emitted(epics.completeRegistration(rpcApi(args -> {
-            sent.add(args);
+        List<Object> emitted = emitted(epics.completeRegistration(rpcApi((method, args) -> {
+            sent.add(asList(args));
             return Observable.just(new ModifyRegistrationResponse("now"));
         })), registering, new CompleteRegistration(ticket));
 
@@ -64,15 +65,15 @@ public class TicketRegistrationEpicsTest {
     @Test
     public void failedRegistrationAnswersWithTheHashOfTheRequest() {
         CompleteRegistration request = new CompleteRegistration(ticket);
-        List<Object> emitted = emitted(epics.completeRegistration(rpcApi(args ->
+        List<Object> emitted = emitted(epics.completeRegistration(rpcApi((method, args) ->
                 Observable.error(new RuntimeException("HTTP 409")))), registering, request);
         assertEquals(singletonList(new OnCompleteRegistrationFailed(request.hashCode(), ticket)), payloads(emitted));
     }
 
     @Test
     public void aTicketNotBeingRegisteredIsNotSent() {
-        List<Object> emitted = emitted(epics.completeRegistration(rpcApi(args -> {
-            throw new AssertionError(args);
+        List<Object> emitted = emitted(epics.completeRegistration(rpcApi((method, args) -> {
+            throw new AssertionError(method);
         })), registering, new CompleteRegistration(ticket("tk-9")));
         assertEquals(emptyList(), emitted);
     }

@@ -14,7 +14,7 @@ import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.function.BiFunction;
 
-/** Attendees, settings and a server answering by method name, for the attendee presenters' tests. */
+/** Attendees, settings and a server answering by method name, for the presenters' and epics' tests. */
 public final class AttendeeFixtures {
 
     private AttendeeFixtures() {
