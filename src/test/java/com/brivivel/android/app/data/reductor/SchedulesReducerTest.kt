@@ -2,8 +2,6 @@ package com.brivivel.android.app.data.reductor
 
 import com.brivivel.android.app.model.registration.Registration
 import com.brivivel.android.app.model.registration.RegistrationTicket
-import com.brivivel.android.app.persistance.Persister
-import com.brivivel.android.app.persistance.StorageKey
 import com.brivivel.android.app.persistance.StorageKeys
 import com.brivivel.android.app.utils.Reminder
 import com.brivivel.android.app.widget.ListPosition
@@ -11,6 +9,7 @@ import com.yheriatovych.reductor.Action
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.threeten.bp.LocalDate
 
@@ -48,21 +47,19 @@ class SchedulesReducerTest {
 
     @Test
     fun viewPositionKeepsEachDaysScrollAndTheSelectedDay() = with(scheduleActions) {
+        val today = LocalDate.now()
         val position = after(saveViewPosition("s", "d1", 4, -20), saveSelectedDay("s", "d2"),
                 saveViewPosition("s", "d2", 1, 0)).viewPositions["s"]!!
         assertEquals(mapOf("d1" to ListPosition(4, -20), "d2" to ListPosition(1, 0)), position.dayPositionMap)
         assertEquals("d2", position.selectedDayID)
-        assertEquals(LocalDate.now(), position.timestamp?.toLocalDate())
+        // The day it was saved, which is today unless midnight passed meanwhile.
+        assertTrue(position.timestamp!!.toLocalDate() in today..LocalDate.now())
     }
 
     @Test
     fun rehydrateTakesWhatWasStoredAndClearForgetsAll() {
-        val stored = mapOf<StorageKey<*>, Any>(StorageKeys.SCHEDULE_CONFIGS to mapOf("s" to ScheduleConfig("t1")))
-        val persister = object : Persister {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T> load(key: StorageKey<T>) = stored[key] as T?
-            override fun <T> save(key: StorageKey<T>, value: T) = Unit
-        }
+        val persister = StageStates.MapPersister()
+        persister.save(StorageKeys.SCHEDULE_CONFIGS, mapOf("s" to ScheduleConfig("t1")))
         val state = after(scheduleActions.saveSelectedDay("s", "d1"))
         val rehydrated = after(Action("META_ACTION_REHYDRATE", persister), state = state)
         assertEquals(mapOf("s" to ScheduleConfig("t1")), rehydrated.configs)

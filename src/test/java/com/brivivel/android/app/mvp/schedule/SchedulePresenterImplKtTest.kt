@@ -21,9 +21,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalTime
+import org.threeten.bp.ZoneOffset
 import rx.plugins.RxJavaHooks
 import rx.schedulers.TestScheduler
 import java.lang.reflect.Proxy
+import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 /** The schedule presenter's notification cards, mode switcher, restored position and stats reload. */
@@ -96,8 +100,19 @@ class SchedulePresenterImplKtTest {
         assertEquals(ScheduleMode.SHOW_REGISTERED_ONLY, mode(ticket(), registeredOnly))
     }
 
+    /** Runs the test in a time zone where it is now noon, so that no midnight falls between a save and a restore. */
+    private fun atNoon(test: () -> Unit) {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%+03d:00", 12 - LocalTime.now(ZoneOffset.UTC).hour)))
+        try {
+            test()
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
     @Test
-    fun positionIsRestoredOnTheDayItWasSaved() {
+    fun positionIsRestoredOnTheDayItWasSaved() = atNoon {
         val fixture = ScheduleFixture(registration(ticket()))
         val days = fixture.schedule.days()
         val presenter = presenter(fixture)
