@@ -14,8 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.brivivel.android.app.activities.ContentHostActivity;
 import com.brivivel.android.app.activities.EventHomeActivity;
+import com.brivivel.android.app.fragments.schedule.SchedulePagerFragment;
 import com.brivivel.stub.EventServer;
 
 import java.io.IOException;
@@ -73,6 +76,13 @@ public final class AppDriver {
                 .putExtra(EventHomeActivity.EXTRA_OPEN_CONTENT_TYPE, contentType)
                 .putExtra(EventHomeActivity.EXTRA_OPEN_CONTENT_PARAMS, params));
         return followStartedActivities();
+    }
+
+    /** Opens the home's first entry, the schedule "Conference"; its pager, before its data is in. */
+    public static SchedulePagerFragment openSchedule() {
+        launchHome().featuresView.performItemClick(null, 0, 0);
+        return (SchedulePagerFragment) ((FragmentActivity) followStartedActivities())
+                .getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     /** Creates the activities the app asked to start, in order; the last one, or null if none. */

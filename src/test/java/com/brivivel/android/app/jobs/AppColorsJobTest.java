@@ -7,7 +7,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.AppDriver;
 import com.brivivel.android.app.BaseBrivivelApplication;
@@ -39,18 +38,14 @@ public class AppColorsJobTest {
         BaseBrivivelApplication.getApp(RuntimeEnvironment.getApplication()).getAppComponent().getAppPersister()
                 .save(StorageKeys.APP_APPEARANCE, new AppearanceSettings.Cache(BACKGROUND, FOREGROUND, TEXT, SUBTITLE));
 
-        AppDriver.launchHome().featuresView.performItemClick(null, 0, 0);
-        Activity schedule = AppDriver.followStartedActivities();
+        SchedulePagerFragment pager = AppDriver.openSchedule();
+        Activity schedule = pager.requireActivity();
         AppDriver.waitFor("today's sessions", () -> AppDriver.texts(schedule).contains("Keynote"));
-        SchedulePagerFragment pager = (SchedulePagerFragment) ((FragmentActivity) schedule)
-                .getSupportFragmentManager().getFragments().get(0);
         assertEquals(BACKGROUND, color(pager.mToolbar));
         assertEquals(TEXT, pager.titleView.getCurrentTextColor());
         assertEquals(SUBTITLE, pager.subtitleView.getCurrentTextColor());
 
-        View row = AppDriver.findText(schedule.getWindow().getDecorView(), "Keynote");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
+        AppDriver.click(schedule.getWindow().getDecorView(), "Keynote");
         Activity details = AppDriver.followStartedActivities();
         SessionDetailsFragment session = (SessionDetailsFragment) ((FragmentActivity) details)
                 .getSupportFragmentManager().getFragments().get(0);

@@ -64,8 +64,7 @@ public class LogoutJobTest {
         Persister persister = app.getAppPersister();
         AppearanceSettings.Cache appearance = new AppearanceSettings.Cache(0xFF00695C, 0xFFFFFFFF, 0xFFFFFFFF, 0xB3FFFFFF);
         persister.save(StorageKeys.APP_APPEARANCE, appearance);
-        AppDriver.launchHome().featuresView.performItemClick(null, 0, 0);
-        Activity schedule = AppDriver.followStartedActivities();
+        Activity schedule = AppDriver.openSchedule().requireActivity();
         AppDriver.waitFor("the log out button", () -> AppDriver.findText(schedule.getWindow().getDecorView(), "Log out") != null);
         // The app stores its sessions' reminder settings (briefcases) a second after their last change.
         AppDriver.waitFor("the stored reminders", () -> app.getAppPreferences().contains("local_briefcases"));

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.brivivel.android.app.AppDriver;
 import com.brivivel.android.app.BaseBrivivelApplication;
 import com.brivivel.android.app.R;
@@ -32,9 +30,7 @@ public class PersistenceJobTest {
     private final BaseBrivivelApplication app = BaseBrivivelApplication.getApp(RuntimeEnvironment.getApplication());
 
     private SchedulePagerFragment openSchedule() {
-        AppDriver.launchHome().featuresView.performItemClick(null, 0, 0);
-        FragmentActivity activity = (FragmentActivity) AppDriver.followStartedActivities();
-        SchedulePagerFragment schedule = (SchedulePagerFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        SchedulePagerFragment schedule = AppDriver.openSchedule();
         AppDriver.waitFor("the mode switcher", () -> schedule.filterContainer.getVisibility() == View.VISIBLE);
         return schedule;
     }

@@ -9,12 +9,11 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.AppDriver;
+import com.brivivel.android.app.BaseBrivivelApplication;
 import com.brivivel.android.app.R;
-import com.brivivel.android.app.activities.EventHomeActivity;
 import com.brivivel.android.app.fragments.schedule.DayFragment;
 import com.brivivel.android.app.fragments.schedule.OverlapConfirmationFragmentKt;
 import com.brivivel.android.app.fragments.schedule.SchedulePagerFragment;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.threeten.bp.ZoneId;
 
 /** Jobs 5 and 6: session registration from the schedule, and ticket registration. */
@@ -46,9 +44,9 @@ public class RegistrationJobsTest {
         // The loaded registration's reminders are set first (RemindersEpics.onConfigUpdated).
         AppDriver.waitFor("the loaded reminders", () -> Integer.valueOf(10).equals(reminder(day, "s-204")));
         tapStatus(day.recyclerView, "Growth panel");
-        row(dialogRoot().findViewById(R.id.recycler_view), "Ticket tk-100, Full pass").performClick();
+        pickTicket("Ticket tk-100, Full pass");
 
-        View overlap = dialogRoot();
+        View overlap = dialogShowing("Do not ask again");
         assertTrue(AppDriver.texts(overlap).containsAll(Arrays.asList("Coroutines deep dive", "Do not ask again")));
         row(overlap.findViewById(R.id.recycler_view), "Do not ask again").performClick();
         overlap.findViewById(R.id.confirm_button).performClick();
@@ -60,13 +58,32 @@ public class RegistrationJobsTest {
         assertTrue(OverlapConfirmationFragmentKt.isDoNotAskAgainSelected(day.requireContext()));
     }
 
+    /** Job 5's error: the server refuses a session filled since the schedule loaded, and an error alert shows. */
+    @Test
+    public void sessionFilledMeanwhileIsRefusedWithAnErrorAlert() {
+        SchedulePagerFragment schedule = openSchedule();
+        schedule.mTabs.getTabAt(2).select();
+        AppDriver.waitFor("tomorrow's sessions", () -> "day-3".equals(schedule.currentDayFragment().getDayId())
+                && schedule.currentDayFragment().sessionsLoaded);
+        DayFragment day = schedule.currentDayFragment();
+        AppDriver.waitFor("the last place", () -> AppDriver.texts(row(day.recyclerView, "Build pipelines")).contains("1 remaining"));
+        // The user's other ticket takes the last place.
+        BaseBrivivelApplication.getApp(day.requireContext()).getAppComponent().getRpcApi()
+                .modifySessionsForTicket("reg-2030", "tk-101", "tok-101", Arrays.asList("s-301")).toBlocking().first();
+
+        tapStatus(day.recyclerView, "Build pipelines");
+        pickTicket("Ticket tk-100, Full pass");
+        // With two tickets the tap goes through the session's tickets sheet, which alerts of any error alike.
+        dialogShowing(day.getString(R.string.general_error_message));
+    }
+
     /** Job 6: the ticket not registered for sessions is offered its registration, gets a session and completes. */
     @Test
     public void offeredTicketRegistrationCompletes() {
         DayFragment day = openSchedule().currentDayFragment();
         tapStatus(day.recyclerView, "Accessible interfaces");
-        row(dialogRoot().findViewById(R.id.recycler_view), "Ticket tk-101, Workshop day").performClick();
-        View offer = dialogRoot();
+        pickTicket("Ticket tk-101, Workshop day");
+        View offer = dialogShowing("Complete registration");
         assertTrue(AppDriver.texts(offer).contains("Available session"));
         AppDriver.findText(offer, "Complete registration").performClick();
 
@@ -87,12 +104,9 @@ public class RegistrationJobsTest {
 
     /** Opens the schedule "Conference" from the event home, once today's sessions are shown. */
     private static SchedulePagerFragment openSchedule() {
-        EventHomeActivity home = AppDriver.launchHome();
-        home.featuresView.performItemClick(null, 0, 0);
-        Activity schedule = AppDriver.followStartedActivities();
-        AppDriver.waitFor("today's sessions", () -> AppDriver.texts(schedule).contains("Keynote"));
-        return (SchedulePagerFragment) ((AppCompatActivity) schedule)
-                .getSupportFragmentManager().findFragmentById(android.R.id.content);
+        SchedulePagerFragment schedule = AppDriver.openSchedule();
+        AppDriver.waitFor("today's sessions", () -> AppDriver.texts(schedule.requireActivity()).contains("Keynote"));
+        return schedule;
     }
 
     private static RegistrationSession session(DayFragment day, String id) {
@@ -114,10 +128,16 @@ public class RegistrationJobsTest {
         return AppDriver.followStartedActivities();
     }
 
-    /** The root view of the dialog or sheet shown last. */
-    private static View dialogRoot() {
-        AppDriver.idle(300);
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    /** The root view of the dialog or sheet shown last, once it shows the text. */
+    private static View dialogShowing(String text) {
+        AppDriver.waitFor("a dialog showing " + text,
+                () -> AppDriver.dialog() != null && AppDriver.texts(AppDriver.dialog()).contains(text));
+        return AppDriver.dialog();
+    }
+
+    /** Taps the ticket's row in the sheet of the session's tickets, once it shows. */
+    private static void pickTicket(String ticket) {
+        row(dialogShowing(ticket).findViewById(R.id.recycler_view), ticket).performClick();
     }
 
     private static void tapStatus(RecyclerView list, String title) {
