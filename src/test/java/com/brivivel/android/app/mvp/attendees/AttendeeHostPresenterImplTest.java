@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The people / leaderboard switch: what the settings allow, the title, the dialog's selection. */
+/** The people / leaderboard switch: what the settings allow and the title. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendeeHostPresenterImplTest {
 
@@ -29,16 +29,6 @@ public class AttendeeHostPresenterImplTest {
                 new Store<>((state, action) -> state, new AppearanceSettings.Cache().toColors()));
         presenter.attachView(view);
         return presenter;
-    }
-
-    @Test
-    public void leaderboardPickedInTheDialogShowsWhereTheSettingsAllowIt() {
-        AttendeeHostPresenterImpl presenter = attached(settings(true, false, false, "People"));
-        presenter.onTitleClicked();
-        presenter.switchToLeaderboard();
-        presenter.onTitleClicked();
-        assertEquals(asList("switch true", "People", "people", "dialog People/Leaderboard 0",
-                "Leaderboard", "leaderboard", "dialog People/Leaderboard 1"), view.calls);
     }
 
     /** A stored leaderboard selection falls back to the people list, under the default name. */

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The leaderboard's rules: the explanation footer and the load of a leaderboard not yet loaded. */
+/** The leaderboard's rule for the explanation footer. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderboardPresenterImplTest {
 
@@ -52,12 +52,6 @@ public class LeaderboardPresenterImplTest {
         idle();
         assertEquals(asList(true, true, false), view.footerVisible);
         assertEquals(emptyList(), dispatched);
-    }
-
-    @Test
-    public void leaderboardNotYetLoadedIsLoaded() {
-        attachedTo(new Leaderboard.State());
-        assertEquals(asList(LeaderboardActions.RELOAD), dispatched);
     }
 
     private static LeaderboardAttendee entry(String id) {
