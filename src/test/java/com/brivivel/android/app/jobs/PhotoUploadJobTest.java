@@ -1,7 +1,9 @@
 package com.brivivel.android.app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -31,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: a photo goes to the files stand-in inside a session, and its download URL comes back. */
+/** Job 17: a photo goes to the files stand-in inside a session, and its download URL comes back; a refused upload fails. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoUploadJobTest {
     @Rule
@@ -50,8 +52,25 @@ public class PhotoUploadJobTest {
         assertEquals(Arrays.asList(40, 30), Arrays.asList(sent.getWidth(), sent.getHeight()));
     }
 
+    @Test
+    public void uploadedImagesAreThoseUnderTheCurrentOrTheOldDownloadPrefix() {
+        assertTrue(ImageUploader.isUploadedImageUrl("https://files.app.example/download/f-1"));
+        assertTrue(ImageUploader.isUploadedImageUrl("https://s3.amazonaws.com/photos.example/f-1.jpg"));
+        assertFalse(ImageUploader.isUploadedImageUrl("https://files.app.example/m/photo/upload"));
+        assertFalse(ImageUploader.isUploadedImageUrl(null));
+    }
+
+    @Test
+    public void anUploadTheServerRefusesFails() {
+        // A session the server no longer knows.
+        BaseBrivivelApplication.getApp(RuntimeEnvironment.getApplication()).getAppComponent().getAppPersister()
+                .save(StorageKeys.SESSION_ID, "session-ended");
+        Exception error = assertThrows(IllegalStateException.class, () -> uploader().upload(photo()).blockingGet());
+        assertEquals("Image uploading failed", error.getMessage());
+    }
+
     /** The uploader as the app's graph would make it. */
-    public static ImageUploader uploader() {
+    private static ImageUploader uploader() {
         Context context = RuntimeEnvironment.getApplication();
         AppComponent app = BaseBrivivelApplication.getApp(context).getAppComponent();
         AccessManager accessManager = new AccessManager(context, app.getAppPersister(), app.getObjectMapper());
@@ -62,7 +81,7 @@ public class PhotoUploadJobTest {
     }
 
     /** A 40x30 PNG file. */
-    public static Uri photo() throws IOException {
+    private static Uri photo() throws IOException {
         File photo = File.createTempFile("photo", ".png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
         return Uri.fromFile(photo);
