@@ -128,7 +128,7 @@ public class ScheduleJobsTest {
                 "Closing"), titles(schedule.filteredSessionsAdapter.items));
 
         schedule.requireView().findViewById(R.id.clear_button).performClick();
-        AppDriver.idle(100); // lets ButterKnife's debounce turn clicks on again before the test ends
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's debounce turn clicks on again before the test ends
         assertEquals(View.GONE, schedule.filteredSessionsView.getVisibility());
         assertEquals(View.GONE, schedule.filterPanelController.mPanelLayout.getVisibility());
 
