@@ -76,6 +76,9 @@ public class ScheduleJobsTest {
         assertEquals("day-2", today.getDayId());
         assertEquals("Full pass, Ann Lee", schedule.subtitleView.getText().toString());
         assertEquals(View.VISIBLE, tooltip().getVisibility());
+        // The server counts the 3 places of the workshop as taken from the opening on, well before the 10 s refresh.
+        for (int i = 0; i < 100 && !AppDriver.texts(today.getView()).contains("Full"); i++) AppDriver.idle(20);
+        assertTrue(AppDriver.texts(today.getView()).containsAll(Arrays.asList("Testing workshop", "Full")));
         ((LinearLayoutManager) today.recyclerView.getLayoutManager()).scrollToPositionWithOffset(4, 0);
         assertTrue(AppDriver.texts(today.getView()).containsAll(
                 Arrays.asList("11:00 AM", "Accessible interfaces", "20 remaining")));

@@ -95,6 +95,7 @@ class SchedulePresenterImplKt(
         }
     )
 
+    scheduleConfigsProvider.reloadSessionsStats()
     subscription.add(Observable.interval(10L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe { scheduleConfigsProvider.reloadSessionsStats() })
   }
 

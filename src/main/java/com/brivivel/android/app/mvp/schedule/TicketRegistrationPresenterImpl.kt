@@ -119,6 +119,8 @@ class TicketRegistrationPresenterImpl(
 
         cs.add(ticketsSubscription)
 
+        scheduleConfigsProvider.reloadSessionsStats()
+
         // Reload session stats every 10 seconds
         cs.add(Observable.interval(10, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
