@@ -20,13 +20,16 @@ import com.brivivel.android.app.activities.ContentHostActivity;
 import com.brivivel.android.app.activities.EventHomeActivity;
 import com.brivivel.android.app.fragments.schedule.SchedulePagerFragment;
 import com.brivivel.stub.EventServer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.URI;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -40,8 +43,19 @@ public final class AppDriver {
 
     /** The server stand-in with the event of stubs/server/event.json, on the port the app calls. */
     public static EventServer startServer() throws IOException {
+        return startServer(data -> { });
+    }
+
+    /** The same with the event's data as edit leaves it (in a temporary copy). */
+    public static EventServer startServer(Consumer<ObjectNode> edit) throws IOException {
         int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort();
-        return EventServer.start(port, Paths.get("../stubs/server/event.json"));
+        ObjectMapper mapper = new ObjectMapper();
+        ObjectNode data = (ObjectNode) mapper.readTree(new File("../stubs/server/event.json"));
+        edit.accept(data);
+        File copy = File.createTempFile("event", ".json");
+        copy.deleteOnExit();
+        mapper.writeValue(copy, data);
+        return EventServer.start(port, copy.toPath());
     }
 
     /** Runs the server stand-in around each test, so that each test starts from the event's data. */
@@ -56,6 +70,12 @@ public final class AppDriver {
         @Override
         protected void after() {
             server.stop();
+        }
+
+        /** Serves the event's data as edit changes it from here on; a test calls it before it starts the app. */
+        public void edit(Consumer<ObjectNode> edit) throws IOException {
+            server.stop();
+            server = startServer(edit);
         }
     }
 

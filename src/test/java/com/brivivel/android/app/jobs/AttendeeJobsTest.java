@@ -18,6 +18,7 @@ import com.brivivel.android.app.fragments.attendees.AttendeeHostFragment;
 import com.brivivel.android.app.fragments.attendees.MentionAttendeesFragment;
 import com.brivivel.android.app.ui.navigation.params.Empty;
 import com.brivivel.android.app.ui.navigation.params.LikesParams;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,12 +68,17 @@ public class AttendeeJobsTest {
         assertFalse(texts.contains("Sorted by First name"));
     }
 
-    /** Job 13: ranks and points, no footer for a listed user, how to get points, an attendee opened. */
+    /** Job 13: ranks and points, no footer for a listed user, how to get points, the leader opened from page 2 of the people. */
     @Test
-    public void leaderboardRanksOpensRulesAndAttendees() {
+    public void leaderboardRanksOpensRulesAndAttendees() throws Exception {
+        server.edit(data -> {
+            for (int i = 10; i < 40; i++) {
+                ((ArrayNode) data.get("attendees")).addObject().put("id", "f-" + i).put("firstName", "Aaron").put("lastName", "No" + i);
+            }
+        });
         Activity attendees = openPeople();
         host(attendees).presenter.switchToLeaderboard();
-        AppDriver.waitFor("the leaderboard without its footer", () -> names(attendees, R.id.leaderboard_list).size() == 8
+        AppDriver.waitFor("the leaderboard without its footer", () -> names(attendees, R.id.leaderboard_list).size() == 38
                 && !AppDriver.texts(attendees).contains(attendees.getString(R.string.leaderboard_explanation)));
         List<String> texts = AppDriver.texts(attendees);
         assertEquals(Arrays.asList("1. Bo Chen", "340 points", "2. Dev Patel", "210 points"),
@@ -84,10 +90,10 @@ public class AttendeeJobsTest {
                 AppDriver.texts(AppDriver.dialog()));
 
         ListView list = attendees.findViewById(R.id.leaderboard_list);
-        list.performItemClick(null, 1, 1);
+        list.performItemClick(null, 0, 0);
         Activity details = AppDriver.followStartedActivities();
-        AppDriver.waitFor("the attendee", () -> AppDriver.texts(details).contains("Dev Patel"));
-        assertTrue(AppDriver.texts(details).contains("Tester, Northwind"));
+        AppDriver.waitFor("the attendee", () -> AppDriver.texts(details).contains("Bo Chen"));
+        assertTrue(AppDriver.texts(details).contains("Designer, Northwind"));
     }
 
     /** Job 14: the text after the mention character finds attendees; the picked one is answered. */

@@ -16,7 +16,8 @@ import rx.Subscription
 
 /**
  * An attendee (ContentTypes.ATTENDEE): their name, position and company, as the stage's attendee
- * list holds them. The list is loaded when nothing is.
+ * list holds them. The list is loaded when nothing is, and page by page while the attendee is not
+ * on the loaded pages.
  */
 class AttendeeDetailsFragment : BaseAppFragment(), AppStageInjectable, ParametrizedFragment<AttendeeParams> {
 
@@ -34,11 +35,14 @@ class AttendeeDetailsFragment : BaseAppFragment(), AppStageInjectable, Parametri
     override fun onStart() {
         super.onStart()
         subscription = attendeesProvider.attendeesStateUpdates().subscribe { state ->
-            state.attendees().find { it.id() == params.attendeeId }?.let {
+            val attendee = state.attendees().find { it.id() == params.attendeeId }
+            if (attendee != null) {
                 val settings = appSettingsProvider.getHubSettings()
-                val row = attendeeRow(it, settings.hideProfileCompany, settings.hideProfilePosition)
+                val row = attendeeRow(attendee, settings.hideProfileCompany, settings.hideProfilePosition)
                 nameView.text = row[0]
                 Utils.setValueOrHide(row[1], detailsView)
+            } else if (!state.endReached()) {
+                attendeesProvider.loadMore()
             }
         }
     }
