@@ -19,8 +19,8 @@ import java.util.List;
  * The app's persister, made in two forms. The application one keeps app-wide values in the app's
  * preferences, which logout clears. The app stage one keeps one event's values: the event config
  * snapshot and small ones in the "storate_<appId>_<eventId>" preferences, which logout clears too,
- * the schedule configs in a file of their own; the app's hub settings it keeps through the
- * application persister.
+ * the schedule configs in a file of their own; the app's hub settings and appearance it keeps
+ * through the application persister.
  */
 public class AppPersister extends BasePersisterImpl {
 
@@ -57,6 +57,7 @@ public class AppPersister extends BasePersisterImpl {
         persister.register(StorageKeys.ATTENDEES, persister.jsonPreferencesDelegate(
                 mapper.constructType(Attendees.Cache.class), stagePrefs, mapper));
         persister.register(StorageKeys.HUB_SETTINGS, persister.delegateTo(appPersister));
+        persister.register(StorageKeys.APP_APPEARANCE, persister.delegateTo(appPersister));
         return persister;
     }
 

@@ -9,19 +9,16 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brivivel.android.app.AppDriver;
-import com.brivivel.android.app.BaseBrivivelApplication;
-import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.fragments.schedule.SchedulePagerFragment;
 import com.brivivel.android.app.fragments.schedule.SessionDetailsFragment;
-import com.brivivel.android.app.persistance.StorageKeys;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** Job 18: the stored appearance colours reach the schedule's bar and, through ColorsPresenter, a details screen. */
+/** Job 18: the hub settings' appearance colours reach the schedule's bar and, through ColorsPresenter, a details screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppColorsJobTest {
     private static final int BACKGROUND = 0xFF00695C;
@@ -33,15 +30,14 @@ public class AppColorsJobTest {
     public final AppDriver.ServerRule server = new AppDriver.ServerRule();
 
     @Test
-    public void storedColoursColourTheScheduleAndTheSessionDetails() {
-        // The colours a previous run left in the app's store.
-        BaseBrivivelApplication.getApp(RuntimeEnvironment.getApplication()).getAppComponent().getAppPersister()
-                .save(StorageKeys.APP_APPEARANCE, new AppearanceSettings.Cache(BACKGROUND, FOREGROUND, TEXT, SUBTITLE));
+    public void serverColoursColourTheScheduleAndTheSessionDetails() throws Exception {
+        server.edit(data -> ((ObjectNode) data.get("hubSettings")).putObject("appearance")
+                .put("background", BACKGROUND).put("foreground", FOREGROUND).put("text", TEXT).put("subtitle", SUBTITLE));
 
         SchedulePagerFragment pager = AppDriver.openSchedule();
         Activity schedule = pager.requireActivity();
-        AppDriver.waitFor("today's sessions", () -> AppDriver.texts(schedule).contains("Keynote"));
-        assertEquals(BACKGROUND, color(pager.mToolbar));
+        AppDriver.waitFor("today's sessions in the server's colours", () -> AppDriver.texts(schedule).contains("Keynote")
+                && color(pager.mToolbar) == BACKGROUND);
         assertEquals(TEXT, pager.titleView.getCurrentTextColor());
         assertEquals(SUBTITLE, pager.subtitleView.getCurrentTextColor());
 

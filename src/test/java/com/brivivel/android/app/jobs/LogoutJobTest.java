@@ -2,6 +2,7 @@ package com.brivivel.android.app.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,19 +20,15 @@ import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.persistance.AppPersister;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.persistance.StorageKeys;
-import com.brivivel.stub.EventServer;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.io.File;
-import java.net.URI;
 import java.util.Arrays;
 import java.util.HashSet;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,33 +40,24 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutJobTest {
-    private EventServer server;
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.ServerRule server = new AppDriver.ServerRule();
 
     @Test
     public void logoutFromTheScheduleClearsTheAppAndStartsItAnew() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // The event's data with a user that holds no ticket.
-        ObjectMapper mapper = new ObjectMapper();
-        ObjectNode event = (ObjectNode) mapper.readTree(new File("../stubs/server/event.json"));
-        ((ObjectNode) event.path("user")).put("attendeeId", "a-6");
-        File data = File.createTempFile("event", ".json");
-        mapper.writeValue(data, event);
-        server = EventServer.start(URI.create(context.getString(R.string.api_base_url)).getPort(), data.toPath());
+        server.edit(data -> ((ObjectNode) data.path("user")).put("attendeeId", "a-6"));
 
         AppComponent app = BaseBrivivelApplication.getApp(context).getAppComponent();
         Persister persister = app.getAppPersister();
-        AppearanceSettings.Cache appearance = new AppearanceSettings.Cache(0xFF00695C, 0xFFFFFFFF, 0xFFFFFFFF, 0xB3FFFFFF);
-        persister.save(StorageKeys.APP_APPEARANCE, appearance);
         Activity schedule = AppDriver.openSchedule().requireActivity();
         AppDriver.waitFor("the log out button", () -> AppDriver.findText(schedule.getWindow().getDecorView(), "Log out") != null);
         // The app stores its sessions' reminder settings (briefcases) a second after their last change.
         AppDriver.waitFor("the stored reminders", () -> app.getAppPreferences().contains("local_briefcases"));
         String deviceId = persister.load(StorageKeys.DEVICE_ID);
+        AppearanceSettings.Cache appearance = persister.load(StorageKeys.APP_APPEARANCE); // the hub settings'
+        assertNotNull(appearance);
         String sessionId = persister.load(StorageKeys.SESSION_ID);
 
         AppDriver.findText(schedule.getWindow().getDecorView(), "Log out").performClick();

@@ -356,7 +356,7 @@ public final class DaggerAppStageComponent implements AppStageComponent {
         .addProvider(() -> remindersEpics.onClear(contextProvider.get()))
         .addProvider(() -> remindersEpics.updateAlarms(contextProvider.get()))
         .addProvider(() -> loadingEpicsProvider.get().appConfig(persisterProvider.get()))
-        .addProvider(() -> loadingEpicsProvider.get().hubSettings(persisterProvider.get()))
+        .addProvider(() -> loadingEpicsProvider.get().hubSettings(persisterProvider.get(), provideDispatcherProvider.get()))
         .addProvider(() -> loadingEpicsProvider.get().attendees(persisterProvider.get()))
         .addProvider(() -> loadingEpicsProvider.get().leaderboard())
         .addProvider(() -> loadingEpicsProvider.get().user(provideDispatcherProvider.get()))

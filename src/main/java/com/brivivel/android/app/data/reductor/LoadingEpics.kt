@@ -2,6 +2,7 @@ package com.brivivel.android.app.data.reductor
 
 import com.brivivel.android.app.dagger.annotations.AppId
 import com.brivivel.android.app.dagger.annotations.EventId
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings
 import com.brivivel.android.app.data.reductor.meta.Briefcases
 import com.brivivel.android.app.data.reductor.meta.GlobalAppActions
 import com.brivivel.android.app.data.reductor.meta.UserProfile
@@ -49,11 +50,18 @@ class LoadingEpics(private val rpcApi: RpcApi,
                         .map(AppConfigs.actions::restore))
     }
 
-    /** Fetches the hub settings on a reload and stores them; a failed call leaves them as they are. */
-    fun hubSettings(persister: Persister): AppStageEpic = AppStageEpic { actions, _ ->
+    /**
+     * Fetches the hub settings on a reload and stores them, their appearance as the app's colours
+     * (a global slice, so it goes through the dispatcher); a failed call leaves them as they are.
+     */
+    fun hubSettings(persister: Persister, dispatcher: Dispatcher): AppStageEpic = AppStageEpic { actions, _ ->
         actions.ofType(AppSettings.RELOAD).switchMap {
             rpcApi.fetchHubSettings(appId)
                     .doOnNext { persister.save(StorageKeys.HUB_SETTINGS, it) }
+                    .doOnNext {
+                        persister.save(StorageKeys.APP_APPEARANCE, it.appearance)
+                        dispatcher.dispatch(AppearanceSettings.actions.updated(it.appearance))
+                    }
                     .map(AppSettings.actions::updated)
                     .onErrorResumeNext(Observable.empty())
         }

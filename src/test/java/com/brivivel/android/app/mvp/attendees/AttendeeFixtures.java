@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.model.requestademo.HubSettings;
 import com.brivivel.android.app.providers.datasets.AppSettingsProvider;
@@ -31,7 +32,7 @@ public final class AttendeeFixtures {
     public static HubSettings settings(boolean showLeaderboard, boolean showPrecreatedProfiles,
                                        boolean hideProfileCompany, String attendeesFeatureName) {
         return new HubSettings(showLeaderboard, false, showPrecreatedProfiles, hideProfileCompany, false,
-                attendeesFeatureName, Collections.emptyList());
+                attendeesFeatureName, Collections.emptyList(), new AppearanceSettings.Cache());
     }
 
     public static AppSettingsProvider settingsProvider(HubSettings settings) {

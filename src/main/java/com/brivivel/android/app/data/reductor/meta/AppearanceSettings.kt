@@ -2,10 +2,31 @@ package com.brivivel.android.app.data.reductor.meta
 
 import com.brivivel.android.app.persistance.Persister
 import com.brivivel.android.app.persistance.StorageKeys
+import com.yheriatovych.reductor.Action
+import com.yheriatovych.reductor.Actions
 import com.yheriatovych.reductor.Reducer
+import com.yheriatovych.reductor.annotations.ActionCreator
 
-/** The app's colours, restored from StorageKeys.APP_APPEARANCE; a logout keeps them. */
+/**
+ * The app's colours, restored from StorageKeys.APP_APPEARANCE and updated with the hub settings
+ * (LoadingEpics.hubSettings); a logout keeps them.
+ */
 object AppearanceSettings {
+
+    const val APPEARANCE_UPDATED = "APPEARANCE_UPDATED"
+
+    @JvmField
+    val actions: AppearanceActions = Actions.from(AppearanceActions::class.java)
+
+    @ActionCreator
+    interface AppearanceActions {
+        @ActionCreator.Action(APPEARANCE_UPDATED)
+        fun updated(cache: Cache): Action
+    }
+
+    class AppearanceActions_AutoImpl : AppearanceActions {
+        override fun updated(cache: Cache) = Action(APPEARANCE_UPDATED, cache)
+    }
 
     /** ARGB colours of the bars: their background, icons (foreground), title and subtitle. */
     class Colors(private val background: Int,
@@ -33,9 +54,11 @@ object AppearanceSettings {
     object AppearanceReducer {
         @JvmStatic
         fun create(): Reducer<State> = Reducer { state, action ->
-            val cache = if (action.type == GlobalAppActions.META_ACTION_REHYDRATE) {
-                action.getValue<Persister>(0).load(StorageKeys.APP_APPEARANCE)
-            } else null
+            val cache = when (action.type) {
+                GlobalAppActions.META_ACTION_REHYDRATE -> action.getValue<Persister>(0).load(StorageKeys.APP_APPEARANCE)
+                APPEARANCE_UPDATED -> action.getValue<Cache>(0)
+                else -> null
+            }
             cache?.let { State(it.toColors()) } ?: state ?: State(Cache().toColors())
         }
     }
