@@ -129,7 +129,7 @@ class SchedulePresenterImplKtTest {
     }
 
     @Test
-    fun notLaunchedRegistrationReplacesTheDaysAndStatsReloadEveryTenSeconds() {
+    fun notLaunchedRegistrationReplacesTheDaysAndStatsReloadAtOnceAndEveryTenSeconds() {
         val clock = TestScheduler()
         RxJavaHooks.setOnComputationScheduler { clock }
         val fixture = ScheduleFixture(registration(ticket(launched = false, registered = false)))
@@ -138,9 +138,9 @@ class SchedulePresenterImplKtTest {
         val stats = arrayOf<Any?>(SchedulesModificationAction.UpdateSessionsStats("reg"))
         clock.advanceTimeBy(9, TimeUnit.SECONDS)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(0, fixture.dispatched.count { (it as Action).values.contentEquals(stats) })
+        assertEquals(1, fixture.dispatched.count { (it as Action).values.contentEquals(stats) })
         clock.advanceTimeBy(11, TimeUnit.SECONDS)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(2, fixture.dispatched.count { (it as Action).values.contentEquals(stats) })
+        assertEquals(3, fixture.dispatched.count { (it as Action).values.contentEquals(stats) })
     }
 }
