@@ -26,6 +26,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -125,11 +126,14 @@ public final class AppDriver {
         throw new AssertionError("Timed out waiting for " + what);
     }
 
-    /** Runs the main looper for a while, letting work of other threads reach it. */
+    /**
+     * Runs the main looper for a while, moving its clock on with the time waited, so that work of
+     * other threads and work the app posts with a delay reach it.
+     */
     public static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -17,6 +17,10 @@ import android.widget.ListView;
 
 import com.brivivel.android.app.activities.EventHomeActivity;
 import com.brivivel.android.app.fragments.schedule.ScheduleFeatureParams;
+import com.brivivel.android.app.model.features.Feature;
+import com.brivivel.android.app.model.features.guide.ScheduleFeature;
+import com.brivivel.android.app.model.features.items.Day;
+import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.ui.navigation.params.AttendeeParams;
 import com.brivivel.android.app.ui.navigation.params.Empty;
 import com.brivivel.android.app.ui.navigation.params.LikesParams;
@@ -64,8 +68,8 @@ public class StartApp {
     private static Parcelable contentParams(List<String> args) {
         switch (args.get(0)) {
             case "SCHEDULE": return new ScheduleFeatureParams(args.get(1), String.join(" ", args.subList(2, args.size())));
-            case "SESSION":
-            case "RECOMMENDED_SESSION": return SessionParams.create(args.get(1));
+            case "SESSION": return SessionParams.create(args.get(1));
+            case "RECOMMENDED_SESSION": return SessionParams.create(loadedSession(args.get(1)));
             case "SPEAKER": return new SpeakerParams(args.get(1), args.get(2));
             case "ATTENDEES":
             case "MENTIONS": return Empty.create();
@@ -73,6 +77,19 @@ public class StartApp {
             case "LIKES": return new LikesParams(args.get(1), args.contains("photo"));
             default: return null;
         }
+    }
+
+    /** The session of the loaded config, which the app hands on when it opens a recommended session. */
+    private static Session loadedSession(String id) {
+        for (Feature feature : AppDriver.launchHome().features) {
+            if (!(feature instanceof ScheduleFeature)) continue;
+            for (Day day : ((ScheduleFeature) feature).days()) {
+                for (Session session : day.sessions()) {
+                    if (session.id().equals(id)) return session;
+                }
+            }
+        }
+        throw new IllegalArgumentException("No session " + id);
     }
 
     private static void print(Activity activity) throws Exception {

@@ -32,7 +32,6 @@ import com.brivivel.android.app.providers.datasets.ScheduleConfigsProvider;
 import com.brivivel.android.app.widget.ListPosition;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -175,9 +174,7 @@ public class ScheduleJobsTest {
         schedule = (SchedulePagerFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
         AppDriver.waitFor("the day's sessions", () -> schedule.currentDayFragment() != null
                 && schedule.currentDayFragment().sessionsLoaded);
-        // That positioning waits a delay on the looper's clock, which only a test moves on.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ScrollableSessions.RESTORE_SESSION_LIST_POSITION_DELAY));
-        AppDriver.idle(100);
+        AppDriver.idle(ScrollableSessions.RESTORE_SESSION_LIST_POSITION_DELAY + 100);
     }
 
     private DayFragment day(int position) {
