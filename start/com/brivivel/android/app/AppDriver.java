@@ -18,10 +18,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.brivivel.android.app.activities.ContentHostActivity;
 import com.brivivel.android.app.activities.EventHomeActivity;
+import com.brivivel.android.app.data.reductor.meta.GlobalAppState;
 import com.brivivel.android.app.fragments.schedule.SchedulePagerFragment;
+import com.brivivel.android.app.model.requestademo.HubSettings;
 import com.brivivel.stub.EventServer;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.yheriatovych.reductor.Cursor;
 
 import java.io.File;
 import java.io.IOException;
@@ -91,8 +94,15 @@ public final class AppDriver {
         return launchHome(new Intent(RuntimeEnvironment.getApplication(), EventHomeActivity.class));
     }
 
-    /** Starts the app as the start command does, opening a content type with its params at once. */
+    /**
+     * Starts the app as the start command does: once the event, the hub settings and the user's
+     * profile are in, as when a user opens a screen, a home opens a content type with its params.
+     */
     public static Activity openContent(String contentType, Parcelable params) {
+        EventHomeActivity first = launchHome();
+        Cursor<GlobalAppState> app = BaseBrivivelApplication.getApp(first).getAppComponent().getAppStateCursor();
+        waitFor("the hub settings and profile", () -> !first.appSettingsProvider.getHubSettings().equals(new HubSettings())
+                && app.getState().userProfile().profile() != null);
         launchHome(new Intent(RuntimeEnvironment.getApplication(), EventHomeActivity.class)
                 .putExtra(EventHomeActivity.EXTRA_OPEN_CONTENT_TYPE, contentType)
                 .putExtra(EventHomeActivity.EXTRA_OPEN_CONTENT_PARAMS, params));
