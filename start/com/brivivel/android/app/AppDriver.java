@@ -95,8 +95,9 @@ public final class AppDriver {
     }
 
     /**
-     * Starts the app as the start command does: once the event, the hub settings and the user's
-     * profile are in, as when a user opens a screen, a home opens a content type with its params.
+     * Starts the app as the start command does: a first home loads the event, the hub settings and
+     * the user's profile, as before a user opens a screen; then a home opens the content type with
+     * its params.
      */
     public static Activity openContent(String contentType, Parcelable params) {
         EventHomeActivity first = launchHome();

@@ -57,8 +57,8 @@ class LoadingEpics(private val rpcApi: RpcApi,
     fun hubSettings(persister: Persister, dispatcher: Dispatcher): AppStageEpic = AppStageEpic { actions, _ ->
         actions.ofType(AppSettings.RELOAD).switchMap {
             rpcApi.fetchHubSettings(appId)
-                    .doOnNext { persister.save(StorageKeys.HUB_SETTINGS, it) }
                     .doOnNext {
+                        persister.save(StorageKeys.HUB_SETTINGS, it)
                         persister.save(StorageKeys.APP_APPEARANCE, it.appearance)
                         dispatcher.dispatch(AppearanceSettings.actions.updated(it.appearance))
                     }
