@@ -145,9 +145,10 @@ class RemindersEpics {
                             }
                         }
                     }
-                    // These reminders come from the briefcases as loaded, so they do not include
-                    // the changes collected above.
-                    reminders.addAll(createReminders(appId, sessions, briefcases))
+                    // These reminders come from the briefcases as loaded, for the sessions whose
+                    // briefcase is not changed above.
+                    reminders.addAll(createReminders(appId, sessions, briefcases)
+                            .filter { loaded -> reminders.none { it.sessionId == loaded.sessionId } })
                 }
                 // Briefcase actions are dispatched only after every schedule is processed, so all
                 // comparisons above use the same loaded snapshot.
@@ -217,7 +218,7 @@ class RemindersEpics {
                 val s = store.state.reminders()
                 // Without reminder state, an empty app id and an empty alarm list are passed.
                 cancelAllAlarms(context, s?.appId() ?: "", s?.alarms() ?: emptyList())
-                Observable.just(AppActions.clear())
+                Observable.just(remindersActions.clear())
             } }
 
     fun updateAlarms(context: Context): AppStageEpic

@@ -106,8 +106,8 @@ public class RemindersEpicsTest {
 
         // s1 already has the default; the side schedule is left alone.
         assertEquals(Arrays.asList(briefcase("s2", 30), briefcase("s3", Reminder.HIDDEN.getMinutes())), dispatchedBriefcases());
-        // The changes, then the reminders of the briefcases as they were loaded.
-        assertEquals(Collections.singletonList(Arrays.asList("s2 MIN_30", "s3 HIDDEN", "s1 MIN_30", "s3 MIN_10")), reminders(run));
+        // The changes, then the reminders of the unchanged briefcases as they were loaded.
+        assertEquals(Collections.singletonList(Arrays.asList("s2 MIN_30", "s3 HIDDEN", "s1 MIN_30")), reminders(run));
     }
 
     @Test
@@ -144,9 +144,12 @@ public class RemindersEpicsTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         assertEquals(2, alarms.getScheduledAlarms().size());
 
-        new EpicRun(epics.onClear(context), stageState(configs, schedules(), null, new RemindersState(set)))
+        EpicRun run = new EpicRun(epics.onClear(context), stageState(configs, schedules(), null, new RemindersState(set)))
                 .send(new Action(GlobalAppActions.META_ACTION_CLEAR, new MapPersister()));
 
         assertEquals(0, alarms.getScheduledAlarms().size());
+        // The reminders' own clear follows, for their state.
+        assertEquals(Collections.singletonList(RemindersActions.CLEAR), run.emitted.stream()
+                .map(action -> ((Action) action).type).collect(Collectors.toList()));
     }
 }
