@@ -61,7 +61,8 @@ class SchedulesEpics {
                 "SELECT_REGISTRATION_TICKET",
                 "SELECT_SCHEDULE_MODE",
                 "HIDE_NO_MODIFICATION_NOTIFICATION",
-                "HIDE_NO_TICKET_NOTIFICATION"
+                "HIDE_NO_TICKET_NOTIFICATION",
+                "UPDATE_DEFAULT_REMINDER"
         )
 
         override fun call(action: Action) = types.contains(action.type)

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import com.brivivel.android.app.data.reductor.StageStates.EpicRun;
 import com.brivivel.android.app.data.reductor.StageStates.MapPersister;
 import com.brivivel.android.app.persistance.StorageKeys;
+import com.brivivel.android.app.utils.Reminder;
 import com.yheriatovych.reductor.Action;
 
 import java.util.Collections;
@@ -49,6 +50,12 @@ public class SaveEpicTest {
         assertNull(persister.load(StorageKeys.SCHEDULE_CONFIGS));
 
         scheduler.advanceTimeBy(1, TimeUnit.SECONDS);
+        assertEquals(Collections.singletonMap("main", config), persister.load(StorageKeys.SCHEDULE_CONFIGS));
+
+        // A changed default reminder is saved too.
+        persister.values.clear();
+        run.send(actions.updateDefaultReminder("main", Reminder.MIN_30));
+        scheduler.advanceTimeBy(2, TimeUnit.SECONDS);
         assertEquals(Collections.singletonMap("main", config), persister.load(StorageKeys.SCHEDULE_CONFIGS));
     }
 }
