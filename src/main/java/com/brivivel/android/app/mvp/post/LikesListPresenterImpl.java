@@ -60,9 +60,10 @@ public class LikesListPresenterImpl extends BasePresenter<LikesListPresenter.Vie
                                 .map(like -> like.attendee)
                                 .toList());
 
-        // Errors are passed into `updates`, and the view subscription's error handler hides the
-        // progress indicator.
-        innerSubscription.set(innerUpdates.subscribe(updates::onNext, updates::onError));
+        // An error hides the progress indicator and is not passed into `updates`, which would end
+        // it and the view subscription for every later refresh.
+        innerSubscription.set(innerUpdates.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(updates::onNext, error -> withView(View::hideProgress)));
     }
 
     public void subscribeToLikes(CompositeSubscription viewSubscription) {

@@ -34,7 +34,7 @@ public class LikesListPresenterImplTest {
     private final List<String> calls = new ArrayList<>();
 
     /** Answers the thread for the given call only, so that the other one fails. */
-    private void refreshed(Attendee user, String call, boolean isPhoto) {
+    private LikesListPresenterImpl refreshed(Attendee user, String call, boolean isPhoto) {
         ThreadResponse thread = new ThreadResponse();
         thread.likes = asList(like(attendee("a-3", "Cy"), false), like(attendee("a-1", "Al"), false),
                 like(attendee("a-2", "Bo"), false), like(attendee("a-4", "Dee"), true),
@@ -47,6 +47,7 @@ public class LikesListPresenterImplTest {
         presenter.attachView(new View());
         presenter.refresh("thread-1", isPhoto);
         idle();
+        return presenter;
     }
 
     @Test
@@ -62,9 +63,11 @@ public class LikesListPresenterImplTest {
     }
 
     @Test
-    public void failedFetchHidesTheProgress() {
-        refreshed(null, "none", false);
-        assertEquals(asList("progress hidden"), calls);
+    public void failedFetchHidesTheProgressAndLaterRefreshesStillShowLikes() {
+        LikesListPresenterImpl presenter = refreshed(null, "fetchTimelinePostThread", true);
+        presenter.refresh("thread-1", false);
+        idle();
+        assertEquals(asList("progress hidden", "Al", "Bo", "Cy"), calls);
     }
 
     private static Like like(Attendee attendee, boolean hidden) {
