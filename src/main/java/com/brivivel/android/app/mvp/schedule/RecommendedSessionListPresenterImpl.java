@@ -30,6 +30,8 @@ import rx.subjects.BehaviorSubject;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
 
+import timber.log.Timber;
+
 /**
  * Shows the sessions recommended for the session in `sessionId`, leaving out ones the user
  * discarded or bookmarked. Views and clicks are reported through KeenHelper.
@@ -218,7 +220,8 @@ public class RecommendedSessionListPresenterImpl extends BasePresenter<Recommend
         } else {
             loadRecommendationsSubscription.set(rpcApi.sessionRecommendations(sessionId)
                     .filter(response -> response.items != null)
-                    .subscribe(recommendationsObservable::onNext));
+                    .subscribe(recommendationsObservable::onNext,
+                            e -> Timber.w(e, "Error while fetching recommendations for session")));
         }
     }
 }
