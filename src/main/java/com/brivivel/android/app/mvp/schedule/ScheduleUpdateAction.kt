@@ -1,6 +1,7 @@
 package com.brivivel.android.app.mvp.schedule
 
 import com.brivivel.android.app.model.features.guide.ScheduleFeature
+import com.brivivel.android.app.utils.Utils
 
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
@@ -33,7 +34,8 @@ internal class ScheduleUpdateAction(
       val scheduleProvider = presenter.scheduleProvider
 
       val ticket = scheduleProvider.getSelectedTicketNullable(scheduleFeature)
-      val scheduleTimeZone = ZoneId.of(scheduleFeature.settings().timeZone()) ?: ZoneId.of("UTC")
+      // ZoneId.of throws for an unknown or malformed zone id; UTC is the fallback.
+      val scheduleTimeZone = Utils.errorSafeResult({ ZoneId.of(scheduleFeature.settings().timeZone()) }, ZoneId.of("UTC"))
 
       // show schedule related info
       presenter.view?.onShowSchedulePersonalInfo(
