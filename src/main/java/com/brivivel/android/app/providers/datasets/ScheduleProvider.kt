@@ -85,7 +85,7 @@ class ScheduleProvider : BaseScheduleProvider {
                 val result = getSessions(it)
                 if (isRegistrationEnabled(scheduleFeature))
                     result
-                        .filter({ session -> isSessionVisibleInTickets(scheduleFeature, session, listOf()) })
+                        .filter({ session -> isSessionVisibleInTickets(scheduleFeature, session, listOf(getSelectedTicket(scheduleFeature))) })
                         .map({ session -> createRegistrationSession(scheduleFeature, session, getSelectedTicket(scheduleFeature)) })
                 else
                     result
@@ -304,7 +304,7 @@ class ScheduleProvider : BaseScheduleProvider {
             } else {
                 sessions
                     .filter { isSessionVisibleInTickets(scheduleFeature, it, listOf(ticket)) }
-                    .map { createRegistrationSession(scheduleFeature, it, getSelectedTicket(scheduleFeature)) }
+                    .map { createRegistrationSession(scheduleFeature, it, ticket) }
             }
         }
 

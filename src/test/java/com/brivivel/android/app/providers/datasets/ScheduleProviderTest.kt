@@ -2,6 +2,7 @@ package com.brivivel.android.app.providers.datasets
 
 import com.brivivel.android.app.data.reductor.ScheduleMode
 import com.brivivel.android.app.model.registration.RegistrationTicket
+import com.brivivel.android.app.mvp.schedule.RegistrationSession
 import com.brivivel.android.app.mvp.schedule.RegistrationStatus.AVAILABLE
 import com.brivivel.android.app.mvp.schedule.RegistrationStatus.AVAILABLE_FULL
 import com.brivivel.android.app.mvp.schedule.RegistrationStatus.AVAILABLE_OVERLAPPED
@@ -12,9 +13,12 @@ import com.brivivel.android.app.mvp.schedule.RegistrationStatus.UNAVAILABLE_MODI
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import org.threeten.bp.LocalDateTime
 
 /** The registration status, remaining places and visibility rules of a schedule's sessions. */
+@RunWith(RobolectricTestRunner::class)
 class ScheduleProviderTest {
 
     private fun ScheduleFixture.registrationSession(id: String, ticket: RegistrationTicket) =
@@ -73,5 +77,17 @@ class ScheduleProviderTest {
         val open = ScheduleFixture(registration(ticket, scheduleType = "open"))
         assertEquals(listOf("a", "b", "c", "d", "e"), open.listed(ticket))
         assertEquals(listOf("a", "b", "c", "d", "e"), open.listed(null))
+    }
+
+    @Test
+    fun allSessionsAreTheTicketsWithItsStatuses() {
+        val other = RegistrationTicket("tk2", "Day pass", "Bo Ek", "tok2", true, true,
+                optionalSessions = listOf("d"), allowedSessions = listOf("c", "d", "e"))
+        val fixture = ScheduleFixture(registration(ticket(), other))
+        assertEquals(mapOf("c" to AVAILABLE, "d" to REGISTERED_OPTIONAL, "e" to AVAILABLE), fixture.scheduleProvider
+                .getAllSessions(fixture.schedule, other).associate { it.id() to (it as RegistrationSession).status })
+        // Without a ticket given, the selected one's.
+        assertEquals(listOf("a", "b", "c", "d"), fixture.scheduleProvider.getAllSessions(fixture.schedule, true)
+                .map { it.id() }.toList().toBlocking().single())
     }
 }
