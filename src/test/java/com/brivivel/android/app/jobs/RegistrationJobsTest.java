@@ -1,6 +1,7 @@
 package com.brivivel.android.app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,14 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.AppDriver;
 import com.brivivel.android.app.BaseBrivivelApplication;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.fragments.schedule.DayFragment;
+import com.brivivel.android.app.fragments.schedule.OverlapConfirmationFragment;
 import com.brivivel.android.app.fragments.schedule.OverlapConfirmationFragmentKt;
 import com.brivivel.android.app.fragments.schedule.SchedulePagerFragment;
 import com.brivivel.android.app.model.briefcase.bookmarks.ScheduleBriefcase;
@@ -48,6 +51,14 @@ public class RegistrationJobsTest {
 
         View overlap = dialogShowing("Do not ask again");
         assertTrue(AppDriver.texts(overlap).containsAll(Arrays.asList("Coroutines deep dive", "Do not ask again")));
+        // The sheet as the system recreates it, after a rotation, has lost its callback: it closes.
+        OverlapConfirmationFragment shown = FragmentManager.findFragment(overlap.findViewById(R.id.confirm_button));
+        OverlapConfirmationFragment recreated = new OverlapConfirmationFragment();
+        recreated.setArguments(shown.getArguments());
+        recreated.show(shown.getParentFragmentManager(), "recreated");
+        AppDriver.idle(100);
+        assertNull(shown.getParentFragmentManager().findFragmentByTag("recreated"));
+
         row(overlap.findViewById(R.id.recycler_view), "Do not ask again").performClick();
         overlap.findViewById(R.id.confirm_button).performClick();
 

@@ -36,11 +36,11 @@ class OverlapConfirmationFragment : WrapContentBottomSheetFragment(), Parametriz
         // The "do not ask again" row appears only while the preference has not been set.
         adapter.setData(params.session, params.overlappedSessions, !isDoNotAskAgainSelected(context))
 
-        // onConfirm is not stored in Params. If it is null when the view is created, the confirm
-        // button gets no listener at all.
+        // onConfirm is not stored in Params. If it is null when the view is created (the sheet was
+        // recreated, e.g. after a rotation), the sheet closes, as its confirm button could do nothing.
         onConfirm?.let {
             confirmButton.setOnClickListener(DismissingConfirmListener(it, this))
-        }
+        } ?: dismiss()
 
         cancelButton.setOnClickListener { dismiss() }
     }
