@@ -186,9 +186,12 @@ public abstract class BaseSessionFragment<ColorsT extends AppearanceSettings.Col
         Utils.bindSessionTracks(session, mTracksFlowLayout);
 
         // Speakers are rebuilt only when some speaker lists this session; otherwise the existing
-        // rows and their visibility are left as they are.
+        // rows are removed and the section is hidden.
         if(hasSpeakers(config)){
             setupSpeakers(config);
+        } else {
+            mSpeakersLayout.removeAllViews();
+            mSpeakersLayout.setVisibility(View.GONE);
         }
 
     }

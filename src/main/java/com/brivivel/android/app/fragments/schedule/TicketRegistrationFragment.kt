@@ -128,8 +128,9 @@ class TicketRegistrationFragment:
     }
 
     override fun onShowTimezone(timeZone: ZoneId) {
-        titleView.setTextColor(appColorsCursor.state.text())
+        // A text appearance sets its own colour, so the app's colour is set after it.
         titleView.setTextAppearance(R.style.Text_20_Medium)
+        titleView.setTextColor(appColorsCursor.state.text())
         val now = LocalDateTime.now()
         // The offset is taken for the current moment, so zones with daylight saving show whichever
         // offset applies now.
@@ -139,7 +140,8 @@ class TicketRegistrationFragment:
         val zoneOffset = if (offset.totalSeconds == 0) "" else offset.id
         subtitleView.text = getString(R.string.timzeone_s, timeZone.id, zoneOffset)
         subtitleView.visibility = View.VISIBLE
-        titleView.setTextAppearance(R.style.Text_14_Medium)
+        subtitleView.setTextAppearance(R.style.Text_14_Medium)
+        subtitleView.setTextColor(appColorsCursor.state.subtitle())
     }
 
     override fun onStart() {

@@ -73,7 +73,8 @@ class ImageUploader(private val okHttpClient: OkHttpClient,
             null
         }
 
-        return  result ?: throw IllegalStateException("Image uploading failed")
+        // body.string() closed a successful response; a failed one is closed before the throw.
+        return  result ?: response.use { throw IllegalStateException("Image uploading failed") }
     }
 
     private fun Bitmap.toBytes(): ByteArray {
