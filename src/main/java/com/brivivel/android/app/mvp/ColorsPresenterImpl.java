@@ -21,7 +21,7 @@ public class ColorsPresenterImpl extends BasePresenter<ColorsPresenter.View> imp
     public void subscribeToColors(CompositeSubscription subscription) {
         subscription.add(RxUtils.asObservable(colorsCursor)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe($ -> withView($$ -> $$.setAppColors($))));
+                .subscribe(colors -> withView(view -> view.setAppColors(colors))));
     }
 
     @Override

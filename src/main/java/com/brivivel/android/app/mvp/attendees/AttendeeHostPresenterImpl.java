@@ -52,14 +52,14 @@ public class AttendeeHostPresenterImpl extends BasePresenter<AttendeeHostPresent
         view.setLeaderboardSwitchEnabled(showLeaderboard);
 
         subscription.add(RxUtils.asObservable(attendeeStateCursor)
-                .map($ -> $.viewState().selection())
+                .map(state -> state.viewState().selection())
                 .distinctUntilChanged()
-                .subscribe($ -> withView(new Action1<View>() {
+                .subscribe(selection -> withView(new Action1<View>() {
                     @Override
                     public void call(View view) {
                         // The leaderboard appears only when settings allow it. A stored
                         // leaderboard selection otherwise falls back to the people list.
-                        if (showLeaderboard && $ == Attendees.Selection.leaderboard) {
+                        if (showLeaderboard && selection == Attendees.Selection.leaderboard) {
                             view.setTitle(view.getLeaderboardTitle());
                             view.showLeaderboard();
                         } else {
@@ -72,11 +72,11 @@ public class AttendeeHostPresenterImpl extends BasePresenter<AttendeeHostPresent
 
     @Override
     public void onTitleClicked() {
-        withView($ -> {
+        withView(view -> {
             final Attendees.Selection selection = attendeeStateCursor.getState().viewState().selection();
             // The selected index is 1 for the leaderboard and 0 for people, matching the order of
             // the two titles passed before it.
-            $.showPeopleOrLeaderboardDialog(peopleTitle, $.getLeaderboardTitle(),
+            view.showPeopleOrLeaderboardDialog(peopleTitle, view.getLeaderboardTitle(),
                     selection == Attendees.Selection.leaderboard ? 1 : 0);
         });
     }

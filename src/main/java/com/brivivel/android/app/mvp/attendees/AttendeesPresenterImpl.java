@@ -79,12 +79,12 @@ public class AttendeesPresenterImpl extends BasePresenter<AttendeesPresenter.Vie
         bookmarkController.update();
 
         subscription.add(attendeesProvider.attendeesStateUpdates()
-                .subscribe($ -> {
-                    final AttendeeSorting selectedSorting = $.sorting().toAttendeeSorting();
+                .subscribe(state -> {
+                    final AttendeeSorting selectedSorting = state.sorting().toAttendeeSorting();
 
                     // Precreated profiles are kept only when settings show them or the attendee
                     // itself reports it is showable.
-                    List<Attendee> filteredAttendees = Observable.from($.attendees())
+                    List<Attendee> filteredAttendees = Observable.from(state.attendees())
                             .filter(value -> showPrecreatedProfiles || value.isPrecreatedShowable())
                             .toList()
                             .toBlocking()
@@ -96,10 +96,10 @@ public class AttendeesPresenterImpl extends BasePresenter<AttendeesPresenter.Vie
                 }));
 
         // Only whether an error exists reaches the view, not the error itself.
-        subscription.add(attendeesProvider.viewStates().subscribe($ -> {
-            view.setReloading($.loading(), $.hasData());
-            view.setLoadingMore($.loadingMore());
-            view.showError($.error() != null);
+        subscription.add(attendeesProvider.viewStates().subscribe(viewState -> {
+            view.setReloading(viewState.loading(), viewState.hasData());
+            view.setLoadingMore(viewState.loadingMore());
+            view.showError(viewState.error() != null);
         }));
     }
 
@@ -120,7 +120,7 @@ public class AttendeesPresenterImpl extends BasePresenter<AttendeesPresenter.Vie
     public void onSignupClicked() {
         innerSubscription.add(flowUtils.loginActionRequired()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe($ -> withView($$ -> $$.onLoginActionRequired($))));
+                .subscribe(loginRequired -> withView(view -> view.onLoginActionRequired(loginRequired))));
     }
 
     @Override
@@ -136,6 +136,6 @@ public class AttendeesPresenterImpl extends BasePresenter<AttendeesPresenter.Vie
         innerSubscription.add(selectedAttendeeFilter()
                 .first()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe($ -> withView($$ -> $$.showSortByDialog(sortingVariants, $))));
+                .subscribe(selectedSorting -> withView(view -> view.showSortByDialog(sortingVariants, selectedSorting))));
     }
 }

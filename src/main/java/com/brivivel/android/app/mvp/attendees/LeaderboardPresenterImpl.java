@@ -45,7 +45,7 @@ public class LeaderboardPresenterImpl extends BasePresenter<LeaderboardPresenter
         // true when the current user appears among the leaderboard items
         subscription.add(Observable.combineLatest(
                 userAttendeeProvider.attendeeObservable()
-                        .map($ -> $ == null ? null : $.id()),
+                        .map(attendee -> attendee == null ? null : attendee.id()),
                 leaderboardObservable,
                 (id, leaderboard) -> {
                     // With no user attendee the result is false. The footer is shown when the
@@ -53,25 +53,25 @@ public class LeaderboardPresenterImpl extends BasePresenter<LeaderboardPresenter
                     if (id == null) {
                         return false;
                     }
-                    for (LeaderboardAttendee $ : leaderboard.items()) {
-                        if ($.getId().equals(id)) {
+                    for (LeaderboardAttendee item : leaderboard.items()) {
+                        if (item.getId().equals(id)) {
                             return true;
                         }
                     }
                     return false;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe($ -> withView($$ -> $$.setExplanationFooterVisible(!$))));
+                .subscribe(listed -> withView(view -> view.setExplanationFooterVisible(!listed))));
 
-        subscription.add(leaderboardObservable.subscribe($ -> {
-            withView($$ -> {
-                $$.setItems($.items());
-                $$.setLoading($.viewState().isLoading(), $.viewState().isInitialized());
-                $$.setError($.viewState().error() != null);
+        subscription.add(leaderboardObservable.subscribe(state -> {
+            withView(view -> {
+                view.setItems(state.items());
+                view.setLoading(state.viewState().isLoading(), state.viewState().isInitialized());
+                view.setError(state.viewState().error() != null);
 
                 // Any state that is not yet initialized dispatches a reload. This happens only
                 // while a view is attached, and again for every further uninitialized emission.
-                if (!$.viewState().isInitialized()) {
+                if (!state.viewState().isInitialized()) {
                     dispatcher.dispatch(actionCreator.reload());
                 }
             });
@@ -87,12 +87,12 @@ public class LeaderboardPresenterImpl extends BasePresenter<LeaderboardPresenter
     public void onHowToGetPointsClicked() {
         // Settings are read at click time, even if no view is attached.
         HubSettings hubSettings = appSettingsProvider.getHubSettings();
-        withView($ -> $.showHowToGetPoints(hubSettings));
+        withView(view -> view.showHowToGetPoints(hubSettings));
     }
 
     @Override
     public void onItemClicked(LeaderboardAttendee attendee) {
-        withView($ -> $.openAttendeeDetails(attendee.id()));
+        withView(view -> view.openAttendeeDetails(attendee.id()));
     }
 
     @Override

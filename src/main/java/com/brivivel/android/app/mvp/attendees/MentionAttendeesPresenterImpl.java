@@ -46,7 +46,7 @@ public class MentionAttendeesPresenterImpl extends BasePresenter<MentionAttendee
 
     @Override
     public void attendeeClicked(AttendeeStripped attendeeStripped) {
-       withView($ -> $.onAttendeeSelected(attendeeStripped));
+       withView(view -> view.onAttendeeSelected(attendeeStripped));
     }
 
     @Override
@@ -76,10 +76,10 @@ public class MentionAttendeesPresenterImpl extends BasePresenter<MentionAttendee
             // Failures go to showLoadingError. Either outcome reaches the view only while one is
             // attached.
             attendeesSearchSub.set(attendeeSearch.subscribe(
-                    $ -> withView($$ -> $$.showAttendees($)),
+                    attendees -> withView(view -> view.showAttendees(attendees)),
                     throwable -> withView(View::showLoadingError)));
         } else {
-            withView($ -> $.showAttendees(Collections.emptyList()));
+            withView(view -> view.showAttendees(Collections.emptyList()));
         }
     }
 }
