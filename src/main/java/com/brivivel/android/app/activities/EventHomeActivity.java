@@ -33,7 +33,7 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class EventHomeActivity extends BaseAppActivity {
 
-    /** A content type name (and its params in EXTRA_CONTENT_PARAMS) to open at once. */
+    /** A content type name (and its params in EXTRA_OPEN_CONTENT_PARAMS) to open at once. */
     public static final String EXTRA_OPEN_CONTENT_TYPE = "open_content_type";
     public static final String EXTRA_OPEN_CONTENT_PARAMS = "open_content_params";
 

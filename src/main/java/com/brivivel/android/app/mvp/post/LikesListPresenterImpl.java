@@ -55,7 +55,7 @@ public class LikesListPresenterImpl extends BasePresenter<LikesListPresenter.Vie
                 (isPhoto ? rpcApi.fetchTimelinePhotoThread(threadId)
                         : rpcApi.fetchTimelinePostThread(threadId))
                     .concatMap(it ->
-                        rx.Observable.from(it.likes)
+                        Observable.from(it.likes)
                                 .filter(l -> !l.hidden.status())
                                 .map(like -> like.attendee)
                                 .toList());
@@ -72,9 +72,9 @@ public class LikesListPresenterImpl extends BasePresenter<LikesListPresenter.Vie
 
         // The combiner runs again whenever either the attendee or a like list changes. It removes
         // banned likers and sorts the rest with the current user first.
-        viewSubscription.add(rx.Observable.combineLatest(userAttendeeProvider.attendeeObservable(),
+        viewSubscription.add(Observable.combineLatest(userAttendeeProvider.attendeeObservable(),
                 updates, (attendee, list) ->
-                    rx.Observable.from(list)
+                    Observable.from(list)
                             .filter(liker -> !liker.banned())
                             .toSortedList(buildAttendeeComparator(attendee)))
                 // flatten the sorted lists produced by the combiner
@@ -83,7 +83,7 @@ public class LikesListPresenterImpl extends BasePresenter<LikesListPresenter.Vie
                 .subscribe(list ->
                         withView(v ->
                                 v.updateLikes(appSettingsProvider.getHubSettings(), list)),
-                        its ->
+                        error ->
                                 withView(v ->
                                         v.hideProgress())));
     }

@@ -103,10 +103,7 @@ public class RecommendedSessionListPresenterImpl extends BasePresenter<Recommend
         final Observable<Day> days = scheduleFeatures
                 .flatMap(feature -> Observable.from(feature.days()));
 
-        final Observable<Session> recommendations = days
-                .flatMap(day -> Observable.from(day.sessions()));
-
-        return recommendations;
+        return days.flatMap(day -> Observable.from(day.sessions()));
     }
 
     private List<String> getBookmarkedSessions(BriefcaseHelper briefcaseHelper) {

@@ -125,8 +125,7 @@ public class RegistrationSessionPresenterImpl extends BasePresenter<Registration
         if (registeringTicketID != null) {
             return ticketRegistrationProvider.registeringTicketUpdates(registeringTicketID);
         } else {
-            final RegistrationTicket ticket = scheduleProvider.getSelectedTicket(feature);
-            return Observable.just(ticket);
+            return Observable.just(scheduleProvider.getSelectedTicket(feature));
         }
     }
 
@@ -175,7 +174,7 @@ public class RegistrationSessionPresenterImpl extends BasePresenter<Registration
                 .filter(RxUtils.notNull)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ticket -> onSessionReceived(ticket.getSession(), ticket.getTicket())));
+                .subscribe(sessionTicket -> onSessionReceived(sessionTicket.getSession(), sessionTicket.getTicket())));
 
         // A reminder is shown only for a session the user is registered on and that has not
         // started yet.

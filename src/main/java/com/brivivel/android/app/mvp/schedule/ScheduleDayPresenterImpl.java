@@ -124,8 +124,8 @@ public class ScheduleDayPresenterImpl extends BasePresenter<ScheduleDayPresenter
                     withView(v -> v.onTicketsEmpty(DataUtils.retrieveEmail(profile)));
                 } else {
                     RegistrationTicket selectedTicket = scheduleProvider.getSelectedTicket(schedule);
-                    boolean help = scheduleProvider.isRegistrationModificationDisabled(schedule, selectedTicket, registration);
-                    withView(v -> v.onTicketSessionsEmpty(help, selectedTicket));
+                    boolean modificationDisabled = scheduleProvider.isRegistrationModificationDisabled(schedule, selectedTicket, registration);
+                    withView(v -> v.onTicketSessionsEmpty(modificationDisabled, selectedTicket));
                 }
             } else {
                 withView(View::onSessionsEmpty);

@@ -116,7 +116,7 @@ public abstract class SchedulePresenterImpl extends BasePresenter<SchedulePresen
     public void scrollToNow() {
         // The feature is looked up by the attached scheduleId and cast, so that id must name a
         // ScheduleFeature.
-        final ScheduleFeature scheduleFeature = (ScheduleFeature) appConfigsProvider
+        final ScheduleFeature scheduleFeature = appConfigsProvider
                 .getAppStageConfig()
                 .data()
                 .getFeatureById(scheduleId);

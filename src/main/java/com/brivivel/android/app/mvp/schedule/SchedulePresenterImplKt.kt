@@ -121,15 +121,14 @@ class SchedulePresenterImplKt(
    */
   private fun isModeSwitcherVisible(scheduleFeature: ScheduleFeature, ticket: RegistrationTicket?): Boolean {
     val registration = scheduleProvider.getRegistration(scheduleFeature.id()) ?: return false
-    val tickets = ticket
     return when {
-      tickets == null -> registration.scheduleType != "personalized"
-      isInSRDidNotLaunchedYetState(tickets) -> false
-      tickets.sessionRegistrationLaunched == true && tickets.isRegisteredForSessions == false -> false
+      ticket == null -> registration.scheduleType != "personalized"
+      isInSRDidNotLaunchedYetState(ticket) -> false
+      ticket.sessionRegistrationLaunched == true && ticket.isRegisteredForSessions == false -> false
       registration.scheduleType != "personalized" -> true
       else -> when {
-        scheduleProvider.isRegistrationModificationDisabled(scheduleFeature, tickets, registration) -> false
-        tickets.allowedSessions.isEmpty() -> false
+        scheduleProvider.isRegistrationModificationDisabled(scheduleFeature, ticket, registration) -> false
+        ticket.allowedSessions.isEmpty() -> false
         else -> true
       }
     }

@@ -55,10 +55,10 @@ internal class ScheduleUpdateAction(
         presenter.view?.onRegisterForSessionsState(ticket)
         presenter.notificationUpdates.onNext(NotificationMode.HIDDEN)
       } else {
-        val todayDay = presenter.hasDayToday(scheduleFeature, scheduleTimeZone)
+        val hasDayToday = presenter.hasDayToday(scheduleFeature, scheduleTimeZone)
         presenter.view?.onShowSchedule(scheduleFeature.days())
         presenter.notificationUpdates.onNext(presenter.getNotificationMode(scheduleFeature, ticket))
-        presenter.view?.onUpdateNowButton(todayDay)
+        presenter.view?.onUpdateNowButton(hasDayToday)
         presenter.view?.onShowBookmarks(presenter.isRegistrationRequired(scheduleFeature))
 
         val allSessions = scheduleProvider.getAllSessions(scheduleFeature, ticket).toList()

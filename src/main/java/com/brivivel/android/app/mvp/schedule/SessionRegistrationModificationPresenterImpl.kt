@@ -80,7 +80,7 @@ class SessionRegistrationModificationPresenterImpl(
     }
 
     override fun modifyRegistration(session: RegistrationSession,
-                                    tickedRegisteredIn: RegistrationTicket?) {
+                                    ticketRegisteredIn: RegistrationTicket?) {
         // A schedule id given to attachView wins over the lookup by session.
         val scheduleId = scheduleId
                          ?: scheduleProvider.getScheduleForSession(session.id)?.id()
@@ -94,7 +94,7 @@ class SessionRegistrationModificationPresenterImpl(
             view?.onModificationDisabled(session)
             return
         }
-        val ticket = tickedRegisteredIn ?: scheduleProvider.getSelectedTicket(schedule)
+        val ticket = ticketRegisteredIn ?: scheduleProvider.getSelectedTicket(schedule)
         // A missing registration returns without telling the view, unlike the other checks.
         val registration = scheduleProvider.getRegistration(scheduleId) ?: return
         if (scheduleProvider.isRegistrationModificationDisabled(schedule, ticket, registration)) {

@@ -38,13 +38,13 @@ class TicketRegistrationPresenterImpl(
      */
     private lateinit var registeringTicketID: String
 
-    override fun attach(view: TicketRegistrationPresenter.View, cs: CompositeSubscription) {
+    override fun attach(view: TicketRegistrationPresenter.View, subscription: CompositeSubscription) {
         val allSchedulesUpdates = scheduleProvider.getRegistrationSchedulesUpdates()
 
-        // A fresh SerialSubscription on each attach, owned by cs, so it is released together with
-        // the other subscriptions.
+        // A fresh SerialSubscription on each attach, owned by subscription, so it is released
+        // together with the other subscriptions.
         errorSubscription = SerialSubscription()
-        cs.add(errorSubscription)
+        subscription.add(errorSubscription)
 
         val sessionsUpdates = Observable.combineLatest(
             allSchedulesUpdates.filter(NonEmptyListFilter.instance),
@@ -94,7 +94,7 @@ class TicketRegistrationPresenterImpl(
                 this.view?.onUpdateSessions(sessionDays, sessions, zones.first())
             }
 
-        cs.add(sessionsSubscription)
+        subscription.add(sessionsSubscription)
 
         val ticketsSubscription = scheduleProvider
             .getTicketsUpdates(registeringTicketID)
@@ -117,12 +117,12 @@ class TicketRegistrationPresenterImpl(
                 this.view?.onRegistrationCompleted(it)
             }
 
-        cs.add(ticketsSubscription)
+        subscription.add(ticketsSubscription)
 
         scheduleConfigsProvider.reloadSessionsStats()
 
         // Reload session stats every 10 seconds
-        cs.add(Observable.interval(10, TimeUnit.SECONDS)
+        subscription.add(Observable.interval(10, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { scheduleConfigsProvider.reloadSessionsStats() }
         )
