@@ -152,7 +152,7 @@ public class AppReductorModule {
                     .groupBy(action ->
                             Utils.extractAppEventKey(action.getValue(0), action.getValue(1))
                     )
-                    .flatMap(action -> action.switchMap(routed -> {
+                    .flatMap(stageRuns -> stageRuns.switchMap(routed -> {
                                 String organizationSlug = routed.getValue(0);
                                 String appCodeName = routed.getValue(1);
                                 String appKey = Utils.extractAppEventKey(organizationSlug, appCodeName);
@@ -161,11 +161,11 @@ public class AppReductorModule {
                                 // Only META_ACTION_DISPATCH_TO_APPSTAGE actions whose key matches
                                 // this stage reach the stage epic. The action wrapped in argument
                                 // 2 is passed on, not the wrapper.
-                                Observable<Action> fromMetaActions = actions.filter(action1 -> {
-                                    if (action1.type.equals("META_ACTION_DISPATCH_TO_APPSTAGE")) {
+                                Observable<Action> fromMetaActions = actions.filter(metaAction -> {
+                                    if (metaAction.type.equals("META_ACTION_DISPATCH_TO_APPSTAGE")) {
                                         String forAppKey = Utils.extractAppEventKey(
-                                                action1.getValue(0),
-                                                action1.getValue(1)
+                                                metaAction.getValue(0),
+                                                metaAction.getValue(1)
                                         );
 
                                         // Matching uses the combined key rather than comparing
@@ -177,13 +177,13 @@ public class AppReductorModule {
                                     // Every other action type is ignored by stage epics.
                                     return false;
                                 })
-                                        .map(action1 -> (Action) action1.getValue(2));
+                                        .map(metaAction -> (Action) metaAction.getValue(2));
 
-                                AppStageDispatcher dispatcher = new AppStageDispatcher(
+                                AppStageDispatcher selector = new AppStageDispatcher(
                                         organizationSlug, appCodeName
                                 );
 
-                                return epic.run(fromMetaActions, new MappedCursor<>(state, dispatcher))
+                                return epic.run(fromMetaActions, new MappedCursor<>(state, selector))
                                         .map(o -> {
                                             if (o instanceof Action) {
                                                 return Actions.from(GlobalAppActions.class)

@@ -168,13 +168,13 @@ class RemindersEpics {
                     // update is emitted.
                     val schedules = findSchedules(store.state.configs()) { it.id() == scheduleFeatureId }
                             .filter { it.forRegistration() && it.registration() != null }
-                    val tickets = store.state.schedules().configs
+                    val scheduleConfigs = store.state.schedules().configs
                     val sessions = ArrayList<Session>()
                     for (schedule in schedules) {
                         // Registered ids come from the stored schedule config for this feature id,
                         // not from the feature itself. A missing or empty registration adds no
                         // sessions.
-                        val registredSessions = tickets[scheduleFeatureId]?.registration?.let { findRegisteredSessionsIds(it) }
+                        val registredSessions = scheduleConfigs[scheduleFeatureId]?.registration?.let { findRegisteredSessionsIds(it) }
                         sessions.addAll(when {
                             registredSessions == null || registredSessions.isEmpty() -> emptyList()
                             else -> ArrayList<Session>().apply {

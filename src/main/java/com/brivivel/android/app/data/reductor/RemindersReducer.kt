@@ -1,7 +1,6 @@
 package com.brivivel.android.app.data.reductor
 
 import com.yheriatovych.reductor.Reducer
-import kotlin.jvm.JvmStatic
 
 internal abstract class RemindersReducer : Reducer<RemindersState> {
 

@@ -24,24 +24,22 @@ class SchedulesEpics {
 
                 return filtered.filter(actionsFilter) .switchMap {
                     // schedules that have a registration, keyed by schedule id
-                    val scheduleFeatures = cursor.state.configs().appConfig()?.data()
+                    val registrations = cursor.state.configs().appConfig()?.data()
                             ?.scheduleFeatures()?.associate { Pair(it.id(), it.registration()) }?.filterValues { it != null }
 
-                    // scheduleFeatures is null when the config, its data or its feature list is
+                    // registrations is null when the config, its data or its feature list is
                     // absent.
-                    val result = if (scheduleFeatures != null) {
-                        val actions = scheduleFeatures
+                    if (registrations != null) {
+                        val actions = registrations
                                 .map {
                                     // The !! cannot throw here, because entries with a null
                                     // registration were filtered out above.
                                     scheduleActions.updateRegistration(it.key, it.value!!)
                                 }
-                        Observable.from(actions) ?: Observable.empty()
+                        Observable.from(actions)
                     } else {
                         Observable.empty()
                     }
-
-                    result
                 }
 
             }

@@ -5,13 +5,13 @@ import com.yheriatovych.reductor.Reducer
 
 class SchedulesModificationReducer : Reducer<SchedulesState> {
 
-    override fun reduce(state: SchedulesState?, actionJ: Action): SchedulesState {
+    override fun reduce(state: SchedulesState?, action: Action): SchedulesState {
         // A null state, as on the first dispatch, starts from the defaults.
         var curState = state ?: SchedulesState()
 
         // Only the first value of the action is checked. An empty values list, or a first value of
         // another type, leaves the state unchanged.
-        val modificationAction = actionJ.values.run { if (isEmpty()) null else(get(0) as? SchedulesModificationAction) }
+        val modificationAction = action.values.run { if (isEmpty()) null else(get(0) as? SchedulesModificationAction) }
 
 
         if (modificationAction != null) {

@@ -8,7 +8,6 @@ import com.brivivel.android.app.widget.ListPosition
 import com.yheriatovych.reductor.Reducer
 import org.threeten.bp.LocalDateTime
 import java.util.Collections
-import kotlin.jvm.JvmStatic
 
 abstract class SchedulesReducer : Reducer<SchedulesState> {
 
@@ -114,13 +113,13 @@ abstract class SchedulesReducer : Reducer<SchedulesState> {
 
 
         if (curViewPosition != null) {
-            val listPosition = curViewPosition.dayPositionMap.toMutableMap()
+            val dayPositions = curViewPosition.dayPositionMap.toMutableMap()
             // Only this day's entry is replaced, and positions saved for other days are kept.
-            listPosition.put(dayID, ListPosition(position, offset))
+            dayPositions.put(dayID, ListPosition(position, offset))
 
             newViewPosition = curViewPosition.copy(
                     timestamp = curDate,
-                    dayPositionMap = listPosition)
+                    dayPositionMap = dayPositions)
         } else {
 
             // singletonMap is immutable, so later saves copy it with toMutableMap before adding a

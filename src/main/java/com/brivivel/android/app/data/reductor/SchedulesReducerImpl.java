@@ -20,7 +20,7 @@ public class SchedulesReducerImpl extends SchedulesReducer {
         }
         switch (action.type) {
             // Rehydrate and clear carry a Persister at index 0. In every other case the first
-            // value is an appId.
+            // value is a schedule id (a ticket id for SELECT_REGISTRATION_TICKET).
             case "META_ACTION_REHYDRATE":
                 return rehydrate(state, (Persister) action.getValue(0));
             case "META_ACTION_CLEAR":

@@ -29,7 +29,7 @@ data class SchedulesState(
                             // Positions are written with writeToParcel and no class-name header,
                             // so they must be read through the CREATOR directly, not through
                             // readParcelable.
-                            put(parcel.readString(), ListPosition.CREATOR.createFromParcel(parcel) as ListPosition)
+                            put(parcel.readString(), ListPosition.CREATOR.createFromParcel(parcel))
                         }
                     },
                     selectedDayID = parcel.readString(),
@@ -71,7 +71,7 @@ data class SchedulesState(
             override fun createFromParcel(parcel: Parcel) = SchedulesState(
                 configs = LinkedHashMap<String, ScheduleConfig>().apply {
                     repeat(parcel.readInt()) {
-                        put(parcel.readString(), ScheduleConfig.CREATOR.createFromParcel(parcel) as ScheduleConfig)
+                        put(parcel.readString(), ScheduleConfig.CREATOR.createFromParcel(parcel))
                     }
                 },
                 sessionsRegisteredMembers = LinkedHashMap<String, Int>().apply {
@@ -99,8 +99,8 @@ data class SchedulesState(
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(configs.size)
-        configs.forEach { (sessionID, config) ->
-            parcel.writeString(sessionID)
+        configs.forEach { (scheduleId, config) ->
+            parcel.writeString(scheduleId)
             config.writeToParcel(parcel, 0)
         }
         parcel.writeInt(sessionsRegisteredMembers.size)
@@ -109,8 +109,8 @@ data class SchedulesState(
             parcel.writeInt(count)
         }
         parcel.writeInt(viewPositions.size)
-        viewPositions.forEach { (tabTag, position) ->
-            parcel.writeString(tabTag)
+        viewPositions.forEach { (scheduleId, position) ->
+            parcel.writeString(scheduleId)
             position.writeToParcel(parcel, 0)
         }
         parcel.writeParcelable(status, flags)

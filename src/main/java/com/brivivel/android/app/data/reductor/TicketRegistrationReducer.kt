@@ -8,11 +8,11 @@ class TicketRegistrationReducer : Reducer<TicketRegistration> {
   /**
    * A null state starts from a default TicketRegistration.
    */
-  override fun reduce(state: TicketRegistration?, actionJ: Action): TicketRegistration = with(state ?: TicketRegistration()) {
+  override fun reduce(state: TicketRegistration?, action: Action): TicketRegistration = with(state ?: TicketRegistration()) {
     
     // Only the first value of the action is read; anything that is not a TicketRegistrationAction
     // leaves the state as is.
-    actionJ.values.firstOrNull()
+    action.values.firstOrNull()
       ?.let  { it as? TicketRegistrationAction }
       ?.let {
         when {
