@@ -40,10 +40,6 @@ abstract class BaseBottomSheetFragment : com.google.android.material.bottomsheet
         ButterKnife.bind(this, view)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         notifyDismissed()

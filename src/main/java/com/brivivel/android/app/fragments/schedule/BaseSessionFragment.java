@@ -226,9 +226,9 @@ public abstract class BaseSessionFragment<ColorsT extends AppearanceSettings.Col
                         Observable.from(Utils.emptyIfNull(feature.speakers()))
                                 .filter(spk -> Utils.emptyIfNull(spk.scheduleSessions()).contains(sessionId))
                                 .toList()
-                                .map(i -> Pair.create(feature, i))
+                                .map(speakers -> Pair.create(feature, speakers))
                 )
-                .filter(speaker -> !speaker.second.isEmpty())
+                .filter(pair -> !pair.second.isEmpty())
                 .subscribe(pair -> {
                     // Each pair is one SpeakersFeature and its speakers for this session. It
                     // becomes a header with the feature name followed by one row per speaker.

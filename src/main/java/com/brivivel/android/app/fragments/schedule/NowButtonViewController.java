@@ -83,11 +83,11 @@ public class NowButtonViewController {
             int[] location = new int[2];
             menuItem.getActionView().getLocationInWindow(location);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tooltip.getLayoutParams();
-            final int deviceWidth = Utils.dipToPixels(context, 26);
+            final int endOffset = Utils.dipToPixels(context, 26);
             int viewCenterX = menuItem.getActionView().getWidth() / 2;
             // Example: display 1080 px, icon at x 900 and 96 px wide, 26 dp = 78 px at 3x density,
             // gives 1080 - 900 - 48 - 78 = 54 px end margin.
-            layoutParams.setMarginEnd(Utils.getDisplaySize(context).x - location[0] - viewCenterX - deviceWidth); // don't erase all Rule params!!!
+            layoutParams.setMarginEnd(Utils.getDisplaySize(context).x - location[0] - viewCenterX - endOffset); // don't erase all Rule params!!!
             tooltip.setLayoutParams(layoutParams);
             tooltip.setOnClickListener(v -> {
                 if (tooltipTimer != null) {

@@ -32,9 +32,8 @@ class OverlapConfirmationFragment : WrapContentBottomSheetFragment(), Parametriz
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(BetweenItemsDecoration(2.dpToPx()))
 
-        val context = requireContext()
         // The "do not ask again" row appears only while the preference has not been set.
-        adapter.setData(params.session, params.overlappedSessions, !isDoNotAskAgainSelected(context))
+        adapter.setData(params.session, params.overlappedSessions, !isDoNotAskAgainSelected(requireContext()))
 
         // onConfirm is not stored in Params. If it is null when the view is created (the sheet was
         // recreated, e.g. after a rotation), the sheet closes, as its confirm button could do nothing.

@@ -42,10 +42,6 @@ class RegistrationCompletedFragment : BaseAppFragment(), ParametrizedFragment<Co
 
     override fun getLayoutResource(): Int = R.layout.fragment_registration_completed
 
-    override fun getParams(): ContentParams {
-        return super<ParametrizedFragment>.getParams()
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

@@ -27,9 +27,8 @@ import rx.functions.Action1;
 public class SessionRegistrationDialogs {
 
     /**
-     * Picks the dialog from the status enum's declaration order. Reordering that enum changes
-     * which branch runs. Any ordinal without a case here, including 5, shows nothing and never
-     * calls positive.
+     * Picks the dialog from the session's registration status. A status without a case here,
+     * UNAVAILABLE_MODIFICATION, shows nothing and never calls positive.
      */
     public static void showModificationDialog(Context context,
                                               FragmentManager fragmentManager,
@@ -40,8 +39,8 @@ public class SessionRegistrationDialogs {
 
         // Every branch that shows a dialog uses the one builder created above, so no builder
         // settings carry over between cases.
-        switch (session.getStatus().ordinal()) {
-            case 0:
+        switch (session.getStatus()) {
+            case REGISTERED:
                 Logbook.logRegistrationTapIncluded();
 
                 builder.title(R.string.included_session);
@@ -50,7 +49,7 @@ public class SessionRegistrationDialogs {
                 builder.show();
 
                 break;
-            case 1:
+            case REGISTERED_OPTIONAL:
                 Logbook.logRegistrationTapRegistered();
 
                 builder.title(R.string.registered_session);
@@ -66,14 +65,14 @@ public class SessionRegistrationDialogs {
                 builder.onPositive((dialog, which) -> positive.call()).show();
 
                 break;
-            case 2:
+            case AVAILABLE:
                 // This status needs no confirmation. Positive runs at once and is logged after it
                 // returns.
                 positive.call();
                 Logbook.logRegistrationModify();
 
                 break;
-            case 3:
+            case AVAILABLE_OVERLAPPED:
                 // If the user chose not to be asked again, the overlap prompt is skipped and the
                 // change is applied directly.
                 if (OverlapConfirmationFragmentKt.isDoNotAskAgainSelected(context)) {
@@ -92,14 +91,14 @@ public class SessionRegistrationDialogs {
                 }
 
                 break;
-            case 4:
+            case AVAILABLE_FULL:
                 builder.title(R.string.session_full);
                 builder.content(R.string.session_full_alert_message);
                 builder.negativeText(R.string.close);
                 builder.show();
 
                 break;
-            case 6:
+            case UNAVAILABLE:
                 Logbook.logRegistrationTapUnavailable();
 
                 builder.title(R.string.unavailable_session);
@@ -113,11 +112,11 @@ public class SessionRegistrationDialogs {
 
     public static void showModificationDisabledDialog(Context context,
                                                       RegistrationSession session) {
-        // Ordinals 5 and 6 get the generic "modification disabled" text. Every other status is
-        // treated as already registered.
-        switch (session.getStatus().ordinal()) {
-            case 5:
-            case 6:
+        // UNAVAILABLE_MODIFICATION and UNAVAILABLE get the generic "modification disabled" text.
+        // Every other status is treated as already registered.
+        switch (session.getStatus()) {
+            case UNAVAILABLE_MODIFICATION:
+            case UNAVAILABLE:
                 Logbook.logRegistrationTapModificationDisabled();
                 new MaterialDialog.Builder(context)
                         .content(R.string.modification_disabled_message)

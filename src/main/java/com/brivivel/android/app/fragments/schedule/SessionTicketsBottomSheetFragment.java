@@ -128,13 +128,13 @@ public class SessionTicketsBottomSheetFragment extends BaseBottomSheetFragment i
     @Override
     public void onShowModificationConfirmation(RegistrationSession session,
                                                RegistrationTicket ticket,
-                                               List<? extends Session> existedSessions,
+                                               List<? extends Session> overlappedSessions,
                                                Function0<Unit> callback) {
         SessionRegistrationDialogs.showModificationDialog(
                 getContext(),
                 getFragmentManager(),
                 session,
-                existedSessions,
+                overlappedSessions,
                 callback::invoke
         );
     }

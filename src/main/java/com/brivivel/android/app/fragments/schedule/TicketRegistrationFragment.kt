@@ -94,8 +94,7 @@ class TicketRegistrationFragment:
         super.onCreate(savedInstanceState)
         // Registration starts once per fragment creation, not on each onStart. The view attach in
         // onStart only binds it to this ticket's id.
-        val ticket = params.ticket
-        presenter.startRegistration(ticket)
+        presenter.startRegistration(params.ticket)
         // Created here because onViewCreated hands it to the tab strip, and that runs after
         // onCreate.
         datesAdapter = ScheduleDateTitleAdapter()
@@ -241,7 +240,6 @@ class TicketRegistrationFragment:
                     return
                 }
                 val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
-                val sessionsAdapter = sessionsAdapter
                 // Null when the position maps to no date section; the selected tab is left
                 // unchanged.
                 val dateSection = sessionsAdapter.getDateSectionForPosition(firstVisibleItem)
@@ -261,8 +259,7 @@ class TicketRegistrationFragment:
         titleView.setTextColor(colors.text())
         subtitleView.setTextColor(colors.subtitle())
 
-        val tintRes = colors.foreground()
-        val icon = Utils.tintedDrawable(activity, R.drawable.ic_close, tintRes)
+        val icon = Utils.tintedDrawable(activity, R.drawable.ic_close, colors.foreground())
 
         with(toolbar) {
             // Shows a confirmation first instead of closing the fragment directly.

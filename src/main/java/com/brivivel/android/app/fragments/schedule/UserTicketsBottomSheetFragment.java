@@ -43,10 +43,10 @@ public class UserTicketsBottomSheetFragment extends BaseBottomSheetFragment impl
      * The feature id is kept in the arguments Bundle, so the sheet still has it after the
      * framework recreates the fragment.
      */
-    public static UserTicketsBottomSheetFragment show(String schedule, FragmentManager fragmentManager) {
+    public static UserTicketsBottomSheetFragment show(String featureId, FragmentManager fragmentManager) {
         UserTicketsBottomSheetFragment fragment = new UserTicketsBottomSheetFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_FEATURE_ID, schedule);
+        args.putString(ARG_FEATURE_ID, featureId);
         fragment.setArguments(args);
         fragment.show(fragmentManager, TAG);
         return fragment;
