@@ -224,8 +224,8 @@ class PhotoFrameLayout @JvmOverloads constructor(
     /**
      * Replaces any existing child. A ratio of 0 or less skips resizing the preview.
      */
-    fun updatePreview(preview: View, aspectRation: Double = 0.0) {
-        this.targetAspectRatio = aspectRation
+    fun updatePreview(preview: View, aspectRatio: Double = 0.0) {
+        this.targetAspectRatio = aspectRatio
         super.removeAllViews()
 
         val defaultParams = generateDefaultLayoutParams().apply {

@@ -37,8 +37,8 @@ abstract class BaseDelegatingAdapter(vararg delegates: BaseDelegate<*, *>) :
    * Payload overload, forwarded so partial rebinds reach the delegate with the payload list.
    */
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, pos: Int,
-                                list: List<Any>) {
-    delegatesManager.onBindViewHolder(getItems(), pos, holder, list)
+                                payloads: List<Any>) {
+    delegatesManager.onBindViewHolder(getItems(), pos, holder, payloads)
   }
 
   /**

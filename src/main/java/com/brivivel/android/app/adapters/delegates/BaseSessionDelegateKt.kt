@@ -34,8 +34,8 @@ fun BaseSessionDelegate.bindData(holder: BaseSessionViewHolder, session: Session
   // location share it, e.g. "09:00 - 10:00, Hall A", or just the range when the location is empty
   // or hidden.
   if (holder.startTimeView != null && holder.endTimeView != null) {
-    holder.startTimeView!!.text = startTimeString
-    holder.endTimeView!!.text = endTimeString
+    holder.startTimeView.text = startTimeString
+    holder.endTimeView.text = endTimeString
     Utils.setValueOrHide(session.location(), holder.descriptionTextView)
   } else {
     val time: String

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brivivel.android.app.R
 import com.brivivel.android.app.utils.TimeUtils
-import kotlin.jvm.JvmStatic
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 import rx.functions.Func1

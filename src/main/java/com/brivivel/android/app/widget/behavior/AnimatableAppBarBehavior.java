@@ -37,7 +37,7 @@ public class AnimatableAppBarBehavior extends AppBarLayout.Behavior {
         titleAnimator = animator;
         if (listenedAppBar != appBar) {
             listenedAppBar = appBar;
-            appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout, offset) -> {
+            appBar.addOnOffsetChangedListener((layout, offset) -> {
                 if (titleAnimator != null) {
                     titleAnimator.onOffsetChanged(offset, layout.getTotalScrollRange());
                 }

@@ -41,14 +41,14 @@ public class RoundedForegroundImageView extends RoundedImageView {
     }
 
     private void init(Context context, AttributeSet attrs, int defStyle) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             foregroundHelper = new ForegroundHelper(this);
             foregroundHelper.init(context, attrs, defStyle);
         }
     }
 
     /**
-     * Only acts when the drawable is a b whose t is FIT_CENTER.
+     * Only acts when the drawable is a RoundedDrawable whose scale type is FIT_CENTER.
      */
     private void tuneImageCorners() {
 
@@ -75,9 +75,6 @@ public class RoundedForegroundImageView extends RoundedImageView {
                     drawable.setCornerRadius(0.0F, 0.0F, 0.0F, 0.0F);
                 } else {
                     ImageView.ScaleType scaleType = ScaleType.CENTER_CROP;
-                    if (scaleType == null) {
-                        scaleType = ScaleType.FIT_CENTER;
-                    }
                     // Sets the scale type only on a change, so later draws skip it.
                     if (drawable.getScaleType() != scaleType) {
                         drawable.setScaleType(scaleType);

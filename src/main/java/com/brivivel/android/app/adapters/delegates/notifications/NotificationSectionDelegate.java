@@ -53,8 +53,8 @@ public class NotificationSectionDelegate
     }
 
     @Override
-    public void bindItem(HeaderViewHolder ViewHolder, NotificationContainer item) {
-        ViewHolder.name.setText(item.getEventName());
+    public void bindItem(HeaderViewHolder viewHolder, NotificationContainer item) {
+        viewHolder.name.setText(item.getEventName());
         // An empty icon string is turned into null before loading. The stub icon is passed to both
         // error and placeholder.
         PicassoProvider.get()
@@ -62,11 +62,11 @@ public class NotificationSectionDelegate
                 .error(item.getStubIcon())
                 .placeholder(item.getStubIcon())
                 .fit()
-                .into(ViewHolder.icon);
+                .into(viewHolder.icon);
         // Rows bound while no listener is set get no click handler. Rows already bound read the
         // field when clicked, so they use whatever listener is current then.
         if (clickListener != null) {
-            ViewHolder.clearButton.setOnClickListener((View view) -> clickListener.call(item));
+            viewHolder.clearButton.setOnClickListener((View view) -> clickListener.call(item));
         }
     }
 

@@ -56,8 +56,7 @@ public abstract class BaseSessionsAdapter extends BaseSessionsAdapterKt
         this.sessionDelegates = Arrays.asList(sessionDelegates);
         delegatesManager.addDelegate(TIME_HEADER_VIEW_TYPE, timeHeaderDelegate);
         for (int i = 0; i < sessionDelegates.length; i++) {
-            //noinspection unchecked
-            delegatesManager.addDelegate(TIME_HEADER_VIEW_TYPE + 1 + i, (BaseDelegate) sessionDelegates[i]);
+            delegatesManager.addDelegate(TIME_HEADER_VIEW_TYPE + 1 + i, sessionDelegates[i]);
         }
     }
 

@@ -17,7 +17,7 @@ abstract class BaseSessionsAdapterKt(
         // taken in that zone, otherwise startTime() decides.
         val sessionsWithTime = sessions
             .groupBy {
-                timezone?.let { tzName -> it.startTime(tzName) } ?: it.startTime()
+                timezone?.let { zone -> it.startTime(zone) } ?: it.startTime()
             }
             .entries
             .sortedBy { it.key }

@@ -24,7 +24,6 @@ class FilteredSessionsAdapter(
      * and day.
      */
     override fun buildItemsAndSectionsHeaders(sessions: List<Session>): List<Any> {
-        val sessionsDay = Utils.sortSessionsByDay(sessions)
-        return sessionsDay
+        return Utils.sortSessionsByDay(sessions)
     }
 }

@@ -17,8 +17,8 @@ import java.util.List;
  * class.
  */
 public class PhotoGalleryDelegate extends AbstractCardDelegate<PhotoGalleryFeature> {
-    public PhotoGalleryDelegate(int layout_card_title) {
-        super(layout_card_title);
+    public PhotoGalleryDelegate(int position) {
+        super(position);
     }
 
     @Override

@@ -18,8 +18,8 @@ import java.util.List;
  */
 public class VideoGalleryDelegate extends AbstractCardDelegate<VideoGalleryFeature> {
 
-    public VideoGalleryDelegate(int layout_card_title) {
-        super(layout_card_title);
+    public VideoGalleryDelegate(int position) {
+        super(position);
     }
 
     @Override
