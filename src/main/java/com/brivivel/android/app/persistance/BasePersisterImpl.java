@@ -111,8 +111,7 @@ public abstract class BasePersisterImpl implements Persister {
                 if (json == null) return null;
 
                 try {
-                    //noinspection unchecked
-                    return (T) mapper.readValue(json, skeleton);
+                    return mapper.readValue(json, skeleton);
                 } catch (IOException e) {
                     // The throw only satisfies Java's definite-return rule; the call above is not
                     // expected to return.
@@ -138,8 +137,7 @@ public abstract class BasePersisterImpl implements Persister {
                     final String s = Utils.decrypt(Okio.buffer(
                             Okio.source(context.getAssets().open(key.id()))).readUtf8());
 
-                    //noinspection unchecked
-                    return (T) objectMapper.readValue(s, mapType);
+                    return objectMapper.readValue(s, mapType);
                 } catch (IOException e) {
                     Exceptions.propagate(e);
                     throw null;
@@ -166,8 +164,7 @@ public abstract class BasePersisterImpl implements Persister {
                 synchronized (atomicFile) {
                     try (FileInputStream is = atomicFile.openRead()) {
                         final JavaType valueType = objectMapper.constructType(type);
-                        //noinspection unchecked
-                        return (T) objectMapper.readValue(is, valueType);
+                        return objectMapper.readValue(is, valueType);
                     } catch (FileNotFoundException ignored) {
                         // nothing persisted yet
                     } catch (Exception e) {

@@ -34,9 +34,9 @@ class ScheduleProvider : BaseScheduleProvider {
     private object RegistrationScheduleFilter : Function1<AppStageConfig, List<ScheduleFeature>?> {
         override fun invoke(appStageConfig: AppStageConfig): List<ScheduleFeature>? {
             val configDetails = appStageConfig.data() ?: return null
-            val scheduleFeatures = configDetails.scheduleFeatures() ?: return null
-            // Keeps only features that have registration. A missing config or feature list gives
-            // null, which mapNotNull drops.
+            val scheduleFeatures = configDetails.scheduleFeatures()
+            // Keeps only features that have registration. A config without data gives null, which
+            // mapNotNull drops.
             return scheduleFeatures.filter { it.registration() != null }
         }
     }
@@ -55,8 +55,7 @@ class ScheduleProvider : BaseScheduleProvider {
     }
 
     fun findRegisteringTicket(ticketID: String): RegistrationTicket? {
-        val registeringTickets: Map<String, RegistrationTicket> = ticketRegistrationCursor.state.registeringTickets
-        return registeringTickets[ticketID]
+        return ticketRegistrationCursor.state.registeringTickets[ticketID]
     }
 
     fun getScheduleUpdates(scheduleId: String): Observable<ScheduleFeature> {
@@ -213,8 +212,8 @@ class ScheduleProvider : BaseScheduleProvider {
     fun getTicketSessionsOverlappingWith(session: Session, ticket: RegistrationTicket): List<Session> {
         val scheduleFeatures = appConfigsProvider.getAppStageConfig()?.data()?.scheduleFeatures() ?: return emptyList()
 
-        // A missing stage config, missing data or a null result each give an empty list.
-        return scheduleFeatures.getTicketSessionsOverlappingWith(session, ticket) ?: return emptyList()
+        // A missing stage config or missing data gives an empty list.
+        return scheduleFeatures.getTicketSessionsOverlappingWith(session, ticket)
     }
 
     fun getSessionStatusForTickets(schedule: ScheduleFeature, sessionID: String): Observable<List<SessionTicket>> {
@@ -241,10 +240,9 @@ class ScheduleProvider : BaseScheduleProvider {
 
     fun createRegistrationSession(schedule: ScheduleFeature, session: Session, ticket: RegistrationTicket?): RegistrationSession {
         val registration = scheduleConfigsProvider.getConfig(schedule.id()).registration
-        val selectedTicket = ticket
 
-        val sessionStatus = if (selectedTicket != null) {
-            getRegistrationStatus(schedule, registration, selectedTicket, session, registration.overlapEnabled)
+        val sessionStatus = if (ticket != null) {
+            getRegistrationStatus(schedule, registration, ticket, session, registration.overlapEnabled)
         } else {
             // Without a ticket, the session is treated as not modifiable.
             RegistrationStatus.UNAVAILABLE_MODIFICATION

@@ -96,15 +96,15 @@ class ImageUploader(private val okHttpClient: OkHttpClient,
                 .build()
     }
 
-    private fun ByteArray.toMultipart(): MultipartBody? {
-        val body = MultipartBody.Builder()
+    private fun ByteArray.toMultipart(): MultipartBody {
+        val builder = MultipartBody.Builder()
 
         // The server reads the file from the "image" form field, sent as image.jpg with a JPEG
         // media type.
         val field = MultipartBody.Part.createFormData("image", "image.jpg",
                 RequestBody.create(MediaType.parse("image/jpeg"), this))
 
-        return body.setType(MultipartBody.FORM)
+        return builder.setType(MultipartBody.FORM)
                 .addPart(field)
                 .build()
     }
