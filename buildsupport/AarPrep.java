@@ -55,8 +55,8 @@ public class AarPrep {
         Files.writeString(stamp, "ok");
       }
       // classes (always re-copied: target/classes may have been cleaned independently)
-      Path cj = dir.resolve("classes.jar");
-      if (Files.exists(cj)) unzip(cj, classesOut, e -> !e.startsWith("META-INF/") || e.startsWith("META-INF/services/") || e.endsWith(".kotlin_module"));
+      Path classesJar = dir.resolve("classes.jar");
+      if (Files.exists(classesJar)) unzip(classesJar, classesOut, e -> !e.startsWith("META-INF/") || e.startsWith("META-INF/services/") || e.endsWith(".kotlin_module"));
       Path libs = dir.resolve("libs");
       if (Files.isDirectory(libs)) try (DirectoryStream<Path> ds = Files.newDirectoryStream(libs, "*.jar")) {
         for (Path j : ds) unzip(j, classesOut, e -> !e.startsWith("META-INF/") || e.startsWith("META-INF/services/") || e.endsWith(".kotlin_module"));
@@ -102,8 +102,7 @@ public class AarPrep {
     if (!packages.isEmpty()) { cmd.add("--extra-packages"); cmd.add(String.join(":", packages)); }
     System.out.println("[aar-prep] " + resDirs.size() + " library res dirs, R for " + appPkg + " + " + packages.size() + " library packages");
     Files.writeString(ap.getParent().resolve("aapt-command.txt"), String.join(" ", cmd) + "\n");
-    Process p = new ProcessBuilder(cmd).inheritIO().start();
-    int rc = p.waitFor();
+    int rc = new ProcessBuilder(cmd).inheritIO().start().waitFor();
     if (rc != 0) { Files.deleteIfExists(ap); fail("aapt failed with exit code " + rc); }
   }
 
@@ -115,18 +114,18 @@ public class AarPrep {
     List<Path> files;
     try (var s = Files.walk(res)) { files = s.filter(p -> p.toString().endsWith(".xml")).collect(java.util.stream.Collectors.toList()); }
     for (Path f : files) {
-      String x = Files.readString(f), y = x;
+      String original = Files.readString(f), sanitized = original;
       if (!f.getParent().getFileName().toString().startsWith("values")) {
         // aapt v1 needs an id declared before it is referenced; "@+id/" declares it wherever it appears
-        y = y.replace("\"@id/", "\"@+id/");
-        if (!y.equals(x)) Files.writeString(f, y);
+        sanitized = sanitized.replace("\"@id/", "\"@+id/");
+        if (!sanitized.equals(original)) Files.writeString(f, sanitized);
         continue;
       }
       // <id name="foo"/>  ->  <item type="id" name="foo"/>
-      y = ID_TAG.matcher(y).replaceAll("<item type=\"id\" name=\"$1\"/>");
+      sanitized = ID_TAG.matcher(sanitized).replaceAll("<item type=\"id\" name=\"$1\"/>");
       // <attr format="float" name="android:alpha"/> inside declare-styleable -> <attr name="android:alpha"/>
-      y = ANDROID_ATTR_FORMAT.matcher(y).replaceAll("<attr name=\"$2\"");
-      if (!y.equals(x)) Files.writeString(f, y);
+      sanitized = ANDROID_ATTR_FORMAT.matcher(sanitized).replaceAll("<attr name=\"$2\"");
+      if (!sanitized.equals(original)) Files.writeString(f, sanitized);
     }
   }
 
@@ -157,23 +156,23 @@ public class AarPrep {
 
   static String manifestPackage(Path m) throws IOException {
     if (!Files.exists(m)) return null;
-    Matcher mm = Pattern.compile("package\\s*=\\s*\"([^\"]+)\"").matcher(Files.readString(m));
-    return mm.find() ? mm.group(1) : null;
+    Matcher matcher = Pattern.compile("package\\s*=\\s*\"([^\"]+)\"").matcher(Files.readString(m));
+    return matcher.find() ? matcher.group(1) : null;
   }
 
   static boolean needsJetifier(Path aar) throws IOException {
-    byte[] needle = "android/support/".getBytes(StandardCharsets.ISO_8859_1);
-    byte[] needle2 = "android.support.".getBytes(StandardCharsets.ISO_8859_1);
+    byte[] classNeedle = "android/support/".getBytes(StandardCharsets.ISO_8859_1);
+    byte[] xmlNeedle = "android.support.".getBytes(StandardCharsets.ISO_8859_1);
     try (ZipFile z = new ZipFile(aar.toFile())) {
       for (Enumeration<? extends ZipEntry> en = z.entries(); en.hasMoreElements(); ) {
         ZipEntry e = en.nextElement();
         if (e.getName().equals("classes.jar") || e.getName().startsWith("libs/")) {
           try (ZipInputStream in = new ZipInputStream(z.getInputStream(e))) {
             for (ZipEntry c; (c = in.getNextEntry()) != null; )
-              if (c.getName().endsWith(".class") && contains(in.readAllBytes(), needle)) return true;
+              if (c.getName().endsWith(".class") && contains(in.readAllBytes(), classNeedle)) return true;
           }
         } else if (e.getName().startsWith("res/") && e.getName().endsWith(".xml")) {
-          try (InputStream in = z.getInputStream(e)) { if (contains(in.readAllBytes(), needle2)) return true; }
+          try (InputStream in = z.getInputStream(e)) { if (contains(in.readAllBytes(), xmlNeedle)) return true; }
         }
       }
     }
