@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: the hub settings' appearance colours reach the schedule's bar and, through ColorsPresenter, a details screen. */
+/** The hub settings' appearance colours reach the schedule's bar and, through ColorsPresenter, a details screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppColorsJobTest {
     private static final int BACKGROUND = 0xFF00695C;

@@ -29,13 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 11–15: attendees, the people / leaderboard switch, leaderboard, mentions and likes. */
+/** Attendees, the people / leaderboard switch, leaderboard, mentions and likes. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendeeJobsTest {
     @Rule
     public final AppDriver.ServerRule server = new AppDriver.ServerRule();
 
-    /** Job 11: the people list without precreated profiles, re-sorted through the sort dialog. */
+    /** The people list without precreated profiles, re-sorted through the sort dialog. */
     @Test
     public void peopleListReloadsInTheSortingPickedInTheDialog() {
         Activity people = openPeople();
@@ -53,7 +53,7 @@ public class AttendeeJobsTest {
                 names(people, R.id.attendees_list));
     }
 
-    /** Job 12: the title offers people and leaderboard; the leaderboard replaces the people list. */
+    /** The title offers people and leaderboard; the leaderboard replaces the people list. */
     @Test
     public void titleSwitchesToTheLeaderboard() {
         Activity attendees = openPeople();
@@ -68,7 +68,7 @@ public class AttendeeJobsTest {
         assertFalse(texts.contains("Sorted by First name"));
     }
 
-    /** Job 13: ranks and points, no footer for a listed user, how to get points, the leader opened from page 2 of the people. */
+    /** Ranks and points, no footer for a listed user, how to get points, the leader opened from page 2 of the people. */
     @Test
     public void leaderboardRanksOpensRulesAndAttendees() throws Exception {
         server.edit(data -> {
@@ -96,7 +96,7 @@ public class AttendeeJobsTest {
         assertTrue(AppDriver.texts(details).contains("Designer, Northwind"));
     }
 
-    /** Job 14: the text after the mention character finds attendees; the picked one is answered. */
+    /** The text after the mention character finds attendees; the picked one is answered. */
     @Test
     public void mentionFindsAttendeesByNameAndAnswersThePickedOne() {
         Activity mention = AppDriver.openContent("MENTIONS", Empty.create());
@@ -113,7 +113,7 @@ public class AttendeeJobsTest {
         assertEquals("a-6", shadowOf(mention).getResultIntent().getStringExtra(MentionAttendeesFragment.EXTRA_ATTENDEE_ID));
     }
 
-    /** Job 15: a post's likers without hidden likes and banned likers, by name. */
+    /** A post's likers without hidden likes and banned likers, by name. */
     @Test
     public void likesListTheVisibleLikersOfAPost() {
         Activity likes = AppDriver.openContent("LIKES", new LikesParams("post-1", false));

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: the event list parts, shown in an activity's list as an events screen would show them. */
+/** The event list parts, shown in an activity's list as an events screen would show them. */
 @RunWith(RobolectricTestRunner.class)
 public class EventListsJobTest {
     private final Event conference = Event.create(EventCard.create("Brivivel 2030", "Berlin, three days", null), true);

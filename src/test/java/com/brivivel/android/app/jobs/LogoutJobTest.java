@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 16: a user without tickets logs out from the schedule; the server session ends, the app's
+ * A user without tickets logs out from the schedule; the server session ends, the app's
  * state is cleared but for the device id and the appearance, and the app starts anew.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 20: the notification list parts, shown in an activity's list as the notifications screen
+ * The notification list parts, shown in an activity's list as the notifications screen
  * would show them: an event's section header and notifications marked while unread.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: the schedule's mode and day are saved and come back when the app starts again. */
+/** The schedule's mode and day are saved and come back when the app starts again. */
 @RunWith(RobolectricTestRunner.class)
 public class PersistenceJobTest {
     @Rule

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: a photo goes to the files stand-in inside a session, and its download URL comes back; a refused upload fails. */
+/** A photo goes to the files stand-in inside a session, and its download URL comes back; a refused upload fails. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoUploadJobTest {
     @Rule

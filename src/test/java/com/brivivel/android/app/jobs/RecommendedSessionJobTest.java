@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import timber.log.Timber;
 
 /**
- * Job 8: a session recommended on a session's details is discarded with a reason and leaves the
+ * A session recommended on a session's details is discarded with a reason and leaves the
  * recommendations; each shown recommendation is reported once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,13 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.threeten.bp.ZoneId;
 
-/** Jobs 5 and 6: session registration from the schedule, and ticket registration. */
+/** Session registration from the schedule, and ticket registration. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationJobsTest {
     @Rule
     public final AppDriver.ServerRule server = new AppDriver.ServerRule();
 
-    /** Job 5: a session overlapping a registered one is confirmed, then the server swaps the two. */
+    /** A session overlapping a registered one is confirmed, then the server swaps the two. */
     @Test
     public void overlappedSessionReplacesTheRegisteredOne() {
         DayFragment day = openSchedule().currentDayFragment();
@@ -69,7 +69,7 @@ public class RegistrationJobsTest {
         assertTrue(OverlapConfirmationFragmentKt.isDoNotAskAgainSelected(day.requireContext()));
     }
 
-    /** Job 5's error: the server refuses a session filled since the schedule loaded, and an error alert shows. */
+    /** The server refuses a session filled since the schedule loaded, and an error alert shows. */
     @Test
     public void sessionFilledMeanwhileIsRefusedWithAnErrorAlert() {
         SchedulePagerFragment schedule = openSchedule();
@@ -88,7 +88,7 @@ public class RegistrationJobsTest {
         dialogShowing(day.getString(R.string.general_error_message));
     }
 
-    /** Job 6: the ticket not registered for sessions is offered its registration, gets a session and completes. */
+    /** The ticket not registered for sessions is offered its registration, gets a session and completes. */
     @Test
     public void offeredTicketRegistrationCompletes() {
         DayFragment day = openSchedule().currentDayFragment();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.ZoneId;
 
-/** Job 9: a session's reminder as an alarm, fired, changed and cancelled from its details. */
+/** A session's reminder as an alarm, fired, changed and cancelled from its details. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersJobTest {
     @Rule

@@ -49,7 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 2-4 on the schedule "Conference" opened from the event home. The screen is AppDriver's
+ * The schedule "Conference" opened from the event home. The screen is AppDriver's
  * 480x800 pixels, dense, so that a day's list scrolls.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +67,7 @@ public class ScheduleJobsTest {
         openSchedule();
     }
 
-    /** Job 2: days with the ticket's sessions, mode, refresh, now button, position kept for the next opening. */
+    /** Days with the ticket's sessions, mode, refresh, now button, position kept for the next opening. */
     @Test
     public void daysListTheTicketsSessionsAndReopenWhereLeft() throws Exception {
         DayFragment today = schedule.currentDayFragment();
@@ -116,7 +116,7 @@ public class ScheduleJobsTest {
         AppDriver.waitFor("today's page", () -> "day-2".equals(schedule.currentDayFragment().getDayId()));
     }
 
-    /** Job 3: the track filter and the search list the matching sessions of all days over the pager. */
+    /** The track filter and the search list the matching sessions of all days over the pager. */
     @Test
     public void trackFilterAndSearchListMatchingSessions() {
         schedule.mToolbar.getMenu().performIdentifierAction(R.id.menu_schedule_filter, 0);
@@ -142,7 +142,7 @@ public class ScheduleJobsTest {
         assertEquals(4, results.size()); // each under its day's header
     }
 
-    /** Job 4: the tickets sheet of the title saves the picked ticket, and closes by itself without tickets. */
+    /** The tickets sheet of the title saves the picked ticket, and closes by itself without tickets. */
     @Test
     public void pickedTicketIsSavedAndShown() {
         UserTicketsBottomSheetFragment sheet = openTicketsSheet();

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: a session's details, its speakers and its polls. */
+/** A session's details, its speakers and its polls. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionDetailsJobTest {
     @Rule

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the app starts, loads the event from the server and opens the schedule from its home. */
+/** The app starts, loads the event from the server and opens the schedule from its home. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
     @Rule

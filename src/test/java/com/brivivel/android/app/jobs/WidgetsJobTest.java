@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Job 21: the widgets, in an activity as a screen of the app would hold them. */
+/** The widgets, in an activity as a screen of the app would hold them. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsJobTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

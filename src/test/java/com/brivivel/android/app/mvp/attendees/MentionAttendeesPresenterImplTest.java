@@ -5,7 +5,6 @@ import static com.brivivel.android.app.mvp.attendees.AttendeeFixtures.rpcApi;
 import static com.brivivel.android.app.mvp.attendees.AttendeeFixtures.settings;
 import static com.brivivel.android.app.mvp.attendees.AttendeeFixtures.settingsProvider;
 import static java.util.Arrays.asList;
-import static java.util.Collections.emptyList;
 import static org.junit.Assert.assertEquals;
 
 import com.brivivel.android.app.model.attendee.AttendeeStripped;

@@ -1,5 +1,6 @@
 package com.brivivel.android.app.mvp.schedule
 
+import android.content.Context
 import android.os.Looper
 import com.brivivel.android.app.data.reductor.ScheduleMode
 import com.brivivel.android.app.data.reductor.SchedulesModificationAction
@@ -35,7 +36,7 @@ import java.util.concurrent.TimeUnit
 class SchedulePresenterImplKtTest {
 
     private fun presenter(fixture: ScheduleFixture) = SchedulePresenterImplKt(
-            RuntimeEnvironment.getApplication().getSharedPreferences("schedule", 0), fixture.appConfigsProvider,
+            RuntimeEnvironment.getApplication().getSharedPreferences("schedule", Context.MODE_PRIVATE), fixture.appConfigsProvider,
             fixture.configsProvider, fixture.scheduleProvider, AppMetadataHelper(RuntimeEnvironment.getApplication())
     ).apply { scheduleId = "sched" }
 
